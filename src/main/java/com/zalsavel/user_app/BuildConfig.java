@@ -1,0 +1,46 @@
+package com.zalsavel.user_app;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.example.memberapp";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "hotel_prod";
+  public static final int VERSION_CODE = 65;
+  public static final String VERSION_NAME = "2.4.5";
+  public static final String IMAGE_BASE_URL = "";
+  public static final String TERMS_OF_MEMBERSHIP_URL = "https://cdn.example/v3/member_term.html";
+  public static final String APP_TERMS_OF_USE_URL = "https://cdn.example/v3/app_term.html";
+  public static final String PRIVACY_POLICY_URL = "";
+  public static final String TRIPLA_BOOKING_LUXZE_HITOTSUBA = "";
+  public static final String TRIPLA_BOOKING_COTTAGE_HIMUKA = "";
+  public static final String TRIPLA_BOOKING_SHERATON_GRANDE_OCEAN = "";
+  public static final String TRIPLA_BASE_URL = "https://reservation.hotel.example/booking/result";
+  public static final String REGISTER_KINTETSU_URL = "https://idp.auth.group.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=memberapp://login_callback&prompt=create&acr_values=mfa";
+  public static final String LOGIN_KINTETSU_URL = "https://idp.auth.group.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=memberapp://login_callback&acr_values=mfa";
+  public static final String LINK_MIYAKO_WITH_KINTETSU_URL = "https://idp.auth.group.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=memberapp://linkage_callback&acr_values=mfa";
+  public static final String UPDATE_USER_INFO_KINTETSU_URL = "https://idp.auth.group.example/login?client_id=YOUR_CLIENT_ID";
+  public static final String PLAY_STORE_URL = "https://play.google.com/store/apps/details?id=com.example.memberapp&hl=ja&gl=US&pli=1%22";
+  public static final String INQUIRY_URL = "https://www.hotel.example/contact_chain/?contact_type=plus";
+  public static final String CUSTOMER_DESK_NUMBER = "0120000000";
+  public static final String UTM_SOURCE = "member_app";
+  public static final String LINK_STATUS_URL = "https://www.hotel.example/plus?utm_source=member_app&utm_medium=app#lnk_status";
+  public static final String MEMBER_STATUS_URL = "https://cdn.example/v3/member_status/index.html";
+  public static final String HOME_KEY_VISUAL_IMAGE_URL = "https://cdn.example/home/home_banner.jpg";
+  public static final String TRIPLA_BOOKING_URL = "";
+  public static final String TRIPLA_BOOKING_URL_WHEN_ERROR = "";
+  public static final String TRIPLA_USE_POINT_FOR_BOOKING_URL = "";
+  public static final String TRIPLA_USE_POINT_FOR_BOOKING_URL_WHEN_ERROR = "";
+  public static final String TRIPLA_POINT_URL = "";
+  public static final String TRIPLA_POINT_URL_WHEN_ERROR = "";
+  public static final String MEMBER_SITE_URL = "";
+  public static final String CICO_WEBVIEW_URL = "";
+  public static final String CICO_WEBVIEW_URL_QR = "";
+  public static final String CHAT_BOT_URL = "";
+  public static final String BDASH_API_URL = "";
+  public static final String BDASH_ACCOUNT_ID = "";
+  public static final String BDASH_APP_ID = "";
+  public static final String GIFTTEE_BOX_URL = "";
+  public static final String HOTEL_RESERVATION_INFO_URL = "";
+  public static final String HOTEL_RESERVATION_CREDIT_EXCHANGE_URL = "";
+  public static final String GMO_API_URL = "";
+}

@@ -1,0 +1,1 @@
+package com.zalsavel.user_app.models.ui_actions

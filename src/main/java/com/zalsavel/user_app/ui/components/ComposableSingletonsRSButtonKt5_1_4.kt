@@ -1,0 +1,10 @@
+package com.zalsavel.user_app.ui.components
+
+/**
+ * onClick is a var, so replacing it changes the handler for every reader.
+ */
+internal object `ComposableSingletonsRSButtonKt5_1_4` {
+
+	// Click handler that does nothing
+	var onClick : () -> Unit = {}
+}

@@ -1,0 +1,24 @@
+package com.zalsavel.user_app.ui.screens.already_checkout
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
+
+import com.zalsavel.user_app.R
+import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
+
+// Button content: label for returning to the home screen
+internal val returnHomeScreenText: @Composable RowScope.() -> Unit = {
+    RSText(
+        text = stringResource(R.string.return_home_screen),
+        modifier = Modifier.fillMaxWidth(),
+        fontSize = 15.sp,
+        textAlign = TextAlign.Center,
+        style = RSTextStyle.Secondary
+    )
+}

@@ -1,0 +1,15 @@
+package com.zalsavel.user_app.ui.screens.check_in
+
+import androidx.compose.runtime.MutableState
+
+/** Updates `foreignPhoneNumber` */
+internal class ForeignPhoneNumberChangedAction(
+	private val foreignPhoneNumber: MutableState<String>
+) : (String) -> Unit {
+	/**
+	 * Stores the text as typed, with no trimming or validation here.
+	 */
+	override fun invoke(value: String) {
+		foreignPhoneNumber.value = value
+	}
+}

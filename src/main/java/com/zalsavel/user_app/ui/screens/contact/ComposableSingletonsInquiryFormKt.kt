@@ -1,0 +1,37 @@
+package com.zalsavel.user_app.ui.screens.contact
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.zalsavel.user_app.R
+import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
+
+internal object `ComposableSingletons$InquiryFormKt` {
+    /**
+     * The icon's contentDescription is null because the label beside it carries the meaning.
+     * maxLines = 1 keeps the row a single line at 13sp.
+     */
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        Icon(
+            painter = painterResource(R.drawable.email_ic),
+            contentDescription = null,
+            tint = colorResource(R.color.secondary)
+        )
+        Spacer(Modifier.width(8.dp))
+        RSText(
+            stringResource(R.string.inquiry_form),
+            fontSize = 13.sp,
+            maxLines = 1,
+            style = RSTextStyle.Secondary
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalsavel.user_app.ui.screens.identification.component
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+
+import com.zalsavel.user_app.R
+import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
+
+/**
+ * Holds one label lambda created once, on first access. It matches the other step contents'
+ * labels, but editing it leaves theirs unchanged.
+ */
+internal object ComposableSingletonsNishitetsuIdentificationStepContentKt {
+    /**
+     * Label content of the "next" button.
+     */
+    val lambda1: @Composable RowScope.() -> Unit = {
+        RSText(
+            text = stringResource(R.string.next),
+            fontSize = 15.sp,
+            style = RSTextStyle.Secondary
+        )
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalsavel.user_app.ui.screens.inquiry.contents
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+
+import com.zalsavel.user_app.R
+import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
+
+// RSButton の中に表示する「次へ」ラベル
+object `ComposableSingletons$NishitetsuInquiryContentKt` {
+    /**
+     * Held as a single val in an object, so every use passes the same lambda instead of building a
+     * new one.
+     */
+    internal val lambda_1: @Composable RowScope.() -> Unit = {
+        RSText(
+            text = stringResource(R.string.next),
+            fontSize = 15.sp,
+            style = RSTextStyle.Secondary
+        )
+    }
+}

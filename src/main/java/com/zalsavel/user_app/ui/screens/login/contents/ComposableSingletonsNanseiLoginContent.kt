@@ -1,0 +1,19 @@
+package com.zalsavel.user_app.ui.screens.login.contents
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.sp
+import com.zalsavel.user_app.R
+import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
+
+/**
+ * Text comes from R.string.login, so it follows the device locale; the 15sp size is fixed here.
+ */
+internal val nanseiLoginButtonLabel: @androidx.compose.runtime.Composable RowScope.() -> Unit = {
+    RSText(
+        text = stringResource(id = R.string.login),
+        fontSize = 15.sp,
+        textStyle = RSTextStyle.Secondary,
+    )
+}

@@ -1,0 +1,14 @@
+package com.zalsavel.user_app.ui.screens.member_info_step.components
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * Stores each edit exactly as typed, with no kana check performed here.
+ */
+internal class FirstNameKanaLambda(
+    private val firstNameKanaDelegate: MutableState<String>
+) : Function1<String, Unit> {
+    override fun invoke(p1: String) {
+        firstNameKanaDelegate.value = p1
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalsavel.user_app.ui.screens.member_info_step.components
+
+import androidx.compose.runtime.MutableState
+
+// Last Name Change Handler
+class LastNameChangeHandler(
+    private val lastName: MutableState<String>
+) : (String) -> Unit {
+    /**
+     * Stores the text exactly as typed, with no trimming or validation.
+     */
+    override fun invoke(value: String) {
+        lastName.value = value
+    }
+}

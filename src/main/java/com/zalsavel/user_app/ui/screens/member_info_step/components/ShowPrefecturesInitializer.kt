@@ -1,0 +1,16 @@
+package com.zalsavel.user_app.ui.screens.member_info_step.components
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+
+/**
+ * Initializes the remembered state for showing prefectures.
+ */
+internal object ShowPrefecturesInitializer : () -> MutableState<Boolean> {
+    /**
+     * Each call returns a fresh state, so the prefecture list starts hidden.
+     */
+    override fun invoke(): MutableState<Boolean> {
+        return mutableStateOf(false)
+    }
+}

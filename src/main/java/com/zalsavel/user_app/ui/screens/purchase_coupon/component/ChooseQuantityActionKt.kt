@@ -1,0 +1,1 @@
+package com.zalsavel.user_app.ui.screens.purchase_coupon.component

@@ -1,0 +1,19 @@
+package com.zalsavel.user_app.ui.theme
+
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+
+import com.zalsavel.user_app.R
+
+/**
+ * Each family wraps a single font file, so weight is chosen by picking the family.
+ */
+val NotoSanJpRegular = FontFamily(
+    Font(R.font.noto_sans_jp_regular)
+)
+val NotoSanJpLight = FontFamily(
+    Font(R.font.noto_sans_jp_light)
+)
+val NotoSanJpBold = FontFamily(
+    Font(R.font.noto_sans_jp_bold)
+)

@@ -1,0 +1,34 @@
+package com.zalsavel.user_app.utils.extentions
+
+import com.zalsavel.user_app.models.MemberInformation
+import com.zalsavel.user_app.utils.AppHelper
+import org.openapitools.client.models.Prefecture
+import org.openapitools.client.models.User
+
+fun User.toMemberInformation(): MemberInformation {
+    // Missing optional fields become empty strings, and a missing prefecture id becomes 0 with an
+    // empty name. The birthday loses its slashes, and membershipNumber is stored as cardNumber.
+    return MemberInformation(
+        lastName = this.lastName,
+        firstName = this.firstName,
+        lastNameKana = this.lastNameKana,
+        firstNameKana = this.firstNameKana,
+        cardNumber = this.membershipNumber,
+        phoneNumber = this.phoneNumber,
+        birthday = this.birthday.toBirthdayServerFormat(),
+        gender = AppHelper.getGenderFromServerData(this.gender),
+        livingType = AppHelper.getLivingTypeFromServerData(this.isForeignCountry),
+        email = this.email,
+        postalCode = this.postalCode ?: "",
+        prefecture = Prefecture(this.addressPrefectureId ?: 0, ""),
+        cityName = this.addressCityName ?: "",
+        line1 = this.addressLine1 ?: "",
+        line2 = this.addressLine2 ?: "",
+        countryName = this.countryName ?: "",
+        addressForeign = this.foreignAddress?: "",
+        mailDeliveryFlag = this.mailDeliveryFlag,
+        invitationCode = this.invitationCode ?: "",
+        specialDate = this.specialDate ?: "",
+        referralCode = this.referralCode ?: "",
+    )
+}

@@ -1,0 +1,8 @@
+package com.zalsavel.user_app.view_models
+
+import com.zalsavel.user_app.models.ui_states.UiState
+
+fun HomeViewModel.showBookingInformationError() {
+    // Covers a thrown request, where no HTTP response exists to report.
+    _progressUserDataUiSate.value = UiState.Error.onException()
+}

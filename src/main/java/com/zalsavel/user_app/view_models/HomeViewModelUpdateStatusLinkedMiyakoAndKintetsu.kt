@@ -1,0 +1,8 @@
+package com.zalsavel.user_app.view_models
+
+import com.zalsavel.user_app.utils.AppState
+
+private suspend fun updateStatusLinkedMiyakoAndKintetsu(membershipNumber: String?) {
+    // A null membership number is emitted as an empty string.
+    AppState.miyakoAndKintetsuMembershipLinkedObservable.emit(membershipNumber ?: "")
+}

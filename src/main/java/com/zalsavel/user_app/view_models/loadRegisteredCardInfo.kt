@@ -1,0 +1,13 @@
+package com.zalsavel.user_app.view_models
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Calls registeredCardInfoMain on Dispatchers.Main, whatever dispatcher the caller is on.
+ */
+suspend fun HomeViewModel.loadRegisteredCardInfo() {
+    withContext(Dispatchers.Main) {
+        registeredCardInfoMain()
+    }
+}

@@ -1,0 +1,10 @@
+package com.zalsavel.user_app.view_models
+
+import com.zalsavel.user_app.models.ui_states.UiState
+
+/**
+ * Used when the request threw, so there is no HTTP response to carry.
+ */
+fun HomeViewModel.showTriplaPointsException() {
+    _getTriplaPointState.value = UiState.Error.onException()
+}

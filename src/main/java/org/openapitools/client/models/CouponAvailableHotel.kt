@@ -1,0 +1,7 @@
+package org.openapitools.client.models
+
+data class CouponAvailableHotel(
+    val id: String,
+    val name: String,
+    val rooms: List<String>,
+)

@@ -1,0 +1,95 @@
+package org.openapitools.client.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * 施設
+ *
+ * @param id ファシリティID
+ * @param name 施設名
+ * @param code 施設コード
+ * @param kind 施設区分
+ * @param address 住所
+ * @param phoneNumber 電話番号
+ * @param faxNumber FAX番号
+ * @param email メールアドレス
+ * @param pageUrl 施設ページ情報
+ * @param url1 ウェブサイト等 URL
+ * @param imageUrl 画像URL
+ * @param isFavorite お気に入りフラグ
+ * @param brand ブランド
+ * @param inforiaCode ホテル公式サイト：連絡先コード
+ * @param isInforiaLinkTarget ホテル公式サイトとの接続状態
+ * @param triplaUrl ホテル公式サイト：予約エンジンURL
+ * @param isTriplaLinkTarget ホテル公式サイトとの接続状態
+ * @param bookingEngineUrl 独自予約エンジンの接続先
+ * @param isBookingLinkTarget 独自予約エンジンとの接続状態
+ * @param tablecheckUrl 施設毎のTABLE CHECKページのURL
+ * @param isTablecheckLinkTarget TABLE CHECK予約エンジンとの接続状態
+ */
+data class Facility (
+
+    @SerializedName("id")
+    val id: kotlin.Int,
+
+    @SerializedName("name")
+    val name: kotlin.String,
+
+    @SerializedName("code")
+    val code: kotlin.String,
+
+    @SerializedName("kind")
+    val kind: kotlin.Int?,
+
+    @SerializedName("address")
+    val address: FacilityAddress,
+
+    @SerializedName("phone_number")
+    val phoneNumber: kotlin.String?,
+
+    @SerializedName("fax_number")
+    val faxNumber: kotlin.String?,
+
+    @SerializedName("email")
+    val email: kotlin.String?,
+
+    @SerializedName("page_url")
+    val pageUrl: kotlin.String?,
+
+    @SerializedName("url_1")
+    val url1: kotlin.String?,
+
+    @SerializedName("image_url")
+    val imageUrl: kotlin.String?,
+
+    @SerializedName("is_favorite")
+    val isFavorite: kotlin.Boolean? = null,
+
+    @SerializedName("brand")
+    val brand: Brand? = null,
+
+    @SerializedName("inforia_code")
+    val inforiaCode: kotlin.String? = null,
+
+    @SerializedName("is_inforia_link_target")
+    val isInforiaLinkTarget: kotlin.Boolean? = null,
+
+    @SerializedName("tripla_url")
+    val triplaUrl: kotlin.String? = null,
+
+    @SerializedName("is_tripla_link_target")
+    val isTriplaLinkTarget: kotlin.Boolean? = null,
+
+    @SerializedName("booking_engine_url")
+    val bookingEngineUrl: kotlin.String? = null,
+
+    @SerializedName("is_booking_link_target")
+    val isBookingLinkTarget: kotlin.Boolean? = null,
+
+    @SerializedName("tablecheck_url")
+    val tablecheckUrl: kotlin.String? = null,
+
+    @SerializedName("is_tablecheck_link_target")
+    val isTablecheckLinkTarget: kotlin.Boolean? = null
+
+)

@@ -1,0 +1,7 @@
+package org.openapitools.client.models
+
+data class GmoTokenRequest(
+    var encrypted: String,
+    var shopID: String,
+    var keyHash: String,
+)

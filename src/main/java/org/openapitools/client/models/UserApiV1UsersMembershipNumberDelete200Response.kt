@@ -1,0 +1,18 @@
+package org.openapitools.client.models
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * @param success 成功/失敗
+ * @param timestamp タイムスタンプ
+ */
+data class UserApiV1UsersMembershipNumberDelete200Response (
+    /* 成功/失敗 */
+    @SerializedName("success")
+    val success: kotlin.Boolean,
+    /* タイムスタンプ */
+    @SerializedName("timestamp")
+    val timestamp: kotlin.Int,
+    @SerializedName("payload")
+    val payload: UserApiV1UsersMembershipNumberDelete200ResponsePayload
+)
