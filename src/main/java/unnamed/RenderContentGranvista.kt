@@ -104,8 +104,8 @@ fun RenderContentGranvista(
             // Tapping the barcode opens the enlarged dialog and sets window brightness to 1f
             // (full) for scanning.
             RSBarcodeWithZoom(
-                membershipCode = membershipNumber,
-                membershipNumber = membershipNumber.toMembershipNumberFormat(),
+                content = membershipNumber,
+                description = membershipNumber.toMembershipNumberFormat(),
                 onClick = {
                     showBarcodeDialog = true
                     adjustBrightness(context, 1f)
@@ -128,7 +128,7 @@ fun RenderContentGranvista(
         RSClickableText(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.membership_benefits_here),
-            textToClick = stringResource(R.string.membership_benefits_here),
+            clickableText = stringResource(R.string.membership_benefits_here),
             color = primaryColor,
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
@@ -143,7 +143,7 @@ fun RenderContentGranvista(
             RSClickableText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.learn_more_about_benefits),
-                textToClick = stringResource(R.string.learn_more_about_benefits),
+                clickableText = stringResource(R.string.learn_more_about_benefits),
                 color = primaryColor,
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center,
@@ -162,8 +162,8 @@ fun RenderContentGranvista(
                 // Errors for which isCommonError() is true show no alert on this screen.
                 if (!getUserInfoUiState.isCommonError()) {
                     RSErrorAlert(
-                        errorMessage = getUserInfoUiState.errorMsg,
-                        onDismissRequest = { model.resetUiState() },
+                        message = getUserInfoUiState.errorMsg,
+                        onDismiss = { model.resetUiState() },
                     )
                 }
             }
@@ -205,7 +205,7 @@ fun RenderContentGranvista(
     // On close, brightness returns to the value read before the dialog opened.
     if (showBarcodeDialog) {
         BarcodeDialog(
-            barcode = membershipNumber,
+            membershipNumber = membershipNumber,
             onClose = {
                 showBarcodeDialog = false
                 adjustBrightness(context, currentBrightness)

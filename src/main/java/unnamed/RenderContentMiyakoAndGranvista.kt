@@ -133,20 +133,21 @@ fun RenderContentMiyakoAndGranvista(
         Spacer(modifier = Modifier.height(26.dp))
         RSClickableText(
             text = stringResource(id = R.string.learn_more_about_benefits),
-            annotatedString = stringResource(id = R.string.learn_more_about_benefits),
+            clickableText = stringResource(id = R.string.learn_more_about_benefits),
             color = primaryColor,
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            uriHandler.openUri("https://www.hotel.example/plus?utm_source=plus_app&utm_medium=app#lnk_status")
-        }
+            modifier = Modifier.fillMaxWidth(),
+            onClick = {
+                uriHandler.openUri("https://www.hotel.example/plus?utm_source=plus_app&utm_medium=app#lnk_status")
+            }
+        )
         Spacer(modifier = Modifier.height(26.dp))
         if (getUserInfoUiState == UiState.Default) {
             Box(modifier = Modifier.fillMaxWidth().weight(1f))
         } else if (getUserInfoUiState is UiState.Error) {
             if (!getUserInfoUiState.isCommonError()) {
-                RSErrorAlert(errorMessage = getUserInfoUiState.errorMsg) {
+                RSErrorAlert(message = getUserInfoUiState.errorMsg) {
                     model.resetUiState()
                 }
             }
@@ -173,7 +174,7 @@ fun RenderContentMiyakoAndGranvista(
     }
     // show barcode dialog
     if (isShowBarcodeDialog.value) {
-        BarcodeDialog(membershipNumber = membershipNumber, onDismiss = {
+        BarcodeDialog(membershipNumber = membershipNumber, onClose = {
             isShowBarcodeDialog.value = false
             adjustBrightness(context, originBrightness)
         })

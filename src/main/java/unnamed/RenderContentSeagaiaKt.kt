@@ -140,10 +140,10 @@ fun RenderContentSeagaia(
     ) {
         if (membershipNumber.isNotEmpty()) {
             RSBarcodeWithZoom(
-                code = membershipNumber,
-                codeText = membershipNumber.toMembershipNumberFormat(),
-                textSize = 20.sp,
-                textStyle = RSTextStyle.Black,
+                content = membershipNumber,
+                description = membershipNumber.toMembershipNumberFormat(),
+                descriptionFontSize = 20.sp,
+                descriptionStyle = RSTextStyle.Black,
                 onClick = {
                     isShowBarcodeDialog = true
                     adjustBrightness(context, 1f)
@@ -200,7 +200,7 @@ fun RenderContentSeagaia(
             color = color,
             fontSize = 12.sp,
             text = textBenefits,
-            annotatedText = textBenefits,
+            clickableText = textBenefits,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.Bold,
             onClick = {
@@ -218,7 +218,7 @@ fun RenderContentSeagaia(
             color = color,
             fontSize = 12.sp,
             text = textPointAvailable,
-            annotatedText = textPointAvailable,
+            clickableText = textPointAvailable,
             textAlign = TextAlign.Center,
             fontWeight = FontWeight.Bold,
             onClick = {
@@ -242,7 +242,7 @@ fun RenderContentSeagaia(
             is UiState.Error -> {
                 if (!getUserInfoUiState.isCommonError()) {
                     RSErrorAlert(
-                        msg = getUserInfoUiState.errorMsg,
+                        message = getUserInfoUiState.errorMsg,
                         onDismiss = {
                             model.resetUiState()
                         }

@@ -26,15 +26,15 @@ class BottomNavigationContent(
                 Tenant.Nishitetsu,
                 Tenant.Indeterminacy -> {
                     RSBottomNavigationBar(
-                            navHostController = navController,
-                            bottomNavigationItems = bottomNavigationItems,
+                            navController = navController,
+                            items = bottomNavigationItems,
                     )
                 }
                 // Same navController and item list as the shared bar; only the component differs.
                 Tenant.Nansei -> {
                     RSBottomNavigationBarNansei(
-                            navHostController = navController,
-                            bottomNavigationItems = bottomNavigationItems,
+                            navController = navController,
+                            items = bottomNavigationItems,
                     )
                 }
                 else -> {}

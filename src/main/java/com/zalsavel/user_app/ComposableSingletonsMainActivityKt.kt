@@ -47,7 +47,7 @@ internal object ComposableSingletonsMainActivityKt {
     internal val lambda_6: @Composable (RowScope.() -> Unit) = {
         RSButton(
             onClick = { AppState.showErrorConnectionDialog(false) },
-            dynamicContent = lambda_5,
+            content = lambda_5,
             buttonStyle = RSButtonStyle.Primary,
             modifier = Modifier
                 .fillMaxWidth(fraction = 0.45f)

@@ -29,7 +29,7 @@ class DrawerContent(
         private val scaffoldState: ScaffoldState,
         private val sheetState: ModalBottomSheetState,
         private val viewModel: MainViewModel,
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
 
     @Composable
     override fun invoke(columnScope: ColumnScope) {
@@ -40,19 +40,19 @@ class DrawerContent(
             Tenant.Granvista -> {
                 // Reading drawerType.value here ties this drawer's recomposition to that state.
                 RSDrawerGranvista(
-                        drawerType = drawerType.value,
-                        navHostController = navController,
-                        closeMenuBar = GranvistaCloseDrawer(coroutineScope, scaffoldState),
-                        openLogoutSheet =
+                        type = drawerType.value,
+                        navController = navController,
+                        onClose = GranvistaCloseDrawer(coroutineScope, scaffoldState),
+                        onLogout =
                                 GranvistaOpenLogout(coroutineScope, scaffoldState, sheetState),
                 )
             }
             Tenant.Miyako -> {
                 RSDrawerMiyako(
-                        drawerType = drawerType.value,
-                        navHostController = navController,
-                        closeMenuBar = MiyakoCloseDrawer(coroutineScope, scaffoldState),
-                        openLogoutSheet =
+                        type = drawerType.value,
+                        navController = navController,
+                        onClose = MiyakoCloseDrawer(coroutineScope, scaffoldState),
+                        onLogout =
                                 MiyakoOpenLogout(coroutineScope, scaffoldState, sheetState),
                 )
             }
@@ -60,11 +60,11 @@ class DrawerContent(
             // login change shows only after recomposition.
             Tenant.Seagaia -> {
                 RSDrawerSeagaia(
-                        hasLogin = AppHelper.hasLogin(),
-                        drawerType = drawerType.value,
-                        navHostController = navController,
-                        closeMenuBar = SeagaiaCloseDrawer(coroutineScope, scaffoldState),
-                        openLogoutSheet =
+                        isLogIn = AppHelper.hasLogin(),
+                        type = drawerType.value,
+                        navController = navController,
+                        onClose = SeagaiaCloseDrawer(coroutineScope, scaffoldState),
+                        onLogout =
                                 SeagaiaOpenLogout(coroutineScope, scaffoldState, sheetState)
                 )
             }
@@ -72,22 +72,22 @@ class DrawerContent(
             // triplaSsoToken.
             Tenant.Nishitetsu -> {
                 RSDrawerNishitetsu(
-                        hasLogin = AppHelper.hasLogin(),
-                        drawerType = drawerType.value,
-                        navHostController = navController,
-                        closeMenuBar = NishitetsuCloseDrawer(coroutineScope, scaffoldState),
-                        openLogoutSheet =
+                        isLogIn = AppHelper.hasLogin(),
+                        type = drawerType.value,
+                        navController = navController,
+                        onClose = NishitetsuCloseDrawer(coroutineScope, scaffoldState),
+                        onLogout =
                                 NishitetsuOpenLogout(coroutineScope, scaffoldState, sheetState),
-                        triplaSsoToken = NishitetsuTriplaSsoToken(viewModel)
+                        onOpenTriplaSSO = NishitetsuTriplaSsoToken(viewModel)
                 )
             }
             Tenant.Nansei -> {
                 RSDrawerNansei(
-                        hasLogin = AppHelper.hasLogin(),
-                        drawerType = drawerType.value,
-                        navHostController = navController,
-                        closeMenuBar = NanseiCloseDrawer(coroutineScope, scaffoldState),
-                        openLogoutSheet =
+                        isLogIn = AppHelper.hasLogin(),
+                        type = drawerType.value,
+                        navController = navController,
+                        onClose = NanseiCloseDrawer(coroutineScope, scaffoldState),
+                        onLogout =
                                 NanseiOpenLogout(coroutineScope, scaffoldState, sheetState),
                 )
             }

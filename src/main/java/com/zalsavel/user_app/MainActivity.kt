@@ -57,7 +57,7 @@ class MainActivity : ComponentActivity() {
         LogUtil.setDebuggable(false)
         // The tracker may be null. The listener uses this value, read once in onCreate, so every
         // tracker call is null-safe.
-        val tracker: Tracker? = TrackerApplication.getTrackerApplication()?.tracker
+        val tracker: Tracker? = TrackerApplication.trackerApplication?.tracker
         BDashNotification.getInstance(applicationContext)
             .addStateListener(object : BDashNotification.NotificationStateListener {
                 override fun onEnable() {
@@ -225,13 +225,19 @@ class MainActivity : ComponentActivity() {
     companion object {
         private const val DEEP_LINK_CONSUMED_KEY = "DEEP_LINK_CONSUMED_KEY"
 
-        private lateinit var instance: MainActivity
+        lateinit var instance: MainActivity
+            private set
 
+        @JvmName("getInstanceFunction")
         fun getInstance(): MainActivity = instance
 
         fun getContext(): Context = getInstance().applicationContext
 
+        val context: Context @JvmName("context") get() = getContext()
+
         fun getLocalizedContext(): Context = getContext().createLocalizedContext()
+
+        val localizedContext: Context @JvmName("localizedContext") get() = getLocalizedContext()
 
         private val mutableDeepLinkIntentFlow = MutableStateFlow<Intent?>(null)
         val deepLinkIntentFlow: StateFlow<Intent?> = mutableDeepLinkIntentFlow

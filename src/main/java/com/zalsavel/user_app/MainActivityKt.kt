@@ -58,6 +58,8 @@ import com.zalsavel.user_app.ui.components.RSLoadingDialog
 import com.zalsavel.user_app.ui.components.RSLogoutBottomSheet
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
+import com.zalsavel.user_app.ui.components.RSTopActionsView
+import com.zalsavel.user_app.models.ui_actions.TopActionsViewAction
 import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.DrawerType
@@ -70,7 +72,6 @@ import com.zalsavel.user_app.utils.extentions.toMembershipNumberFormat
 import com.zalsavel.user_app.utils.includeBottomNavigationBarItems
 import com.zalsavel.user_app.utils.includeHeaderItems
 import com.zalsavel.user_app.utils.includeNavActionItems
-import com.zalsavel.user_app.utils.isFlowRootRoute
 import com.zalsavel.user_app.view_models.MainViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.drop
@@ -114,7 +115,7 @@ fun MainScreen(
     val isShowNavActionsAtHeader = includeNavActionItems.contains(currentScreen?.route)
 
     //RSDrawer options
-    var drawerType by rememberSaveable { mutableStateOf(DrawerType.Default) }
+    var drawerType by rememberSaveable { mutableStateOf(DrawerType.Menu) }
 
     // Plain remember means a pending toast is lost if the activity is recreated.
     var showSuccessToast by remember { mutableStateOf(false) }
@@ -128,7 +129,7 @@ fun MainScreen(
     // Back closes the logout sheet only while it is visible; otherwise Back goes to normal
     // navigation.
     BackHandler(logoutState.isVisible) {
-        closeLogoutBottomSheetMenu(coroutineScope, logoutState)
+        closeLogoutSheet(coroutineScope, logoutState)
     }
 
     // LaunchedEffect(Unit) starts once when MainScreen enters composition and is not restarted on
@@ -263,11 +264,11 @@ fun MainScreen(
             RSLogoutBottomSheet(
                 membershipNumber = membershipNumber,
                 email = AppState.userSession?.user?.email,
-                onClickCancel = {
-                    closeLogoutBottomSheetMenu(coroutineScope, logoutState)
+                onCancel = {
+                    closeLogoutSheet(coroutineScope, logoutState)
                 },
-                onClickLogOut = {
-                    closeLogoutBottomSheetMenu(coroutineScope, logoutState)
+                onLogout = {
+                    closeLogoutSheet(coroutineScope, logoutState)
                     logout(model, context, navController)
                 }
             )
@@ -335,23 +336,23 @@ private fun MainContent(
     showRetryRefreshTokenErrorDialog: Boolean,
     context: Context,
 ) {
-        // orEmpty turns a missing route into "" before the flow-root check.
         val isShowHeader = includeHeaderItems.contains(currentScreen?.route)
-        val isFlowRoute = isFlowRootRoute(currentScreen?.route.orEmpty())
 
         if (isShowHeader) {
-            UserSessionFragment.instance.UpdateUserSessionCompose(
-                userSession = AppState.userSession, isFlowRoute = isFlowRoute
-            )
             // The header is drawn only once a user session exists, even on routes that allow it.
-            if (AppState.userSession != null) {
-                HomeHeader(
-                    resort = AppState.userSession?.resort,
-                    onClickNavAction = {
-                        openDrawerMenu(coroutineScope, scaffoldState)
-                    },
-                    isShowNavActions = isShowNavActions,
-                )
+            if (AppState.userSession != null && isShowNavActions) {
+                Box(modifier = Modifier.fillMaxWidth()) {
+                    RSTopActionsView(currentScreen?.route.orEmpty()) { action ->
+                        when (action) {
+                            TopActionsViewAction.GotoNotification -> navController.navigate(NavRoute.Notification.path)
+                            is TopActionsViewAction.ShowMenu -> {
+                                onDrawerTypeChange(action.type)
+                                openDrawerMenu(coroutineScope, scaffoldState)
+                            }
+                            TopActionsViewAction.GotoChatBot -> {}
+                        }
+                    }
+                }
             }
         }
 
@@ -366,7 +367,7 @@ private fun MainContent(
                 modifier = Modifier.fillMaxSize()
             ) {
                 // SeaGaia gets its own toast layout; every other tenant uses the default toast.
-                if (AppState.envConfig.currentTenant == Tenant.SeaGaia) {
+                if (AppState.envConfig.currentTenant == Tenant.Seagaia) {
                     RSToastStyleDataHorizontalSeagaia(
                         title = toastContent,
                         modifier = Modifier
@@ -392,7 +393,7 @@ private fun MainContent(
 
         if (showForceUpdateDialog) {
             // The force-update dialog variant is chosen by tenant, in the same way as the toast.
-            if (AppState.envConfig.currentTenant == Tenant.SeaGaia) {
+            if (AppState.envConfig.currentTenant == Tenant.Seagaia) {
                 ForceUpdateDialogSeagaia()
             } else {
                 ForceUpdateDialog()
@@ -405,29 +406,29 @@ private fun MainContent(
 
         if (showRetryRefreshTokenErrorDialog) {
             RSConfirmDialog(
-                content = {
+                message = {
                     RSText(
                         text = stringResource(id = R.string.update_message),
                         modifier = Modifier.fillMaxWidth(),
-                        fontSize = if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 11.nssp else 13.sp,
-                        lineHeight = if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 18.nssp else 20.sp,
+                        fontSize = if (AppState.envConfig.currentTenant == Tenant.Seagaia) 11.nssp else 13.sp,
+                        lineHeight = if (AppState.envConfig.currentTenant == Tenant.Seagaia) 18.nssp else 20.sp,
                     )
                 },
                 button = {
                     RSButton(
                         onClick = {
-                            AppState.setIsShowRetryRefreshTokenError(false)
+                            AppState.retryRefreshTokenError = false
                             logout(model, context, navController)
                         },
                         style = RSButtonStyle.Primary,
                         modifier = Modifier
-                            .fillMaxWidth(if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 1f else 0.6f)
-                            .padding(top = if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 4.dp else 0.dp),
-                        height = if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 32.dp else 48.dp,
+                            .fillMaxWidth(if (AppState.envConfig.currentTenant == Tenant.Seagaia) 1f else 0.6f)
+                            .padding(top = if (AppState.envConfig.currentTenant == Tenant.Seagaia) 4.dp else 0.dp),
+                        height = if (AppState.envConfig.currentTenant == Tenant.Seagaia) 32.dp else 48.dp,
                     ) {
                         Text(
                             stringResource(R.string.ok),
-                            fontSize = if (AppState.envConfig.currentTenant == Tenant.SeaGaia) 10.nssp else 14.sp,
+                            fontSize = if (AppState.envConfig.currentTenant == Tenant.Seagaia) 10.nssp else 14.sp,
                             textAlign = TextAlign.Center,
                         )
                     }
@@ -440,7 +441,7 @@ private fun MainContent(
  * Opening the drawer suspends, so it is launched in the given scope and this function returns at
  * once.
  */
-private fun openDrawerMenu(
+internal fun openDrawerMenu(
     coroutineScope: CoroutineScope,
     scaffoldState: ScaffoldState
 ) {
@@ -449,7 +450,7 @@ private fun openDrawerMenu(
     }
 }
 
-private fun closeDrawerMenu(
+internal fun closeDrawerMenu(
     coroutineScope: CoroutineScope,
     scaffoldState: ScaffoldState
 ) {
@@ -461,7 +462,7 @@ private fun closeDrawerMenu(
 /**
  * show() suspends until the sheet animation ends, so it runs in the caller's scope.
  */
-private fun openLogoutBottomSheetMenu(
+internal fun openLogoutSheet(
     scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
 ) {
@@ -474,7 +475,7 @@ private fun openLogoutBottomSheetMenu(
  * Also used by Back and by both sheet buttons. The sheet can only be closed this way, because
  * swiping is disabled.
  */
-private fun closeLogoutBottomSheetMenu(
+internal fun closeLogoutSheet(
     scope: CoroutineScope,
     sheetState: ModalBottomSheetState,
 ) {
@@ -483,7 +484,7 @@ private fun closeLogoutBottomSheetMenu(
     }
 }
 
-private fun logout(
+internal fun logout(
     model: MainViewModel,
     context: Context,
     navController: NavHostController
@@ -497,7 +498,7 @@ private fun logout(
     }
 }
 
-private fun setLanguageFromDeepLink(uri: Uri, context: Context) {
+internal fun setLanguageFromDeepLink(uri: Uri, context: Context) {
     // Without a lang parameter the locale is left unchanged. Matching ignores case, "ja" and "jp"
     // both select Japanese, and any other value changes nothing.
     val languageParam = uri.getQueryParameter("lang") ?: return
@@ -517,7 +518,7 @@ private fun setLanguageFromDeepLink(uri: Uri, context: Context) {
 
 
 @Composable
-private fun ForceUpdateDialog() {
+internal fun ForceUpdateDialog() {
     val uriHandler = LocalUriHandler.current
     val forceUpdateData = AppState.forceUpdateData
     // The message from forceUpdateData is used when present. The string resource is used only when
@@ -526,7 +527,7 @@ private fun ForceUpdateDialog() {
         ?: stringResource(id = R.string.update_message)
 
     RSConfirmDialog(
-        content = {
+        message = {
             RSText(
                 text = message,
                 modifier = Modifier.fillMaxWidth(),
@@ -553,14 +554,14 @@ private fun ForceUpdateDialog() {
 }
 
 @Composable
-private fun ForceUpdateDialogSeagaia() {
+internal fun ForceUpdateDialogSeagaia() {
     val uriHandler = LocalUriHandler.current
     val forceUpdateData = AppState.forceUpdateData
     val message = forceUpdateData?.errorMessage
         ?: stringResource(id = R.string.update_message)
 
     RSConfirmSeagaia(
-        content = {
+        message = {
             RSText(
                 text = message,
                 modifier = Modifier.fillMaxWidth(),
@@ -571,7 +572,7 @@ private fun ForceUpdateDialogSeagaia() {
                 style = RSTextStyle.Normal
             )
         },
-        button = {
+        buttons = {
             RSButton(
                 onClick = {
                     uriHandler.openUri("")

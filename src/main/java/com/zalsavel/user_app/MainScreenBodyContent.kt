@@ -25,7 +25,7 @@ class MainScreenBodyContent(
     private val destination: NavDestination?,
     private val showSuccessToast: MutableState<Boolean>,
     private val uriHandler: UriHandler,
-    private val drawerType: MutableState<DrawerType?>,
+    private val drawerType: MutableState<DrawerType>,
     private val coroutineScope: CoroutineScope,
     private val scaffoldState: ScaffoldState,
     private val successToastMessage: MutableState<String>,
@@ -47,20 +47,20 @@ class MainScreenBodyContent(
             LocalLayoutDirection provides LayoutDirection.Ltr
         ) {
             // Always use LTR layout direction for the body content
-            MainScreenBodyOverlay(
-                values = values,
+            MainScreenContent(
+                paddingValues = values,
                 navController = navController,
                 isShowNavActions = isShowNavActions,
                 destination = destination,
-                showSuccessToast = showSuccessToast,
+                showSuccessToastDelegate = showSuccessToast,
                 uriHandler = uriHandler,
-                drawerType = drawerType,
+                drawerTypeDelegate = drawerType,
                 coroutineScope = coroutineScope,
                 scaffoldState = scaffoldState,
-                successToastMessage = successToastMessage,
-                showForceUpdateDialog = showForceUpdateDialog,
-                showErrorConnectionDialog = showErrorConnectionDialog,
-                showRetryTokenError = showRetryTokenError,
+                successToastMessageDelegate = successToastMessage,
+                showForceUpdateDialogDelegate = showForceUpdateDialog,
+                showErrorConnectionDialogDelegate = showErrorConnectionDialog,
+                showRetryTokenErrorDelegate = showRetryTokenError,
                 viewModel = viewModel,
                 context = context,
             )

@@ -16,17 +16,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.UriHandler
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.sp
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import com.zalsavel.user_app.models.RSButtonStyle
-import com.zalsavel.user_app.models.RSTextStyle
 import com.zalsavel.user_app.models.ui_actions.TopActionsViewAction
 import com.zalsavel.user_app.ui.components.RSButton
 import com.zalsavel.user_app.ui.components.RSConfirmDialog
 import com.zalsavel.user_app.ui.components.RSSuccessToast
-import com.zalsavel.user_app.ui.components.RSTextView
+import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTopActionsView
 import com.zalsavel.user_app.ui.components.RSTopActionsViewNansei
 import com.zalsavel.user_app.ui.navigation.NavGraph
@@ -172,17 +172,13 @@ internal fun MainScreenContent(
                     style = RSButtonStyle.Primary,
                     modifier = Modifier.fillMaxWidth(0.45f),
                     content = {
-                        RSTextView(
-                            style = RSTextStyle.CircularBold(
-                                size = 14,
-                                color = Color.White
-                            ),
+                        RSText(
+                            text = stringResource(R.string.set_ok),
                             modifier = Modifier,
-                            textAlignment = TextAlign.Center,
-                            isUnderLine = false,
-                            textValue = AnnotatedString(stringResource(R.string.set_ok)),
-                            onClick = {
-                            }
+                            color = Color.White,
+                            fontSize = 14.sp,
+                            fontWeight = FontWeight.Bold,
+                            textAlign = TextAlign.Center,
                         )
                     }
                 )

@@ -30,7 +30,7 @@ class MainScreenScaffoldContent(
     private val scaffoldState: ScaffoldState,
     private val isShowBottomNavigationBar: Boolean,
     private val navController: NavHostController,
-    private val drawerType: MutableState<DrawerType?>,
+    private val drawerType: MutableState<DrawerType>,
     private val coroutineScope: CoroutineScope,
     private val sheetState: ModalBottomSheetState,
     private val viewModel: MainViewModel,
@@ -60,20 +60,20 @@ class MainScreenScaffoldContent(
                 .windowInsetsPadding(WindowInsets.ime),
             scaffoldState = scaffoldState,
             bottomBar = {
-                MainScreenBottomBarContent(
+                BottomNavigationContent(
                     isShowBottomNavigationBar = isShowBottomNavigationBar,
                     navController = navController,
                 )()
             },
             drawerContent = {
-                MainScreenDrawerContent(
+                DrawerContent(
                     navController = navController,
                     drawerType = drawerType,
                     coroutineScope = coroutineScope,
                     scaffoldState = scaffoldState,
                     sheetState = sheetState,
                     viewModel = viewModel,
-                )()
+                )(this)
             },
             drawerGesturesEnabled = false,
             drawerElevation = 0.dp,

@@ -14,6 +14,8 @@ data class EnvConfig(
         return getCurrentTenantFromFlavor()
 
     }
+
+    val currentTenant: Tenant @JvmName("currentTenant") get() = getCurrentTenant()
     
     private fun getCurrentTenantFromFlavor(): Tenant {
         val flavor = "miyako_prod"

@@ -8,5 +8,5 @@ import org.openapitools.client.models.FacilityArea
  */
 data class GroupedHotelByArea(
     val area: FacilityArea,
-    val hotels: List<Facility>
+    val hotels: MutableList<Facility>
 )

@@ -2,6 +2,7 @@ package com.zalsavel.user_app.models
 
 import com.zalsavel.user_app.utils.Gender
 import com.zalsavel.user_app.utils.LivingType
+import com.zalsavel.user_app.utils.extentions.toBirthdayServerFormat
 import org.openapitools.client.models.Prefecture
 
 /**
@@ -46,4 +47,291 @@ data class MemberInformation(
     var cardCode: String = "",
 
     val triggerFacility: LocalFacility = LocalFacility()
-)
+) {
+    @JvmName("isForeignCountryFunction")
+    fun isForeignCountry(): LivingType = isForeignCountry
+}
+
+/**
+ * Builds the member update body. Password fields are added only when isUpdatePassword is true;
+ * otherwise the constructor's values for them stand.
+ */
+internal fun MemberInformation.toUpdateMemberInfoPutRequest(
+	isUpdatePassword: Boolean = false,
+	needToken: Boolean = false,
+): UsersMembershipNumberDeleteRequest {
+	// Residents in Japan always send the fixed country name "日本"; others send the country they
+	// entered.
+	val v1 = when (this.isForeignCountry) {
+		LivingType.InJapan -> "日本"
+		LivingType.OutsideJapan -> countryName
+	}
+	// Prefecture applies only inside Japan; overseas members send null even if a prefecture is
+	// still held.
+	val v2 = when (this.isForeignCountry) {
+		LivingType.InJapan -> this.prefecture.id
+		LivingType.OutsideJapan -> null
+	}
+
+	// Postal code follows the same rule: null for overseas residents.
+	val v9 = when (this.isForeignCountry) {
+		LivingType.InJapan -> this.postalCode
+		LivingType.OutsideJapan -> null
+	}
+
+	// A missing mail delivery setting is sent as false; city, street and foreign address are sent
+	// whatever the living type.
+	val usersRequest = UsersMembershipNumberDeleteRequest(
+			/**
+			 * 名字
+			 */
+			lastName =  this.lastName,
+
+			/**
+			 * 名前
+			 */
+			firstName = this.firstName,
+
+			/**
+			 * 電話番号
+			 */
+			phoneNumber =  this.phoneNumber,
+
+			/**
+			 * 生年月日
+			 */
+			birthday = this.birthday.toBirthdayServerFormat(),
+
+			/**
+			 * 性別
+			 */
+			gender = this.gender?.value,
+
+			/**
+			 * 海外居住選択
+			 */
+			isForeignCountry = this.isForeignCountry.value,
+
+			/**
+			 * Country of residence
+			 */
+			countryName = v1,
+
+			/**
+			 * メール配信設定
+			 */
+			mailDeliveryFlag = this.mailDeliveryFlag ?: false,
+
+			isForeignName = false,
+
+			/**
+			 * Last Name(Katakana)
+			 */
+			lastNameKana = this.lastNameKana,
+
+			/**
+			 * First Name(Katakana)
+			 */
+			firstNameKana = this.firstNameKana,
+
+			/**
+			 * 郵便番号
+			 */
+			postalCode = v9,
+
+			/**
+			 * 住所（都道府県）
+			 */
+			addressPrefectureId = v2,
+
+			/**
+			 * 住所（市町村区/番地）
+			 */
+			addressCityName = this.cityName,
+
+			/**
+			 * 住所（番地/ビル名）
+			 */
+			addressLine1 = this.houseNumberOrBuildingName,
+
+			/**
+			 * 住所（その他）
+			 */
+			addressLine2 = this.addressOther,
+
+			/**
+			 * Foreign address
+			 */
+			foreignAddress = this.foreignAddress,
+
+			/**
+			 * Referral code
+			 */
+			referralCode = this.referralCode,
+
+			/**
+			 * Special date
+			 */
+			specialDate = this.specialDate.toBirthdayServerFormat(),
+
+			/**
+			 * Token
+			 */
+			token = this.token,
+	)
+	return if (isUpdatePassword) {
+		usersRequest.copy(
+			password = this.password,
+			passwordConfirmation = this.passwordConfirmation,
+		)
+	} else {
+		usersRequest
+	}
+}
+
+/**
+ * Builds the registration body, which unlike the update also carries email, passwords, invitation
+ * code and old membership number.
+ */
+internal fun MemberInformation.toUserPostRequest(needTriggerFacility: Boolean): UserPostRequest {
+	val v1 = when (this.isForeignCountry) {
+		LivingType.InJapan -> "日本"
+		LivingType.OutsideJapan -> countryName
+	}
+	val v2 = when (this.isForeignCountry) {
+		LivingType.InJapan -> this.prefecture.id
+		LivingType.OutsideJapan -> null
+	}
+
+	// Same Japan-only split as the update request, so both bodies fill address fields alike.
+	val v9 = when (this.isForeignCountry) {
+		LivingType.InJapan -> this.postalCode
+		LivingType.OutsideJapan -> null
+	}
+
+	val userRequest = UserPostRequest(
+
+		token =  this.token,
+
+		/**
+		 * 苗字
+		 */
+		lastName =  this.lastName,
+
+		/**
+		 * 名前
+		 */
+		firstName = this.firstName,
+
+		/**
+		 * 電話番号
+		 */
+		phoneNumber =  this.phoneNumber,
+
+		/**
+		 * 生年月日
+		 */
+		birthday = this.birthday.toBirthdayServerFormat(),
+
+		/**
+		 * 性別
+		 */
+		gender = this.gender?.value,
+
+		/**
+		 * 海外居住選択
+		 */
+		isForeignCountry = this.isForeignCountry.value,
+
+		/**
+		 * 郵便番号
+		 */
+		postalCode = v9,
+
+		/**
+		 * 住所（都道府県）
+		 */
+		addressPrefectureId = v2,
+
+		/**
+		 * 住所（市町村区/番地）
+		 */
+		addressCityName = this.cityName,
+
+		/**
+		 * 住所（番地/ビル名）
+		 */
+		addressLine1 = this.houseNumberOrBuildingName,
+
+		/**
+		 * 住所（その他）
+		 */
+		addressLine2 = this.addressOther,
+
+		/**
+		 * Country of residence
+		 */
+		countryName = v1,
+
+		/**
+		 * メール配信設定
+		 */
+		mailDeliveryFlag= this.mailDeliveryFlag ?: false,
+
+
+		/**
+		 * Password
+		 */
+		password = this.password,
+
+		/**
+		 * Password confirmation
+		 */
+		passwordConfirmation = this.passwordConfirmation,
+
+		/**
+		 * メールアドレス
+		 */
+		email= this.email,
+
+		/**
+		 * Last Name(Katakana)
+		 */
+		lastNameKana= this.lastNameKana,
+
+		/**
+		 * First Name(Katakana)
+		 */
+		firstNameKana= this.firstNameKana,
+
+		/**
+		 * Foreign address
+		 */
+		foreignAddress= this.foreignAddress,
+
+		/**
+		 * Invitation code
+		 */
+		invitationCode= this.invitationCode,
+
+		/**
+		 * Old membership number
+		 */
+		oldMembershipNumber= this.oldMembershipNumber,
+
+		/**
+		 * Referral code
+		 */
+		referralCode= this.referralCode,
+
+		/**
+		 * Special date
+		 */
+		specialDate = this.specialDate.toBirthdayServerFormat(),
+	)
+
+	// triggerFacilityId is set after construction, so triggerFacility is read only when
+	// needTriggerFacility is true.
+	if (needTriggerFacility) { userRequest.triggerFacilityId = this.triggerFacility.id }
+	return userRequest
+}

@@ -53,6 +53,9 @@ object ApiHelper {
     val apiService: ApiService
         get() = apiClient.createService(ApiService::class.java)
 
+    @JvmName("getApiServiceFunction")
+    fun getApiService(): ApiService = apiService
+
     /**
      * Builds a new client on every access. It uses OkHttp default timeouts and no
      * TokenAuthenticator, so a 401 reaches the caller, and it adds no Authorization-Type header.

@@ -651,7 +651,7 @@ interface ApiService {
         @Field("request_id") requestId: String,
         @Field("payment_amount") paymentAmount: Int,
         @Field("point") point: Int,
-        @Field("gmo_card_type") gmoCardType: String,
+        @Field("gmo_card_type") gmoCardType: String?,
         @Field("gmo_token") gmoToken: String?,
         @Field("gmo_card_seq") gmoCardSeq: String?,
         @Field("security_code") securityCode: String?,
@@ -678,7 +678,7 @@ interface ApiService {
     ): ApiObjectResponse<CardInfoResponse>
 
     /**
-     * All fields are required and form-encoded into the request body. The whole image string is
+     * The fields are form-encoded into the request body; a null one is left out. The whole image string is
      * percent-encoded, so the body grows with the image size. Non-2xx statuses throw.
      */
     @FormUrlEncoded
@@ -686,10 +686,10 @@ interface ApiService {
     @POST("v1/checkin")
     suspend fun checkIn(
         @Field("image") image: String,
-        @Field("prefecture") prefecture: String,
-        @Field("city") city: String,
-        @Field("village") village: String,
-        @Field("phone") phone: String,
+        @Field("prefecture") prefecture: String?,
+        @Field("city") city: String?,
+        @Field("village") village: String?,
+        @Field("phone") phone: String?,
         @Field("name") name: String
     ): ApiObjectResponse<CheckInRequestId>
 

@@ -32,15 +32,17 @@ class CheckInCheckOutService : BaseResponseService() {
     }
 
     companion object {
-        private var instance: CheckInCheckOutService? = null
+        private var _instance: CheckInCheckOutService? = null
 
         /**
          * Creates the shared instance on the first call and returns that same object on every
          * later call. The companion holds it for the life of the process.
          */
         fun getInstance(): CheckInCheckOutService {
-            return instance ?: CheckInCheckOutService().also { instance = it }
+            return _instance ?: CheckInCheckOutService().also { _instance = it }
         }
+
+        val instance: CheckInCheckOutService @JvmName("instance") get() = getInstance()
     }
 
     suspend fun requestGetPublicKey(requestId: String) = apiCall {
@@ -100,10 +102,10 @@ class CheckInCheckOutService : BaseResponseService() {
 
     suspend fun requestCheckIn(
         image: String,
-        prefecture: String,
-        city: String,
-        village: String,
-        phone: String,
+        prefecture: String?,
+        city: String?,
+        village: String?,
+        phone: String?,
         name: String
     ): ResultResponse<CheckInRequestId> = apiCall {
         ApiHelperCheckInOut.apiService.checkIn(

@@ -22,7 +22,6 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.EnvConfig
 import com.zalsavel.user_app.models.Token
 import com.zalsavel.user_app.models.UserSession
-import com.zalsavel.user_app.ui.components.extentions.toString
 import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.extentions.dateOnly
 import com.zalsavel.user_app.utils.extentions.isNotNullOrEmpty
@@ -128,7 +127,7 @@ class AppHelper {
 
         /**
          * In-memory state (LoginState, AppState) is set before preferences are written.
-         * nextRankUserBadge always starts empty here.
+         * userBadges always starts empty here.
          */
         fun saveLoginInfo(context: Context, loginInfo: UserApiV1UsersSignInPost200ResponsePayload) {
             val accessToken = Token(
@@ -144,7 +143,7 @@ class AppHelper {
             val userSession = UserSession(
                 user = loginInfo.user,
                 currentRank = loginInfo.currentRank,
-                nextRankUserBadge = emptyList(),
+                userBadges = emptyList(),
                 userPoints = loginInfo.userPoints,
                 presentTerm = loginInfo.presentTerm,
                 nextRank = loginInfo.nextRank,
@@ -189,7 +188,7 @@ class AppHelper {
                 membershipNumberList.remove(value)
             }
             membershipNumberList.add(0,value)
-            val membershipListString=membershipNumberList.toString(",");
+            val membershipListString=membershipNumberList.joinToString(",");
             context.getSharedPreferences("RESORT_STORE", MODE_PRIVATE).edit().putString(MEMBERSHIP_NUMBERS, membershipListString).apply();
         }
 
@@ -207,12 +206,12 @@ class AppHelper {
          * Only English adds a lang parameter, and every other locale gets the default page. The
          * Nansei variants instead pass the raw locale code.
          */
-        fun getTermsOfMembershipUrl(): String {
+        val termsOfMembershipUrl: String get() {
             return if(AppState.localeConfig.currentLocaleCode == MyLocale.English.code) "https://static.resort-app.example/v3/member_term.html?lang=en"
             else "https://static.resort-app.example/v3/member_term.html"
         }
 
-        fun getTermsOfMembershipUrlSeagaia(): String {
+        val termsOfMembershipUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://static.resort-app.example/v3/member_term.html")
         }
 
@@ -220,12 +219,14 @@ class AppHelper {
             return "https://static.resort-app.example/v3/member_term.html?lang=${AppState.localeConfig.currentLocaleCode}"
         }
 
-        fun getAppTermsOfUseUrl(): String {
+        val termsOfMembershipUrlNansei: String @JvmName("termsOfMembershipUrlNansei") get() = getTermsOfMembershipUrlNansei()
+
+        val appTermsOfUseUrl: String get() {
             return if(AppState.localeConfig.currentLocaleCode == MyLocale.English.code) "https://static.resort-app.example/v3/app_term.html?lang=en"
             else "https://static.resort-app.example/v3/app_term.html"
         }
 
-        fun getAppTermsOfUseUrlSeagaia(): String {
+        val appTermsOfUseUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://static.resort-app.example/v3/app_term.html")
         }
 
@@ -233,36 +234,38 @@ class AppHelper {
             return "https://static.resort-app.example/v3/app_term.html?lang=${AppState.localeConfig.currentLocaleCode}"
         }
 
+        val appTermsOfUseUrlNansei: String @JvmName("appTermsOfUseUrlNansei") get() = getAppTermsOfUseUrlNansei()
+
         fun getFriendCampaignNoteUrl(): String {
             return if(AppState.localeConfig.currentLocaleCode == MyLocale.English.code) "https://members.partner-hotel.example/campaign/5906/"
             else "https://members.partner-hotel.example/campaign/5798/"
         }
 
-        fun getAppPrivacyPolicyUrlSeagaia(): String {
+        val appPrivacyPolicyUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("")
         }
 
-        fun getAppTermOfUseUrlSeagaia(): String {
+        val appTermOfUseUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://static.resort-app.example/v3/app_term.html")
         }
-        fun getVariousFacilityBusinessUrlSeagaia(): String {
+        val variousFacilityBusinessUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/facilities/app/")
         }
-        fun getHotSpringFacilityBusinessUrlSeagaia(): String {
+        val hotSpringFacilityBusinessUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/hss/app/")
         }
-        fun getRestaurantReservationUrlSeagaia(): String {
+        val restaurantReservationUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/rbs/app/")
         }
-        fun getSpaReservationUrlSeagaia(): String {
+        val spaReservationUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/hss/app2/")
         }
 
-        fun getActivityReservationUrlSeagaia(): String {
+        val activityReservationUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/event-activity/app/")
         }
 
-        fun getSiteMapUrlSeagaia(): String {
+        val siteMapUrlSeagaia: String get() {
             return handleUrlWithLocalSeagaia("https://resort-site.example/facilities/")
         }
 
@@ -432,6 +435,8 @@ class AppHelper {
             }
         }
 
+        val currentEnv: Environment @JvmName("currentEnv") get() = getCurrentEnv()
+
         /**
          * The chooser is started from the given context. A non-Activity context needs
          * FLAG_ACTIVITY_NEW_TASK, or the start throws.
@@ -563,7 +568,7 @@ class AppHelper {
             return false
         }
 
-        fun getTroubleWithAuthenticationCodeUrl(): String
+        val troubleWithAuthenticationCodeUrl: String get()
         {
             return if(AppState.localeConfig.currentLocaleCode == MyLocale.English.code) "https://support.resort-app.example/not_send_verifycode.html?lang=en"
             else "https://support.resort-app.example/not_send_verifycode.html";
@@ -586,7 +591,7 @@ class AppHelper {
          * Returns only a query suffix for appending to a base URL, empty unless the locale is
          * English.
          */
-        fun getGiftTeeBoxUrl(): String {
+        val giftTeeBoxUrl: String get() {
             return if(AppState.localeConfig.currentLocaleCode == MyLocale.English.code) "?lang=en"
             else "";
         }
@@ -671,18 +676,18 @@ class AppHelper {
             }
         }
 
-        fun getNanseiMapRestaurantUrl() : String {
+        val nanseiMapRestaurantUrl: String get() {
             // Locale codes are turned into lowercase hyphen form, so "zh_TW" becomes "zh-tw".
             val currentLanguage = AppState.localeConfig.currentLocaleCode.replace("_","-").lowercase()
             return "https://platinumaps.jp/d/sample-resortmap?culture=$currentLanguage&c=restaurant"
         }
 
-        fun getNanseiMapActivityUrl() : String {
+        val nanseiMapActivityUrl: String get() {
             val currentLanguage = AppState.localeConfig.currentLocaleCode.replace("_","-").lowercase()
             return "https://platinumaps.jp/d/sample-resortmap?culture=$currentLanguage&c=activity"
         }
 
-        fun getNanseiMapUrl() : String {
+        val nanseiMapUrl: String get() {
             val currentLanguage = AppState.localeConfig.currentLocaleCode.replace("_","-").lowercase()
             return "https://platinumaps.jp/d/sample-resortmap?culture=$currentLanguage"
         }
@@ -761,7 +766,7 @@ class AppHelper {
          * other tenants need printable ASCII without spaces and at least one lowercase, uppercase,
          * digit and symbol-or-underscore. Their minimum is 8, or 10 for Seagaia, with no maximum.
          */
-        fun getRegex(): String {
+        val regex: String get() {
             return when (AppState.envConfig.currentTenant) {
                 Tenant.Miyako -> "^(?=.*[a-zA-Z])(?=.*\\d)(?=.*[!#\$%&/+@＠])[a-zA-Z0-9!#\$%&/+@＠]{9,16}\$"
                 Tenant.Granvista -> "^(?=.*[a-z])(?=.*[A-Z])(?=.*\\d)(?=.*[\\W_])[!-~]{8,}\$"
@@ -772,27 +777,29 @@ class AppHelper {
             }
         }
 
-        fun getLinkMiyakoWithKintetsuUrl():String{
-            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=sample://linkage_callback&acr_values=mfa"
+        val linkMiyakoWithKintetsuUrl: String get(){
+            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=miyako://linkage_callback&acr_values=mfa"
         }
 
         /**
          * Login and link URLs differ only in redirect_uri, and registration adds prompt=create.
          */
         fun getLoginKintetsuUrl() : String {
-            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=sample://login_callback&acr_values=mfa"
+            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=miyako://login_callback&acr_values=mfa"
         }
 
-        fun getRegisterKintetsuUrl() : String {
-            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=sample://login_callback&prompt=create&acr_values=mfa"
+        val registerKintetsuUrl: String get() {
+            return "https://idp.partner-auth.example/api/connect/v1/authz?response_type=code&client_id=YOUR_CLIENT_ID&scope=openid profile&redirect_uri=miyako://login_callback&prompt=create&acr_values=mfa"
         }
 
-        fun getUpdateUserIntoKintetsuUrl(): String {
+        val updateUserIntoKintetsuUrl: String get() {
             return "https://idp.partner-auth.example/login?client_id=YOUR_CLIENT_ID"
         }
 
         fun getUtmSource(): String {
             return "sample_member_app"
         }
+
+        val utmSource: String @JvmName("utmSource") get() = getUtmSource()
     }
 }

@@ -29,6 +29,24 @@ class AppState {
         var updateInfoFlow: UpdateInfoFlow = UpdateInfoFlow()
         var localeConfig: LocaleConfig = LocaleConfig()
         var currentParentRoute: String = NavRoute.Home.path
+
+        @JvmName("changeCurrentParentRoute")
+        fun setCurrentParentRoute(route: String) {
+            currentParentRoute = route
+        }
+
+        @JvmName("getUserSessionFunction")
+        fun getUserSession(): UserSession? = userSession
+
+        @JvmName("changeUserSession")
+        fun setUserSession(userSession: UserSession?) {
+            this.userSession = userSession
+        }
+
+        @JvmName("changeLocalRegisterFlow")
+        fun setLocalRegisterFlow(localRegisterFlow: LocalRegisterFlow) {
+            this.localRegisterFlow = localRegisterFlow
+        }
         var checkOutFlow: CheckOutFlow = CheckOutFlow()
         var registerCardFlow: LocalRegisterCardFlow = LocalRegisterCardFlow()
         var miyakoLoginType: MiyakoLoginType = MiyakoLoginType.MiyakoPlus
@@ -58,21 +76,21 @@ class AppState {
         private val isRetryRefreshTokenError: MutableStateFlow<Boolean> = MutableStateFlow(false)
         var isRetryRefreshTokenErrorObservable = isRetryRefreshTokenError
 
-        private val transitionToNotificationScreen: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        var transitionToNotificationScreenObservable = transitionToNotificationScreen
+        private val _transitionToNotificationScreen: MutableStateFlow<Boolean> = MutableStateFlow(false)
+        var transitionToNotificationScreenObservable = _transitionToNotificationScreen
 
         /**
          * An empty string stands for "no coupon pending", and collectors are expected to reset it
          * after navigating.
          */
-        private val couponIdNeedTransition: MutableStateFlow<String> = MutableStateFlow("")
-        var couponIdNeedTransitionObservable = couponIdNeedTransition
+        private val _couponIdNeedTransition: MutableStateFlow<String> = MutableStateFlow("")
+        var couponIdNeedTransitionObservable = _couponIdNeedTransition
 
         private val changeLanguage: MutableStateFlow<String> = MutableStateFlow("")
         var changeLanguageObservable = changeLanguage
 
-        private val showUnReadNotifyBadge: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        var showUnReadNotifyBadgeObservable = showUnReadNotifyBadge
+        private val _showUnReadNotifyBadge: MutableStateFlow<Boolean> = MutableStateFlow(false)
+        var showUnReadNotifyBadgeObservable = _showUnReadNotifyBadge
 
         /**
          * Null is the cleared state, restored by resetMiyakoAndKintetsuMembershipLinked.
@@ -80,24 +98,41 @@ class AppState {
         private val miyakoAndKintetsuMembershipLinked: MutableStateFlow<String?> = MutableStateFlow(null)
         var miyakoAndKintetsuMembershipLinkedObservable = miyakoAndKintetsuMembershipLinked
 
-        private val showNotificationIcon: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        var showNotificationIconObservable = showNotificationIcon
+        private val _showNotificationIcon: MutableStateFlow<Boolean> = MutableStateFlow(false)
+        var showNotificationIconObservable = _showNotificationIcon
 
-        private val showAnnualGolfInDrawer: MutableStateFlow<Boolean> = MutableStateFlow(false)
-        var showAnnualGolfInDrawerObservable = showAnnualGolfInDrawer
+        private val _showAnnualGolfInDrawer: MutableStateFlow<Boolean> = MutableStateFlow(false)
+        var showAnnualGolfInDrawerObservable = _showAnnualGolfInDrawer
 
         fun setChangeInfoSuccessMessage(message: String) {
             this.showChangeInfoSuccess.value = message
         }
 
+        var changeInfoSuccessMessage: String
+            get() = showChangeInfoSuccess.value
+            @JvmName("changeInfoSuccessMessage") set(value) = setChangeInfoSuccessMessage(value)
+
         var forceUpdateData: ForceUpdateData? = null
         var isCheckSettingChoiceAnniversary: Boolean = false
 
+        var checkSettingChoiceAnniversary: Boolean
+            get() = isCheckSettingChoiceAnniversary
+            @JvmName("checkSettingChoiceAnniversary") set(value) { isCheckSettingChoiceAnniversary = value }
+
         var isShowInitialDialogHomeScreen: Boolean = false
+
+        var showInitialDialogHomeScreen: Boolean
+            get() = isShowInitialDialogHomeScreen
+            @JvmName("showInitialDialogHomeScreen") set(value) { isShowInitialDialogHomeScreen = value }
 
         var hasShowPopUpNotificationInHomeScreen: Boolean = false
 
         var bookingInformation: BookingInformation? = null
+
+        @JvmName("changeBookingInformation")
+        fun setBookingInformation(bookingInformation: BookingInformation?) {
+            this.bookingInformation = bookingInformation
+        }
 
         /**
          * Calling this without an argument also overwrites any earlier forceUpdateData with null.
@@ -118,15 +153,21 @@ class AppState {
             this.isAuthenticationError.value = isUnAuthentication
         }
 
-        fun setTransitionToNotificationScreen(value: Boolean) {
-            transitionToNotificationScreen.value = value
-        }
+        var authenticationError: Boolean
+            get() = isAuthenticationError.value
+            @JvmName("authenticationError") set(value) = setAuthenticationError(value)
+
+        var transitionToNotificationScreen: Boolean
+            get() = _transitionToNotificationScreen.value
+            set(value) {
+                _transitionToNotificationScreen.value = value
+            }
 
         /**
          * The context comes from MainActivity, so this depends on that activity having been
          * created.
          */
-        fun getDeviceInfo():String {
+        val deviceInfo: String get() {
             return AppHelper.getDeviceInfo(MainActivity.getContext())
         }
 
@@ -137,28 +178,42 @@ class AppState {
         // Time when a refresh token call was started
         var timeStartTriggerCallRefreshToken: Long = 0L
 
-        fun setShowUnReadNotifyBadge(isShow: Boolean) {
-            this.showUnReadNotifyBadge.value = isShow
-        }
+        var showUnReadNotifyBadge: Boolean
+            get() = _showUnReadNotifyBadge.value
+            set(isShow) {
+                this._showUnReadNotifyBadge.value = isShow
+            }
 
         fun setRetryRefreshTokenError(isRetry: Boolean) {
             this.isRetryRefreshTokenError.value = isRetry
         }
 
-        fun setShowAnnualGolfInDrawer(isShow: Boolean) {
-            this.showAnnualGolfInDrawer.value = isShow
-        }
+        var retryRefreshTokenError: Boolean
+            get() = isRetryRefreshTokenError.value
+            @JvmName("retryRefreshTokenError") set(value) = setRetryRefreshTokenError(value)
+
+        var showAnnualGolfInDrawer: Boolean
+            get() = _showAnnualGolfInDrawer.value
+            set(isShow) {
+                this._showAnnualGolfInDrawer.value = isShow
+            }
 
         fun resetMiyakoAndKintetsuMembershipLinked() {
             this.miyakoAndKintetsuMembershipLinked.value = null
         }
 
-        fun setShowNotificationIcon(isShow: Boolean) {
-            this.showNotificationIcon.value = isShow
-        }
+        var showNotificationIcon: Boolean
+            get() = _showNotificationIcon.value
+            set(isShow) {
+                this._showNotificationIcon.value = isShow
+            }
 
         fun setCouponIdNeedTransition(couponId: String) {
-            this.couponIdNeedTransition.value = couponId
+            this._couponIdNeedTransition.value = couponId
         }
+
+        var couponIdNeedTransition: String
+            get() = _couponIdNeedTransition.value
+            @JvmName("couponIdNeedTransition") set(value) = setCouponIdNeedTransition(value)
     }
 }

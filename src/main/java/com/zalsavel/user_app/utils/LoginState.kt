@@ -9,6 +9,17 @@ import org.openapitools.client.models.MiyakoLoginType
  * Process-wide cache of the signed-in user, rebuilt from stored preferences when needed.
  */
 class LoginState(var membershipNumber: String, var accessToken: Token, var refreshToken: Token, var miyakoLoginType: MiyakoLoginType) {
+    @JvmName("getMembershipNumberFunction")
+    fun getMembershipNumber(): String = membershipNumber
+
+    @JvmName("getAccessTokenFunction")
+    fun getAccessToken(): Token = accessToken
+
+    @JvmName("changeMembershipNumber")
+    fun setMembershipNumber(membershipNumber: String) {
+        this.membershipNumber = membershipNumber
+    }
+
     companion object {
         private var _instance: LoginState? = null
 
@@ -23,6 +34,9 @@ class LoginState(var membershipNumber: String, var accessToken: Token, var refre
                 }
                 return _instance!!
             }
+
+        @JvmName("getInstanceFunction")
+        fun getInstance(): LoginState = instance
 
         /**
          * The next access of instance reloads from preferences.

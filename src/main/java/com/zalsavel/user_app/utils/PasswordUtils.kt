@@ -16,7 +16,7 @@ class PasswordUtils {
         ): ValidatePasswordResult {
             // With the format check off, only equality matters, and two empty strings return
             // Matched.
-            if (checkPasswordFormat && !newPassword.isCorrectPasswordFormat) {
+            if (checkPasswordFormat && !newPassword.isCorrectPasswordFormat()) {
                 return ValidatePasswordResult.InvalidFormat
             }
             if (newPassword != passwordConfirmation) {

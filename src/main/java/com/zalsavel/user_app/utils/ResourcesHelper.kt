@@ -2,6 +2,7 @@ package com.zalsavel.user_app.utils
 
 import android.annotation.SuppressLint
 import android.content.Context
+import com.zalsavel.user_app.MainActivity
 import org.openapitools.client.models.UserBadge
 import org.openapitools.client.models.UserBadgeOrganization
 import org.openapitools.client.models.UserBadgeOrganizationNansei
@@ -131,4 +132,15 @@ class ResourcesHelper {
             }
         }
     }
+}
+
+/**
+ * The string resource named by this key, in the app's current language; a key with no resource is
+ * returned as it is.
+ */
+@SuppressLint("DiscouragedApi")
+fun String.localize(): String {
+    val context = MainActivity.localizedContext
+    val resId = context.resources.getIdentifier(this, "string", context.packageName)
+    return if (resId > 0) context.getString(resId) else this
 }

@@ -88,18 +88,18 @@ class TokenAuthenticator : Authenticator {
         val currentContext = MainActivity.context
         val currentRefreshToken = AppHelper.getRefreshToken(currentContext)
         // An expired refresh token or an earlier failure skips the network call.
-        return if (!currentRefreshToken.isExpired && !AppState.isRetryRefreshTokenErrorObservable.value) {
+        return if (!currentRefreshToken.isExpired() && !AppState.isRetryRefreshTokenErrorObservable.value) {
             val request = UserApiV1AuthTokenRefreshPostRequest(currentRefreshToken.value)
             val response = when (AppState.miyakoLoginType) {
                 // The client without the authenticator keeps a 401 from the refresh call out of
                 // this class.
                 MiyakoLoginType.KintetsuID -> ApiHelper
-                    .getApiServiceWithoutTokenAuthenticator()
+                    .apiServiceWithoutTokenAuthenticator
                     .refreshTokenSynchronousForKintetsu(request)
                     .execute()
 
                 else -> ApiHelper
-                    .getApiServiceWithoutTokenAuthenticator()
+                    .apiServiceWithoutTokenAuthenticator
                     .refreshTokenSynchronous(request)
                     .execute()
             }

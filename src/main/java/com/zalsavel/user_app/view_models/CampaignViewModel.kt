@@ -36,7 +36,7 @@ class CampaignViewModel : ViewModel() {
             try {
                 val result = ApiHelper.apiService.getCampaigns(
                     page = pageToLoad,
-                    onlyMobileApp = onlyFavorite
+                    onlyFavorite = onlyFavorite
                 )
                 withContext(Dispatchers.Main) {
                     if (result.isSuccessful) {

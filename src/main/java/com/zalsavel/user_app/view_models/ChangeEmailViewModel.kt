@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.UserApiV1UsersMembershipNumberEmailRequestPostRequest
 
 class ChangeEmailViewModel: ViewModel() {
-    private var _verifyNewEmailUiState = mutableStateOf<UiState>(UiState.Default)
+    private var _verifyNewEmailUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
     val verifyNewEmailUiState get() = _verifyNewEmailUiState
     private var _validateEmailResult = MutableStateFlow(ValidateEmailResult.Default)
     val validateEmailResult get() = _validateEmailResult

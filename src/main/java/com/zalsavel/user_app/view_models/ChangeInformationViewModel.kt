@@ -4,10 +4,14 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavHostController
 import com.zalsavel.user_app.MainActivity
 import com.zalsavel.user_app.R
+import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.services.ApiHelper
+import com.zalsavel.user_app.ui.navigation.NavRoute
+import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.CountriesUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -171,6 +175,16 @@ class ChangeInformationViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * The Miyako Next button: the edited information is handed to the review screen, which sends
+     * the update, like the other tenants' submit actions.
+     */
+    fun updateInformation(navController: NavHostController, memberInformation: MemberInformation) {
+        AppState.updateInfoFlow.memberInformation = memberInformation
+        resetUiState()
+        navController.navigate(NavRoute.MemberInfoUpdateReview.path)
     }
 
     /**

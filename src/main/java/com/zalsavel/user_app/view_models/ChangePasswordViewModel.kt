@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.UserApiV1UsersMembershipNumberPasswordPutRequest
 
 class ChangePasswordViewModel : ViewModel() {
-    private var _changePasswordUiState = mutableStateOf<UiState>(UiState.Default)
+    private var _changePasswordUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
     val changePasswordUiState get() = _changePasswordUiState
 
     /**

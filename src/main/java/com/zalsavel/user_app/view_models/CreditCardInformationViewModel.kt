@@ -43,7 +43,7 @@ class CreditCardInformationViewModel : ViewModel() {
      * 5000 gives true and 4999 gives false; with no pointInfo the threshold is 0, so this is
      * always true.
      */
-    val isPayAllByPoint get() = usePoint >= (pointInfo?.totalAmount?.toInt() ?: 0)
+    fun isPayAllByPoint() = usePoint >= (pointInfo?.totalAmount?.toInt() ?: 0)
 
     fun getRegisteredCardInfo() {
         _registeredCardInfoUiState.value = UiStateCheckInOut.Loading
@@ -120,7 +120,7 @@ class CreditCardInformationViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             // pay all by point: settle with a dummy token
-            if (isPayAllByPoint) {
+            if (isPayAllByPoint()) {
                 val brandName = CreditCardUtils.getCardBrandName(MainActivity.context, cardNum)
                 //register false
                 postPaymentSettlement(

@@ -180,7 +180,7 @@ class EmailStepViewModel : ViewModel() {
     }
 
     fun checkEmailsMatching(email: String, emailConfirmation: String) {
-        if (isCorrectEmail(email) && isCorrectEmail(emailConfirmation)) {
+        if (email.isCorrectEmail() && emailConfirmation.isCorrectEmail()) {
             if (email != emailConfirmation) {
                 _checkEmailMatchingUiState.value = ValidateEmailResult.NotMatch
                 return
@@ -198,17 +198,15 @@ class EmailStepViewModel : ViewModel() {
     }
 
     fun resetValidateEmailUiState() {
-        getCheckEmailMatchingUiState().value = ValidateEmailResult.Default
+        checkEmailMatchingUiState.value = ValidateEmailResult.Default
     }
 
     /**
      * Returns the mutable holder itself, so callers can also write to it.
      */
-    fun getVerifyNewEmailUiState(): MutableState<UiState<UserApiV1UsersMembershipNumberEmailRequestPost201ResponsePayload>> {
-        return _verifyNewEmailUiState
-    }
+    val verifyNewEmailUiState: MutableState<UiState<UserApiV1UsersMembershipNumberEmailRequestPost201ResponsePayload>>
+        get() = _verifyNewEmailUiState
 
-    fun getCheckEmailMatchingUiState(): MutableStateFlow<ValidateEmailResult> {
-        return _checkEmailMatchingUiState
-    }
+    val checkEmailMatchingUiState: MutableStateFlow<ValidateEmailResult>
+        get() = _checkEmailMatchingUiState
 }

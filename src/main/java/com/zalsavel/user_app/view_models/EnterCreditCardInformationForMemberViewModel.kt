@@ -76,7 +76,7 @@ class EnterCreditCardInformationForMemberViewModel : ViewModel() {
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
-                val gmoResponse = GmoResponseService.getInstance(isLogin = false).makeToken(
+                val gmoResponse = GmoResponseService.getInstance(isPay = false).makeToken(
                         encrypted = gmoTokenRequest.encrypted,
                         shopID = gmoTokenRequest.shopID,
                         keyHash = gmoTokenRequest.keyHash
@@ -154,6 +154,14 @@ class EnterCreditCardInformationForMemberViewModel : ViewModel() {
                 }
             }
         }
+    }
+
+    /**
+     * Deletes the registered card, the one the last getCreditCardInfo returned.
+     */
+    fun deleteCardInformation() {
+        val cardSeq = (_getCardInfoUiState.value as? UiStateCheckInOut.Success)?.data?.cardSeq ?: ""
+        deleteCreditCardInfoSeagaia(cardSeq)
     }
 
     /**

@@ -26,7 +26,7 @@ import org.openapitools.client.models.UserApiV1UsersPasswordForgotPost201Respons
  * Drives the old-card inquiry screen and moves the shared register flow forward or back.
  */
 class EnterOldCardInformationViewModel : ViewModel() {
-    private var _requestPrevCardUiState: MutableStateFlow<UiState> =
+    private var _requestPrevCardUiState: MutableStateFlow<UiState<Any?>> =
         MutableStateFlow(UiState.Default)
     val requestPrevCardUiState = _requestPrevCardUiState
     private var _forgotPasswordSendTo: UserApiV1UsersPasswordForgotPost201ResponsePayloadSendTo? by mutableStateOf(
@@ -41,7 +41,7 @@ class EnterOldCardInformationViewModel : ViewModel() {
     fun requestInquiry(phoneNumber: String, dateOfBirth: String) {
         _requestPrevCardUiState.value = UiState.Loading
         // Fixed access token used for the inquiry request before the user is logged in
-        val tmpToken = Token(accessToken = "YOUR_TEMP_ACCESS_TOKEN")
+        val tmpToken = Token(value = "YOUR_TEMP_ACCESS_TOKEN")
         // This overwrites any token already on the shared LoginState, and it stays there after
         // this call returns.
         LoginState.instance.accessToken = tmpToken

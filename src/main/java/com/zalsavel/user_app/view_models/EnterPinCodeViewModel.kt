@@ -19,7 +19,7 @@ import org.openapitools.client.models.UserApiV1UsersInquiryMembershipNumberGet20
 
 class EnterPinCodeViewModel : ViewModel() {
 
-	private val _getInquiryMembershipNumberUiState = MutableStateFlow<UiState>(UiState.Default)
+	private val _getInquiryMembershipNumberUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
 	private var _inquiryMembershipNumber by mutableStateOf<UserApiV1UsersInquiryMembershipNumberGet200ResponsePayload?>(null)
 
 	fun resetVerifyPinCodeUiState() {
@@ -68,7 +68,7 @@ class EnterPinCodeViewModel : ViewModel() {
 				val requestResponse = ApiHelper
 					.apiService
 					.getInquiryMembershipNumber(
-						oldMembershipNumber = AppState.localRegisterFlow.memberInformation.oldMembershipNumber,
+						membershipNumber = AppState.localRegisterFlow.memberInformation.oldMembershipNumber,
 						pinCode = pinCode,
 					)
 
@@ -95,6 +95,6 @@ class EnterPinCodeViewModel : ViewModel() {
 		}
 	}
 
-	val getInquiryMembershipNumberUiState: MutableStateFlow<UiState>
+	val getInquiryMembershipNumberUiState: MutableStateFlow<UiState<Any?>>
 		get() = _getInquiryMembershipNumberUiState
 }

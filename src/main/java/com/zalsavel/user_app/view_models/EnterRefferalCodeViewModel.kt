@@ -15,8 +15,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class EnterRefferalCodeViewModel : ViewModel() {
-    private val _updateMemberInfoUiState = mutableStateOf<UiState>(UiState.Default)
-    val updateMemberInfoUiState: MutableState<UiState> get() = _updateMemberInfoUiState
+    private val _updateMemberInfoUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
+    val updateMemberInfoUiState: MutableState<UiState<Any?>> get() = _updateMemberInfoUiState
 
     fun updateReferralCode(code: String) {
         // With no session user, return before touching the state, so it keeps its previous value
@@ -29,8 +29,8 @@ class EnterRefferalCodeViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response = ApiHelper.apiService.updateMemberInfo(
-                        loginMsId = memberInfo.oldMembershipNumber,
-                        updateMemberInfoPutRequest = memberInfo.toUpdateMemberInfoPutRequest()
+                        membershipNumber = memberInfo.oldMembershipNumber,
+                        requestBody = memberInfo.toUpdateMemberInfoPutRequest()
                     )
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
@@ -52,7 +52,7 @@ class EnterRefferalCodeViewModel : ViewModel() {
             }
         } else {
             _updateMemberInfoUiState.value = UiState.Error.onException(
-                errorStringId = R.string.unexpected_api_request
+                messageId = R.string.unexpected_api_request
             )
         }
     }

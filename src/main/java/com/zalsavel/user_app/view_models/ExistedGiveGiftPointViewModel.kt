@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ExistedGiveGiftPointViewModel : ViewModel() {
-    private val _cancelSendGiftPointUiState = mutableStateOf<UiState>(UiState.Default)
-    val cancelSendGiftPointUiState: MutableState<UiState> get() = _cancelSendGiftPointUiState
+    private val _cancelSendGiftPointUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
+    val cancelSendGiftPointUiState: MutableState<UiState<Any?>> get() = _cancelSendGiftPointUiState
 
     fun cancelSendingGiftPoint(giftPointId: Int) {
         // Loading is set before the membership check, so with an empty number it is replaced by
@@ -26,7 +26,7 @@ class ExistedGiveGiftPointViewModel : ViewModel() {
                 try {
                     // The request runs on IO, while every state write below switches back to Main.
                     val response = ApiHelper.apiService.cancelSendGiftPoint(
-                        loginMsId = memberShipNumber,
+                        membershipNumber = memberShipNumber,
                         giftPointId = giftPointId
                     )
                     withContext(Dispatchers.Main) {
@@ -45,7 +45,7 @@ class ExistedGiveGiftPointViewModel : ViewModel() {
             }
         } else {
             _cancelSendGiftPointUiState.value = UiState.Error.onException(
-                errorStringId = R.string.unexpected_api_request
+                messageId = R.string.unexpected_api_request
             )
         }
     }

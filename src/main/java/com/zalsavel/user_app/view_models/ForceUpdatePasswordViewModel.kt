@@ -18,11 +18,11 @@ import kotlinx.coroutines.withContext
  * through Loading to Success or Error.
  */
 class ForceUpdatePasswordViewModel : ViewModel() {
-    private val _forceUpdatePasswordState = mutableStateOf<UiState>(UiState.Default)
+    private val _forceUpdatePasswordState = mutableStateOf<UiState<Any?>>(UiState.Default)
     /**
      * Exposes the MutableState itself, so screens can write it as well as read it.
      */
-    val forceUpdatePasswordState: MutableState<UiState>
+    val forceUpdatePasswordState: MutableState<UiState<Any?>>
         get() = _forceUpdatePasswordState
 
     /**

@@ -57,7 +57,7 @@ class GiftPointsReturnedViewModel : ViewModel() {
                     // call the api
                     val response = ApiHelper.apiService.confirmGiftPoint(
                         membershipNumber = membershipNumber,
-                        giftPointReturnedId = returnedGiftPoint.id
+                        giftPointId = returnedGiftPoint.id
                     )
 
                     // emit the result to the main thread
@@ -67,7 +67,7 @@ class GiftPointsReturnedViewModel : ViewModel() {
                             // which item to remove.
                             _confirmGiftPointUiState.value = UiState.Success<GiftPointStatusReturnedGiftPointsInner>(returnedGiftPoint)
                         } else {
-                            _confirmGiftPointUiState.value = UiState.Error(responseBody = response)
+                            _confirmGiftPointUiState.value = UiState.Error(response)
                         }
                     }
                 } catch (e: Exception) {

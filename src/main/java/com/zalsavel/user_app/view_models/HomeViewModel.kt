@@ -29,7 +29,7 @@ import org.openapitools.client.models.UserApiV1UsersMembershipNumberSpecifiedBen
 import org.openapitools.client.models.UserBadge
 
 class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel() {
-    private val _progressUserDataUiSate: MutableState<UiState<Any?>> =
+    internal val _progressUserDataUiSate: MutableState<UiState<Any?>> =
         mutableStateOf(UiState.Default)
     val progressUserDataUiSate: MutableState<UiState<Any?>> get() = _progressUserDataUiSate
 
@@ -37,43 +37,43 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
      * Unlike the other states, this one starts as Loading, so the screen shows progress before
      * getNotification is first called. resetUiState later puts it back to Default, not Loading.
      */
-    private val _getNotificationUiState: MutableState<UiState<List<Information>>> =
+    internal val _getNotificationUiState: MutableState<UiState<List<Information>>> =
         mutableStateOf(UiState.Loading)
 
     val getNotificationUiState: MutableState<UiState<List<Information>>>
         get() = _getNotificationUiState
 
-    private val _needShowChoiceAnniversaryDialog: MutableState<UiState<Boolean>> =
+    internal val _needShowChoiceAnniversaryDialog: MutableState<UiState<Boolean>> =
         mutableStateOf(UiState.Default)
 
     val needShowChoiceAnniversaryDialog: MutableState<UiState<Boolean>>
         get() = _needShowChoiceAnniversaryDialog
 
-    private val _getGolfInfoUiState: MutableState<UiStateCheckInOut<GolfMemberInfoResponse>> =
+    internal val _getGolfInfoUiState: MutableState<UiStateCheckInOut<GolfMemberInfoResponse>> =
         mutableStateOf(UiStateCheckInOut.Default)
 
     val getGolfInfoUiState: MutableState<UiStateCheckInOut<GolfMemberInfoResponse>>
         get() = _getGolfInfoUiState
 
-    private val _getTriplaSSOTokenState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>> =
+    internal val _getTriplaSSOTokenState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>> =
         mutableStateOf(UiState.Default)
 
     val getTriplaSSOTokenState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>>
         get() = _getTriplaSSOTokenState
 
-    private val _getTriplaSSOTokenNanseiState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>> =
+    internal val _getTriplaSSOTokenNanseiState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>> =
         mutableStateOf(UiState.Default)
 
     val getTriplaSSOTokenNanseiState: MutableState<UiState<UserApiV1TriplaSSOTokenResponsePayload>>
         get() = _getTriplaSSOTokenNanseiState
 
-    private val _getTriplaPointState: MutableState<UiState<GetTriplaPoint200ResponsePayload>> =
+    internal val _getTriplaPointState: MutableState<UiState<GetTriplaPoint200ResponsePayload>> =
         mutableStateOf(UiState.Default)
 
     val getTriplaPointState: MutableState<UiState<GetTriplaPoint200ResponsePayload>>
         get() = _getTriplaPointState
 
-    private val notifications = mutableStateListOf<Information>()
+    internal val notifications = mutableStateListOf<Information>()
 
     fun progressUserDataForMiyako(context: Context) {
         // Loading is set synchronously, before the membership check, so the screen leaves Default
@@ -91,11 +91,11 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val response = ApiHelper.apiService.getMemberInfo(membershipNumber)
 
                     withContext(Dispatchers.Main) {
-                        updateProgressUserDataForMiyako(response, context, getUnReadNotificationStatus)
+                        progressUserDataForMiyakoSuccess(response, context, getUnReadNotificationStatus)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        showMiyakoProgressUserDataError()
+                        progressUserDataForMiyakoException()
                     }
                 }
             }
@@ -116,11 +116,11 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val response = ApiHelper.apiService.getMemberInfo(membershipNumber)
 
                     withContext(Dispatchers.Main) {
-                        updateProgressUserDataForGranvista(response, context, getUnReadNotificationStatus, membershipNumber, width, height)
+                        ProgressUserDataSuccess(response, this@HomeViewModel, getUnReadNotificationStatus, context, membershipNumber, width, height).run()
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        showGranvistaProgressUserDataError()
+                        ProgressUserDataError(this@HomeViewModel).run()
                     }
                 }
             }
@@ -140,11 +140,11 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val response = ApiHelper.apiService.getMemberInfo(membershipNumber)
 
                     withContext(Dispatchers.Main) {
-                        updateProgressUserDataForNishitetsu(response,  context, getUnReadNotificationStatus, membershipNumber, width, height)
+                        progressUserDataForNishitetsuSuccess(response, getUnReadNotificationStatus, context, membershipNumber, width, height)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        showNishitetsuProgressUserDataError()
+                        progressUserDataForNishitetsuException()
                     }
                 }
             }
@@ -168,11 +168,11 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val response = ApiHelper.apiService.getMemberInfo(membershipNumber)
 
                     withContext(Dispatchers.Main) {
-                        updateProgressUserDataForSeagaia(response, context, getUnReadNotificationStatus)
+                        progressUserDataForSeagaiaSuccess(response, getUnReadNotificationStatus, context)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        showSeagaiaProgressUserDataError()
+                        progressUserDataException()
                     }
                 }
             }
@@ -186,12 +186,14 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
 
         if (membershipNumber.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadNotifications(membershipNumber)
+                fetchNotifications(membershipNumber)
             }
         } else {
             _getNotificationUiState.value = UiState.Error.onException(R.string.unexpected_api_request)
         }
     }
+
+    fun notificationRefresh() = getNotification()
 
     fun progressUserDataForNansei(context: Context, width: Int, height: Int) {
         _progressUserDataUiSate.value = UiState.Loading
@@ -204,11 +206,11 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     val response = ApiHelper.apiService.getMemberInfo(membershipNumber)
 
                     withContext(Dispatchers.Main) {
-                        updateProgressUserDataForNansei(response, context, getUnReadNotificationStatus, membershipNumber, width, height)
+                        progressUserDataForNanseiSuccess(response, getUnReadNotificationStatus, context, membershipNumber, width, height)
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
-                        showNanseiProgressUserDataError()
+                        progressUserDataForNanseiException()
                     }
                 }
             }
@@ -219,7 +221,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
 
     internal fun getBookingInformation(context: Context, membershipNumber: String, width: Int, height: Int) {
         viewModelScope.launch(Dispatchers.IO) {
-            loadBookingInformation(membershipNumber, context, width, height)
+            fetchBookingInformation(membershipNumber, context, width, height)
         }
     }
 
@@ -250,7 +252,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
                     // The Firebase listener is outside the coroutine scope, so the retry is
                     // launched through viewModelScope to stay bound to this ViewModel's lifetime.
                     viewModelScope.launch(Dispatchers.Main) {
-                        retryHandleFcmToken(tryCount, context, width, height)
+                        HandleFcmTokenRetry(this@HomeViewModel, tryCount, context, width, height).run()
                     }
                 }
             }
@@ -325,6 +327,8 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         AppState.checkSettingChoiceAnniversary = false
     }
 
+    fun resetNeedShowChoiceAnniversaryDialogState() = resetNeedShowSettingChoiceAnniversary()
+
     /**
      * This never throws: HTTP errors, a missing body and exceptions all give false. Only
      * getMemberInfo failures reach the callers' catch blocks.
@@ -348,7 +352,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         val membershipNumber = LoginState.getInstance().membershipNumber
         if (membershipNumber.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadTriplaSSOToken(membershipNumber)
+                TriplaSsoTokenFetcher(membershipNumber, this@HomeViewModel).run()
             }
         } else {
             _getTriplaSSOTokenState.value = UiState.Error.onException(R.string.unexpected_api_request)
@@ -360,7 +364,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         val membershipNumber = LoginState.getInstance().membershipNumber
         if (membershipNumber.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
-                loadTriplaSSOTokenNansei(membershipNumber)
+                TriplaSsoTokenNanseiFetcher(membershipNumber, this@HomeViewModel).run()
             }
         } else {
             _getTriplaSSOTokenNanseiState.value = UiState.Error.onException(R.string.unexpected_api_request)
@@ -448,7 +452,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
         _getGolfInfoUiState.value = UiStateCheckInOut.Default
     }
 
-    internal fun updateStatusLinkedMiyakoAndKintetsu(membershipNumber: String) {
+    internal fun updateStatusLinkedMiyakoAndKintetsu(membershipNumber: String?) {
         // Unlike the other loaders, this launches on viewModelScope's default dispatcher, Main,
         // and relies on updateStatusLinkedInfo for any thread switching.
         viewModelScope.launch {

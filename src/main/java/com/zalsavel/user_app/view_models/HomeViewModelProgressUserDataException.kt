@@ -5,6 +5,6 @@ import com.zalsavel.user_app.models.ui_states.UiState
 /**
  * Sets the progress state to an error built without a message resource.
  */
-private fun HomeViewModel.progressUserDataException() {
+internal fun HomeViewModel.progressUserDataException() {
     _progressUserDataUiSate.value = UiState.Error.onException()
 }

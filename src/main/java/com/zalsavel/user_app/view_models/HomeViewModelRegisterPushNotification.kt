@@ -16,7 +16,7 @@ import org.openapitools.client.models.UserApiV1UsersMembershipNumberFcmTokenPost
 /**
  * Register a FCM token to an API server for push notifications.
  **/
-private suspend fun HomeViewModel.registerPushNotification(context: Context, fcmToken: String) {
+internal suspend fun HomeViewModel.registerPushNotificationRequest(context: Context, fcmToken: String) {
     val membershipNumber = LoginState.getInstance().membershipNumber
     // An empty membership number sends nothing and posts an error on the main dispatcher.
     if (membershipNumber.isEmpty()) {

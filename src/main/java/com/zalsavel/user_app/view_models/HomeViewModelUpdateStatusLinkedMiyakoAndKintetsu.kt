@@ -2,7 +2,7 @@ package com.zalsavel.user_app.view_models
 
 import com.zalsavel.user_app.utils.AppState
 
-private suspend fun updateStatusLinkedMiyakoAndKintetsu(membershipNumber: String?) {
+internal suspend fun updateStatusLinkedInfo(membershipNumber: String?) {
     // A null membership number is emitted as an empty string.
     AppState.miyakoAndKintetsuMembershipLinkedObservable.emit(membershipNumber ?: "")
 }

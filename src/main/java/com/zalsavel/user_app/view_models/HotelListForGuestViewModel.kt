@@ -110,7 +110,7 @@ class HotelListForGuestViewModel : ViewModel() {
     fun filterAreas(hotelType: HotelType, showLoadingIndicator: Boolean = false) {
         val filteredAreas = AppHelper.getAreasByHotelType(areas, hotelType)
         getAreasState.value = GetAreasState.Done(
-            finished = true,
+            isSuccess = true,
             areas = filteredAreas
         )
 

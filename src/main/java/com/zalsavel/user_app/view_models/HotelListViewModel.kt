@@ -76,7 +76,7 @@ class HotelListViewModel : ViewModel() {
                     // foreign-country flag instead; a real area sends only its id.
                     val apiResponse =
                         ApiHelper.apiService.getHotelsForMember(
-                            memberNumber = membershipNumber,
+                            membershipNumber = membershipNumber,
                         areaId = if (area.id == 0) null else area.id,
                         isForeignCountry = if (area.id == 0) area.isForeignCountry else null
                         )
@@ -126,13 +126,13 @@ class HotelListViewModel : ViewModel() {
                 try {
                     val apiResponse = if (isFavorite) {
                         ApiHelper.apiService.setFavoriteHotel(
-                            memberNumber = membershipNumber,
-                            facilityId = hotelId
+                            membershipNumber = membershipNumber,
+                            hotelId = hotelId
                         )
                     } else {
                         ApiHelper.apiService.unFavoriteHotel(
-                            memberNumber = membershipNumber,
-                            facilityId = hotelId
+                            membershipNumber = membershipNumber,
+                            hotelId = hotelId
                         )
                     }
                     withContext(Dispatchers.Main) {

@@ -112,7 +112,7 @@ class HotelReservationViewModel : ViewModel() {
                     val isForeignCountry = if (area.id == 0) area.isForeignCountry else null
 
                     val response = ApiHelper.getApiService().getHotelsForMember(
-                        id = membershipNumber,
+                        membershipNumber = membershipNumber,
                         areaId = areaID,
                         isForeignCountry = isForeignCountry
                     )
@@ -147,7 +147,7 @@ class HotelReservationViewModel : ViewModel() {
         if (membershipNumber.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val response = ApiHelper.getApiService().getTriplaSettings(id = membershipNumber)
+                    val response = ApiHelper.getApiService().getTriplaSettings(membershipNumber = membershipNumber)
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
                             response.body()?.let {
@@ -201,7 +201,7 @@ class HotelReservationViewModel : ViewModel() {
             Tenant.Nishitetsu -> {
                 hotels.filter { it.address.area != null  && it.isTriplaLinkTarget == true  }
             }
-            null -> listOf()
+            else -> listOf()
         }
 
         // Favorites are taken from the tenant-filtered list and are not grouped by area.
@@ -213,7 +213,7 @@ class HotelReservationViewModel : ViewModel() {
         }.map {
             // The key is never null here, because every tenant branch above keeps only facilities
             // whose address area is non-null.
-            GroupedHotelByArea(area = it.key!!, facilities = it.value.toMutableList())
+            GroupedHotelByArea(area = it.key!!, hotels = it.value.toMutableList())
         }
 
         // Groups are reordered to follow the stored area list, and a group whose area id is not in
@@ -230,7 +230,7 @@ class HotelReservationViewModel : ViewModel() {
             }
         }
 
-        return Reservation(favoriteList = favoriteList, normalList = sortedGroupList)
+        return Reservation(favoriteHotels = favoriteList, groupedHotelByAreas = sortedGroupList)
     }
 
     //endregion フィルター系
@@ -262,7 +262,7 @@ class HotelReservationViewModel : ViewModel() {
         if (membershipNumber.isNotEmpty()) {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
-                    val response = ApiHelper.getApiService().getTriplaSSORefreshToken(id = membershipNumber)
+                    val response = ApiHelper.getApiService().getTriplaSSORefreshToken(membershipNumber = membershipNumber)
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
                             response.body()?.let {

@@ -28,14 +28,14 @@ import org.openapitools.client.models.UserApiV1UsersPasswordForgotPost201Respons
 
 class IdentificationStepViewModel : ViewModel() {
 
-    private val _getInquiryMembershipNumberUiState = MutableStateFlow<UiState>(UiState.Default)
-    val getInquiryMembershipNumberUiState: MutableStateFlow<UiState> get() = _getInquiryMembershipNumberUiState
+    private val _getInquiryMembershipNumberUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
+    val getInquiryMembershipNumberUiState: MutableStateFlow<UiState<Any?>> get() = _getInquiryMembershipNumberUiState
 
-    private val _getPrevCardUserNishitetsuState = MutableStateFlow<UiState>(UiState.Default)
-    val getPrevCardUserNishitetsuState: MutableStateFlow<UiState> get() = _getPrevCardUserNishitetsuState
+    private val _getPrevCardUserNishitetsuState = MutableStateFlow<UiState<Any?>>(UiState.Default)
+    val getPrevCardUserNishitetsuState: MutableStateFlow<UiState<Any?>> get() = _getPrevCardUserNishitetsuState
 
-    private val _requestInquiryUiState = MutableStateFlow<UiState>(UiState.Default)
-    val requestInquiryUiState: MutableStateFlow<UiState> get() = _requestInquiryUiState
+    private val _requestInquiryUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
+    val requestInquiryUiState: MutableStateFlow<UiState<Any?>> get() = _requestInquiryUiState
 
     private var _forgotPasswordSendTo by mutableStateOf<UserApiV1UsersPasswordForgotPost201ResponsePayloadSendTo?>(
         null
@@ -70,8 +70,8 @@ class IdentificationStepViewModel : ViewModel() {
                 val birthDay = dateOfBirth.toBirthdayServerFormat()
 
                 val response = ApiHelper.apiService.getInquiryMembershipNumber(
-                    oldMembershipNumber = oldMembershipNumber,
-                    dateOfBirth = birthDay,
+                    membershipNumber = oldMembershipNumber,
+                    birthday = birthDay,
                     phoneNumber = phoneNumber
                 )
 
@@ -101,7 +101,7 @@ class IdentificationStepViewModel : ViewModel() {
             try {
                 val birthDay = dateOfBirth.toBirthdayServerFormat()
                 val body = UserApiV1UsersInquiryRequestPostRequest(
-                    phoneNumber = phoneNumber, dateOfBirth = birthDay
+                    phoneNumber = phoneNumber, birthday = birthDay
                 )
 
                 val response = ApiHelper.apiService.requestInquiry(body)
@@ -142,11 +142,11 @@ class IdentificationStepViewModel : ViewModel() {
                 // below.
                 _inquiryMembershipNumber?.let { inquiryData ->
                     val accessToken = Token(
-                        token = inquiryData.accessToken,
+                        value = inquiryData.accessToken,
                         expiredAt = inquiryData.accessTokenExpiredAt
                     )
                     val refreshToken = Token(
-                        token = inquiryData.refreshToken,
+                        value = inquiryData.refreshToken,
                         expiredAt = inquiryData.refreshTokenExpiredAt
                     )
                     // The same tokens go into both LoginState and the registration flow, so later
@@ -165,7 +165,7 @@ class IdentificationStepViewModel : ViewModel() {
             RegisterFlow.ForgotMembershipNumber -> {
                 AppState.localRegisterFlow.memberInformation = MemberInformation(
                     phoneNumber = phoneNumber,
-                    dateOfBirth = dateOfBirth,
+                    birthday = dateOfBirth,
                 )
             }
             else -> {}
@@ -244,7 +244,7 @@ class IdentificationStepViewModel : ViewModel() {
 
                 val response = ApiHelper.apiService.getPrevCardUserForNishitetsu(
                     cardCode = cardCode,
-                    dateOfBirth = birthDay,
+                    birthday = birthDay,
                 )
 
                 withContext(Dispatchers.Main) {

@@ -51,7 +51,7 @@ class InquiryViewModel : ViewModel() {
                 val modifiedDateOfBirth = dateOfBirth.toBirthdayServerFormat()
                 val request = UserApiV1UsersPasswordForgotPostRequest(
                     membershipNumber = membershipNumber,
-                    dateOfBirth = modifiedDateOfBirth,
+                    birthDay = modifiedDateOfBirth,
                     phoneNumber = phoneNumber
                 )
                 val response = ApiHelper.apiService.getPasswordVerifyCode(request)

@@ -19,12 +19,12 @@ import org.openapitools.client.models.UserApiV1UsersKintetsuLinkagePostRequest
  * UiState, so one request's progress never overwrites the other's.
  */
 class KintetsuAuthenticationCodeViewModel : ViewModel() {
-    private val _verifyCodeLinkKintetsuMemberWithMiyakoState: MutableState<UiState> = mutableStateOf(
+    private val _verifyCodeLinkKintetsuMemberWithMiyakoState: MutableState<UiState<Any?>> = mutableStateOf(
         UiState.Default)
-    private val _resendCodeState: MutableState<UiState> = mutableStateOf(UiState.Default)
-    val verifyCodeLinkKintetsuMemberWithMiyakoState: MutableState<UiState>
+    private val _resendCodeState: MutableState<UiState<Any?>> = mutableStateOf(UiState.Default)
+    val verifyCodeLinkKintetsuMemberWithMiyakoState: MutableState<UiState<Any?>>
         get() = _verifyCodeLinkKintetsuMemberWithMiyakoState
-    val resendCodeState: MutableState<UiState>
+    val resendCodeState: MutableState<UiState<Any?>>
         get() = _resendCodeState
 
     fun verifyCodeLinkKintetsuMemberWithMiyakoAccount(membershipNumber: String, code: String,context: Context){

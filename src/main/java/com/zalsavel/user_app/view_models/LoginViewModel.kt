@@ -22,7 +22,7 @@ import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
 
 class LoginViewModel : ViewModel() {
 
-    private val _loginUiState: MutableState<UiState> = mutableStateOf<UiState>(UiState.Default)
+    private val _loginUiState: MutableState<UiState<Any?>> = mutableStateOf<UiState<Any?>>(UiState.Default)
     val loginUiState get() = _loginUiState
 
     /**
@@ -43,7 +43,7 @@ class LoginViewModel : ViewModel() {
                 val response = ApiHelper.apiService.signIn(
                     UserApiV1UsersSignInPostRequest(
                         password = password,
-                        memberNO = membershipNumber
+                        membershipNumber = membershipNumber
                     )
                 )
                 withContext(Dispatchers.Main) {

@@ -20,8 +20,8 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
 
 class MemberInfoRegisterReviewViewModel : ViewModel() {
-    private val _registerNewUserUiState = mutableStateOf<UiState>(UiState.Default)
-    val registerNewUserUiState: MutableState<UiState>
+    private val _registerNewUserUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
+    val registerNewUserUiState: MutableState<UiState<Any?>>
         get() = _registerNewUserUiState
 
     private val _registerState = mutableStateOf<RegisterState>(RegisterState.Done())
@@ -48,7 +48,7 @@ class MemberInfoRegisterReviewViewModel : ViewModel() {
                             // Success is reported only through registerState;
                             // registerNewUserUiState stays Loading here, and a later loginMiyako
                             // or loginGranvista call sets it to Success.
-                            _registerState.value = RegisterState.Done(isSuccess = true, username = it.payload.user.email,
+                            _registerState.value = RegisterState.Done(isSuccess = true, email = it.payload.user.email,
                                 membershipNumber = it.payload.user.membershipNumber, password = memberInformation.password)
 
                             // reset refresh token state
@@ -87,7 +87,7 @@ class MemberInfoRegisterReviewViewModel : ViewModel() {
                         val userName = memberInformation.email
                         val password = memberInformation.password
                         response.body()?.let {
-                            _registerState.value = RegisterState.Done(isSuccess = true, username = userName,
+                            _registerState.value = RegisterState.Done(isSuccess = true, email = userName,
                                 membershipNumber = membershipNumber, password = password)
                         }
                     } else {

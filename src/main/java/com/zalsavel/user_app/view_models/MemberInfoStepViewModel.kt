@@ -30,14 +30,14 @@ class MemberInfoStepViewModel : ViewModel() {
 
     // --- State Flows for UI State Management ---
 
-    private val _getPostalCodeUiState = MutableStateFlow<UiState>(UiState.Default)
-    private val _getPrefecturesUiState = MutableStateFlow<UiState>(UiState.Default)
-    private val _getFacilitiesUiState = MutableStateFlow<UiState>(UiState.Default)
+    private val _getPostalCodeUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
+    private val _getPrefecturesUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
+    private val _getFacilitiesUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
     /**
      * This one starts as Loading, unlike the other three, because getUserPrefectures never sets
      * Loading itself. Until its first result arrives, the UI sees Loading.
      */
-    private val _getUserPrefectureUiState = MutableStateFlow<UiState>(UiState.Loading)
+    private val _getUserPrefectureUiState = MutableStateFlow<UiState<Any?>>(UiState.Loading)
 
 
     // --- Data States ---
@@ -74,7 +74,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
                 phoneNumber = phoneNumber,
-                dateOfBirth =  dateOfBirth.toBirthdayServerFormat(),
+                birthday =  dateOfBirth.toBirthdayServerFormat(),
                 isForeignCountry = isForeignCountry,
                 countryName = countryName,
                 gender = gender,
@@ -103,7 +103,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
                 phoneNumber = phoneNumber,
-                dateOfBirth =  dateOfBirth.toBirthdayServerFormat(),
+                birthday =  dateOfBirth.toBirthdayServerFormat(),
                 isForeignCountry = isForeignCountry,
                 countryName = countryName,
                 gender = gender,
@@ -115,7 +115,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 foreignAddress = foreignAddress,
                 mailDeliveryFlag = mailDeliveryFlag,
                 referralCode = referralCode,
-                facility = triggerFacility
+                triggerFacility = triggerFacility
             )
 
     }
@@ -135,7 +135,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
                 phoneNumber = phoneNumber,
-                dateOfBirth =  dateOfBirth.toBirthdayServerFormat(),
+                birthday =  dateOfBirth.toBirthdayServerFormat(),
                 isForeignCountry = isForeignCountry,
                 countryName = countryName,
                 gender = gender,
@@ -165,7 +165,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
                 phoneNumber = phoneNumber,
-                dateOfBirth =  dateOfBirth.toBirthdayServerFormat(),
+                birthday =  dateOfBirth.toBirthdayServerFormat(),
                 isForeignCountry = isForeignCountry,
                 countryName = countryName,
                 gender = gender,
@@ -193,7 +193,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
                 phoneNumber = phoneNumber,
-                dateOfBirth =  dateOfBirth.toBirthdayServerFormat(),
+                birthday =  dateOfBirth.toBirthdayServerFormat(),
                 isForeignCountry = isForeignCountry,
                 countryName = countryName,
                 gender = gender,
@@ -204,7 +204,7 @@ class MemberInfoStepViewModel : ViewModel() {
                 addressOther = addressOther,
                 foreignAddress = foreignAddress,
                 mailDeliveryFlag = mailDeliveryFlag,
-                facility = triggerFacility
+                triggerFacility = triggerFacility
             )
 
     }
@@ -338,6 +338,10 @@ class MemberInfoStepViewModel : ViewModel() {
         }
     }
 
+    fun removeAllFacilities() {
+        _allFacilities = emptyList()
+    }
+
     /**
      * Every state goes back to Default, including the user prefecture state, which started as
      * Loading. The fetched data itself is not cleared.
@@ -379,8 +383,8 @@ class MemberInfoStepViewModel : ViewModel() {
      * assign to them directly.
      */
     val countriesList: MutableState<List<Prefecture>> get() = _countriesList
-    val getFacilitiesUiState: MutableStateFlow<UiState> get() = _getFacilitiesUiState
-    val getPostalCodeUiState: MutableStateFlow<UiState> get() = _getPostalCodeUiState
-    val getPrefecturesUiState: MutableStateFlow<UiState> get() = _getPrefecturesUiState
-    val getUserPrefectureUiState: MutableStateFlow<UiState> get() = _getUserPrefectureUiState
+    val getFacilitiesUiState: MutableStateFlow<UiState<Any?>> get() = _getFacilitiesUiState
+    val getPostalCodeUiState: MutableStateFlow<UiState<Any?>> get() = _getPostalCodeUiState
+    val getPrefecturesUiState: MutableStateFlow<UiState<Any?>> get() = _getPrefecturesUiState
+    val getUserPrefectureUiState: MutableStateFlow<UiState<Any?>> get() = _getUserPrefectureUiState
 }

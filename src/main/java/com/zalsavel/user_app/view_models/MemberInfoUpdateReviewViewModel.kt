@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 class MemberInfoUpdateReviewViewModel: ViewModel() {
 
-    private var _updateMemberInfoUiState: MutableState<UiState> = mutableStateOf<UiState>(UiState.Default)
+    private var _updateMemberInfoUiState: MutableState<UiState<Any?>> = mutableStateOf<UiState<Any?>>(UiState.Default)
     val updateMemberInfoUiState get() = _updateMemberInfoUiState
 
     fun resetUpdateData() {
@@ -34,8 +34,8 @@ class MemberInfoUpdateReviewViewModel: ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response = ApiHelper.apiService.updateMemberInfo(
-                        memberIdSlug = membershipNumber,
-                        info = memberInformation.toUpdateMemberInfoPutRequest()
+                        membershipNumber = membershipNumber,
+                        requestBody = memberInformation.toUpdateMemberInfoPutRequest()
                     )
                     // Switch back to the main thread so the Compose state and the shared session
                     // are only written there, not from the IO worker.

@@ -18,8 +18,8 @@ import org.openapitools.client.models.UserApiV1UsersPasswordResetPutRequest
 
 class NewPasswordViewModel: ViewModel() {
 
-    private var _resetPasswordUiState = mutableStateOf<UiState<*>>(UiState.Default)
-    val resetPasswordUiState: MutableState<UiState<*>>
+    private var _resetPasswordUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
+    val resetPasswordUiState: MutableState<UiState<Any?>>
         get() = _resetPasswordUiState
 
     /**
@@ -37,9 +37,9 @@ class NewPasswordViewModel: ViewModel() {
         viewModelScope.launch (Dispatchers.IO){
             val response = try {
                 val request = UserApiV1UsersPasswordResetPutRequest(
-                    token = token,
-                    password = password,
-                    passwordConfirmation = passwordConfirmation
+                    passwordResetToken = token,
+                    newPassword = password,
+                    newPasswordConfirmation = passwordConfirmation
                 )
                 ApiHelper.apiService.setNewPassword(request)
             } catch (exception: Exception) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.openapitools.client.models.UserApiV1UsersPasswordResetPutRequest
 
 class PasswordStepViewModel : ViewModel() {
-    val resetPasswordUiState = MutableStateFlow<UiState>(UiState.Default)
+    val resetPasswordUiState = MutableStateFlow<UiState<Any?>>(UiState.Default)
     val validatePasswordResult = MutableStateFlow<ValidatePasswordResult>(
         ValidatePasswordResult.Default)
 

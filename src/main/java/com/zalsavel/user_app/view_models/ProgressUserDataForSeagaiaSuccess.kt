@@ -40,7 +40,7 @@ internal suspend fun HomeViewModel.progressUserDataForSeagaiaSuccess(
         // A non-2xx response keeps the previous session and passes the raw Response to the error
         // state.
         _progressUserDataUiSate.value = UiState.Error(
-            error = response
+            response
         )
     }
 }

@@ -18,7 +18,7 @@ import org.openapitools.client.models.UserApiV1UsersMembershipNumberGiftPointsGi
 
 class ReceiveGiftPointsViewModel: ViewModel() {
 
-    private val _acceptGiftPointsUiState = mutableStateOf<UiState>(UiState.Default)
+    private val _acceptGiftPointsUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
     val acceptGiftPointsUiState get() = _acceptGiftPointsUiState
 
     fun acceptGiftPoints(pinNumber: String) {
@@ -37,12 +37,12 @@ class ReceiveGiftPointsViewModel: ViewModel() {
 
                     // When the session has no acceptable gift point, id 0 is sent.
                     val giftPointId = AppState.userSession?.giftPointStatus?.acceptableGiftPoint?.id ?: 0
-                    val request = UserApiV1UsersMembershipNumberGiftPointsGiftPointIdAcceptPutRequest(pin = pinNumber)
+                    val request = UserApiV1UsersMembershipNumberGiftPointsGiftPointIdAcceptPutRequest(pinNumber = pinNumber)
 
                     val response = ApiHelper.apiService.acceptGiftPoints(
                         membershipNumber = membershipNumber,
                         giftPointId = giftPointId,
-                        request = request
+                        requestBody = request
                     )
 
                     // UI state is written back on the main thread, not the IO thread.

@@ -24,7 +24,7 @@ class RequestReceiveEmailAndPushNotificationViewModel : ViewModel() {
     fun updateReceiveEmailPush(isReceiveEmailPushNotification: Boolean) {
         // Without a session user there is nothing to update; the state stays as it was.
         val oldInfo = AppState.userSession?.user?.toMemberInformation() ?: return
-        val newMemberInfo = oldInfo.copy(isReceiveEmailPushNotification = isReceiveEmailPushNotification)
+        val newMemberInfo = oldInfo.copy(mailDeliveryFlag = isReceiveEmailPushNotification)
         _updateMemberInfoUiState.value = UiState.Loading
 
         // The old membership number is the key for the update call; when it is empty no request is

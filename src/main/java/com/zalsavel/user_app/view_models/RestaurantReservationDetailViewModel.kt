@@ -49,7 +49,7 @@ class RestaurantReservationDetailViewModel : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response = ApiHelper.apiService.getHotelsForMember(
-                        membershipNumber = membershipNumber, facilityParent = parentFacilityCode, limit = true
+                        membershipNumber = membershipNumber, parentFacilityCode = parentFacilityCode, findAll = true
                     )
                     withContext(Dispatchers.Main) {
                         if (response.isSuccessful) {
@@ -113,7 +113,7 @@ class RestaurantReservationDetailViewModel : ViewModel() {
 
                 _checkTableTokenSeagaiaUiState.value =  if (response.isSuccess) {
                     // Missing response data gives Success with an empty token, not an Error.
-                    val token = response.getResponseData<UserApiV1UsersTablecheckTokenPost201ResponsePayload?>()?.token ?: ""
+                    val token = (response.responseData as UserApiV1UsersTablecheckTokenPost201ResponsePayload?)?.token ?: ""
                     UiStateCheckInOut.Success(token)
                 } else
                     UiStateCheckInOut.Error(response.error)

@@ -92,7 +92,7 @@ class RestaurantReservationViewModel : ViewModel() {
                 }
             }
         } else _getHotelsUiState.value = UiState.Error.onException(
-            resource = R.string.unexpected_api_request
+            messageId = R.string.unexpected_api_request
         )
     }
 
@@ -102,7 +102,7 @@ class RestaurantReservationViewModel : ViewModel() {
             hotelType = hotelType
         )
         _getAreasState.value = GetAreasState.Done(
-            forRestaurantTab = true,
+            isSuccess = true,
             areas = filteredAreas
         )
         // Hotels load for the first filtered area. With no areas, the hotel state keeps its
@@ -136,14 +136,14 @@ class RestaurantReservationViewModel : ViewModel() {
             .map { (area, facilities) ->
                 GroupedHotelByArea(
                     area = area!!,
-                    facilities = facilities.toMutableList()
+                    hotels = facilities.toMutableList()
                 )
             }
             .sortedBy { it.area.id }
 
         return Reservation(
-            favoriteFacilities = favoriteHotels,
-            availableAreaList = areaList
+            favoriteHotels = favoriteHotels,
+            groupedHotelByAreas = areaList
         )
     }
 

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SendGiftPointsViewModel : ViewModel() {
-    private var _checkUserPointStatusUiState = mutableStateOf<UiState>(UiState.Default)
-    val checkUserPointStatusUiState: MutableState<UiState> get() = _checkUserPointStatusUiState
+    private var _checkUserPointStatusUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
+    val checkUserPointStatusUiState: MutableState<UiState<Any?>> get() = _checkUserPointStatusUiState
 
     fun checkUserPointStatus(targetMembershipNumber: String) {
         val membershipNumber = LoginState.getInstance().membershipNumber

@@ -16,13 +16,13 @@ import org.openapitools.client.models.UserApiV1UsersMembershipNumberEmailPutRequ
 import org.openapitools.client.models.UserApiV1UsersMembershipNumberEmailRequestPostRequest
 
 class VerificationCodeChangeEmailViewModel : ViewModel() {
-    private val _verifyCodeUiState: MutableState<UiState> = mutableStateOf(UiState.Default)
+    private val _verifyCodeUiState: MutableState<UiState<Any?>> = mutableStateOf(UiState.Default)
     /**
      * This exposes the same state object, so callers can also write to it.
      */
-    val verifyCodeUiState: MutableState<UiState> = _verifyCodeUiState
-    private val _resendCodeUiState: MutableState<UiState> = mutableStateOf(UiState.Default)
-    val resendCodeUiState: MutableState<UiState> = _resendCodeUiState
+    val verifyCodeUiState: MutableState<UiState<Any?>> = _verifyCodeUiState
+    private val _resendCodeUiState: MutableState<UiState<Any?>> = mutableStateOf(UiState.Default)
+    val resendCodeUiState: MutableState<UiState<Any?>> = _resendCodeUiState
 
     fun verifyEmail(code: String, email: String) {
         _verifyCodeUiState.value = UiState.Loading

@@ -28,15 +28,15 @@ class VerificationCodeNishitetsuViewModel : ViewModel() {
         mutableStateOf(UiState.Default)
     val verifyCodeForgotPasswordUiState get() = _verifyCodeForgotPasswordUiState
 
-    private val _resendCodeForgotPasswordUiState: MutableState<UiState<*>> =
+    private val _resendCodeForgotPasswordUiState: MutableState<UiState<Any?>> =
         mutableStateOf(UiState.Default)
     val resendCodeForgotPasswordUiState get() = _resendCodeForgotPasswordUiState
 
-    private val _verifyCodeForgotMembershipNumberUiState: MutableState<UiState<*>> =
+    private val _verifyCodeForgotMembershipNumberUiState: MutableState<UiState<Any?>> =
         mutableStateOf(UiState.Default)
     val verifyCodeForgotMembershipNumberUiState get() = _verifyCodeForgotMembershipNumberUiState
 
-    private val _resendCodeForgotMembershipNumberUiState: MutableState<UiState<*>> =
+    private val _resendCodeForgotMembershipNumberUiState: MutableState<UiState<Any?>> =
         mutableStateOf(UiState.Default)
     val resendCodeForgotMembershipNumberUiState get() = _resendCodeForgotMembershipNumberUiState
 

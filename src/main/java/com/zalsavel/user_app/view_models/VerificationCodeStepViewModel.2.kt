@@ -5,27 +5,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zalsavel.user_app.BuildConfig
 import com.zalsavel.user_app.models.Token
 import com.zalsavel.user_app.models.ui_states.UiState
-import com.zalsavel.user_app.network.RetrofitClient
+import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.AppState
-import com.zalsavel.user_app.utils.Constant
 import com.zalsavel.user_app.utils.LoginState
 import com.zalsavel.user_app.utils.RegisterFlow
-import com.zalsavel.user_app.utils.extentions.toLocalDate
+import com.zalsavel.user_app.utils.extentions.toBirthdayServerFormat
 import com.zalsavel.user_app.utils.extentions.toMemberInformation
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import org.openapitools.client.models.UserApiV1UsersActivateFirstStepPostRequest
-import org.openapitools.client.models.UserApiV1UsersActivateFirstStepPostRequestUser
 import org.openapitools.client.models.UserApiV1UsersInquiryMembershipNumberGet200ResponsePayload
-import org.openapitools.client.models.UserApiV1UsersInquiryRequestPost
-import org.openapitools.client.models.UserApiV1UsersInquiryRequestPostUser
-import org.openapitools.client.models.UserApiV1UsersInquiryVerifyPostRequest
-import org.openapitools.client.models.UserApiV1UsersInquiryVerifyPostRequestUser
+import org.openapitools.client.models.UserApiV1UsersInquiryRequestPostRequest
+import org.openapitools.client.models.UserApiV1UsersMembershipNumberEmailRequestPostRequest
+import org.openapitools.client.models.UserApiV1UsersPasswordForgotPostRequest
 
 /**
  * Holds one UiState flow per verify and resend request, so each call's Loading, Success and Error
@@ -35,37 +30,37 @@ class VerificationCodeStepViewModel : ViewModel() {
     /**
      * Each flow starts at Default and goes to Loading, then to Success or Error for every request.
      */
-    private val _verifyCodeAlreadyJoinedUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
-    private val _verifyCodeNotEnrolledUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
+    internal val _verifyCodeAlreadyJoinedUiState =
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
+    internal val _verifyCodeNotEnrolledUiState =
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
     private val _resendCodeAlreadyJoinedUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
-    private val _resendCodeNotEnrolledUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
+    internal val _resendCodeNotEnrolledUiState =
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
 
-    private val _verifyEmailUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
+    internal val _verifyEmailUiState =
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
     private val _resendCodeAlreadyJoinedGranvistaAndSeagaiaUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
-    private val _verifyInquiryUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
+    internal val _verifyInquiryUiState =
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
 
     private val _resendCodeForgotMembershipNumberUiState =
-        MutableStateFlow<UiState>(value = UiState.Default)
+        MutableStateFlow<UiState<Any?>>(value = UiState.Default)
 
     /**
      * Compose state that holds the inquiry payload read by the ForgotMembershipNumber branches; it
      * starts out null.
      */
-    private var _inquiryMembershipNumber by mutableStateOf<UserApiV1UsersInquiryMembershipNumberGet200ResponsePayload?>(
+    internal var _inquiryMembershipNumber by mutableStateOf<UserApiV1UsersInquiryMembershipNumberGet200ResponsePayload?>(
         value = null
     )
 
     /**
      * Starts as ""; registerToken only reads this value.
      */
-    private var _registerToken by mutableStateOf(value = "")
+    internal var _registerToken by mutableStateOf(value = "")
 
     val registerToken get() = _registerToken
 
@@ -193,37 +188,7 @@ class VerificationCodeStepViewModel : ViewModel() {
         // once.
         _verifyCodeNotEnrolledUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Only the email identifies the user here; membershipNumber is left unset.
-            val filledForgottenTokenEmailRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        email = email
-                    ),
-                    verificationCode = code,
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
-            // A non-success response becomes Error(response); any thrown exception becomes
-            // onException().
-            try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = filledForgottenTokenEmailRequest
-                    )
-                // UI state is updated on the main thread
-                withContext(Dispatchers.Main) {
-                    _verifyCodeNotEnrolledUiState.value = if (response.isSuccessful) {
-                        UiState.Success()
-                    } else {
-                        UiState.Error(response)
-                    }
-                }
-            } catch (exception: Exception) {
-                // Exceptions during the request are reported on Main as well, so a failure never
-                // leaves this state stuck on Loading.
-                withContext(Dispatchers.Main) {
-                    _verifyCodeNotEnrolledUiState.value = UiState.Error.onException()
-                }
-            }
+            verifyCodeNotEnrolled(this@VerificationCodeStepViewModel, email, code)
         }
     }
 
@@ -236,65 +201,14 @@ class VerificationCodeStepViewModel : ViewModel() {
     ) {
         _verifyCodeAlreadyJoinedUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            val verifyCodeAlreadyJoinedRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        membershipNumber = membershipNumber,
-                    ),
-                    verificationCode = code,
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
-            try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = verifyCodeAlreadyJoinedRequest
-                    )
-                withContext(Dispatchers.Main) {
-                    _verifyCodeAlreadyJoinedUiState.value = if (response.isSuccessful) {
-                        UiState.Success()
-                    } else {
-                        UiState.Error(response)
-                    }
-                }
-            } catch (exception: Exception) {
-                withContext(Dispatchers.Main) {
-                    _verifyCodeAlreadyJoinedUiState.value = UiState.Error.onException()
-                }
-            }
+            VerifyCodeAlreadyJoinedRequest(membershipNumber, code, this@VerificationCodeStepViewModel).run()
         }
     }
 
     fun verifyEmail(membershipNumber: String, code: String, email: String) {
         _verifyEmailUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Unlike verifyCodeAlreadyJoined, this request sends both membershipNumber and email
-            // along with the code.
-            val verifyCodeAlreadyJoinedRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        membershipNumber = membershipNumber,
-                        email = email
-                    ),
-                    verificationCode = code,
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
-            try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = verifyCodeAlreadyJoinedRequest
-                    )
-                withContext(Dispatchers.Main) {
-                    _verifyEmailUiState.value = if (response.isSuccessful) {
-                        UiState.Success()
-                    } else {
-                        UiState.Error(response)
-                    }
-                }
-            } catch (exception: Exception) {
-                withContext(Dispatchers.Main) {
-                    _verifyEmailUiState.value = UiState.Error.onException()
-                }
-            }
+            verifyEmail(this@VerificationCodeStepViewModel, email, code, membershipNumber)
         }
     }
 
@@ -309,90 +223,24 @@ class VerificationCodeStepViewModel : ViewModel() {
     ) {
         _verifyInquiryUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // dateOfBirth arrives in the DATE_TIME_FORMAT_S pattern and is re-formatted to
-            // DATE_FORMAT_FULL_DASH before it is sent.
-            val verifyInquiryRequest =
-                UserApiV1UsersInquiryVerifyPostRequest(
-                    user = UserApiV1UsersInquiryVerifyPostRequestUser(
-                        phoneNumber = phoneNumber,
-                        dateOfBirth = dateOfBirth.toLocalDate(
-                            inputDateTimeFormatPattern = Constant.DATE_TIME_FORMAT_S,
-                            outputDateTimeFormatterPattern = Constant.DATE_FORMAT_FULL_DASH
-                        )
-                    ),
-                    verificationCode = code,
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
-            try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersInquiryVerifyPost(
-                        request = verifyInquiryRequest
-                    )
-                withContext(Dispatchers.Main) {
-                    _verifyInquiryUiState.value = if (response.isSuccessful) {
-                        UiState.Success()
-                    } else {
-                        UiState.Error(response)
-                    }
-                }
-            } catch (exception: Exception) {
-                withContext(Dispatchers.Main) {
-                    _verifyInquiryUiState.value = UiState.Error.onException()
-                }
-            }
+            verifyInquiry(this@VerificationCodeStepViewModel, dateOfBirth, phoneNumber, code)
         }
     }
 
     fun resendVerifyCodeNotEnrolled(email: String, emailConfirmation: String) {
         _resendCodeNotEnrolledUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Same endpoint as the verify calls, but with no verificationCode set; this request
-            // carries email and emailConfirmation only.
-            val loginRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        email = email,
-                        emailConfirmation = emailConfirmation
-                    ),
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
-            try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = loginRequest
-                    )
-                withContext(Dispatchers.Main) {
-                    _resendCodeNotEnrolledUiState.value = if (response.isSuccessful) {
-                        UiState.Success()
-                    } else {
-                        UiState.Error(response)
-                    }
-                }
-            } catch (exception: Exception) {
-                withContext(Dispatchers.Main) {
-                    _resendCodeNotEnrolledUiState.value = UiState.Error.onException()
-                }
-            }
+            ResendVerifyCodeNotEnrolledRequest(email, emailConfirmation, this@VerificationCodeStepViewModel).run()
         }
     }
 
     fun resendVerifyCodeAlreadyJoined(membershipNumber: String) {
         _resendCodeAlreadyJoinedUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Same endpoint as verifyCodeAlreadyJoined, sent with the membership number and no
-            // verificationCode.
-            val loginRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        membershipNumber = membershipNumber
-                    ),
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
             try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = loginRequest
-                    )
+                val response = ApiHelper.apiService.getPasswordVerifyCode(
+                    UserApiV1UsersPasswordForgotPostRequest(membershipNumber = membershipNumber)
+                )
                 withContext(Dispatchers.Main) {
                     _resendCodeAlreadyJoinedUiState.value = if (response.isSuccessful) {
                         UiState.Success()
@@ -415,22 +263,15 @@ class VerificationCodeStepViewModel : ViewModel() {
     ) {
         _resendCodeAlreadyJoinedGranvistaAndSeagaiaUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Same endpoint as the verify calls with no verificationCode; this request sends
-            // email, emailConfirmation and membershipNumber together.
-            val loginRequest =
-                UserApiV1UsersActivateFirstStepPostRequest(
-                    user = UserApiV1UsersActivateFirstStepPostRequestUser(
-                        email = email,
-                        emailConfirmation = emailConfirmation,
-                        membershipNumber = membershipNumber
-                    ),
-                    schoolNumber = BuildConfig.SCHOOL_NUMBER
-                )
             try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersActivateFirstStepPost(
-                        request = loginRequest
+                // The membership number is passed apart from the request body.
+                val response = ApiHelper.apiService.requestEmail(
+                    membershipNumber,
+                    UserApiV1UsersMembershipNumberEmailRequestPostRequest(
+                        email = email,
+                        emailConfirmation = emailConfirmation
                     )
+                )
                 withContext(Dispatchers.Main) {
                     _resendCodeAlreadyJoinedGranvistaAndSeagaiaUiState.value = if (response.isSuccessful) {
                         UiState.Success()
@@ -456,24 +297,12 @@ class VerificationCodeStepViewModel : ViewModel() {
     ) {
         _resendCodeForgotMembershipNumberUiState.value = UiState.Loading
         viewModelScope.launch(context = Dispatchers.IO) {
-            // Uses the inquiry request endpoint rather than activate-first-step, with
-            // dropAllUsersInquiry always set to true.
-            val resendCodeRequest = UserApiV1UsersInquiryRequestPost(
-                dropAllUsersInquiry = true,
-                schoolNumber = BuildConfig.SCHOOL_NUMBER,
-                user = UserApiV1UsersInquiryRequestPostUser(
-                    dateOfBirth = dateOfBirth.toLocalDate(
-                        inputDateTimeFormatPattern = Constant.DATE_TIME_FORMAT_S,
-                        outputDateTimeFormatterPattern = Constant.DATE_FORMAT_FULL_DASH
-                    ),
-                    phoneNumber = phoneNumber
-                )
-            )
             try {
-                val response =
-                    RetrofitClient.userApiService.userApiV1UsersInquiryRequestPost(
-                        request = resendCodeRequest
-                    )
+                // The birthday is converted to the server format inside the try, so a conversion
+                // failure ends in the exception branch.
+                val response = ApiHelper.apiService.requestInquiry(
+                    UserApiV1UsersInquiryRequestPostRequest(phoneNumber, dateOfBirth.toBirthdayServerFormat())
+                )
                 withContext(Dispatchers.Main) {
                     _resendCodeForgotMembershipNumberUiState.value = if (response.isSuccessful) {
                         UiState.Success()
@@ -513,10 +342,7 @@ class VerificationCodeStepViewModel : ViewModel() {
     val verifyInquiryUiState get() = _verifyInquiryUiState
     val resendCodeNotEnrolledUiState get() = _resendCodeNotEnrolledUiState
     val resendCodeAlreadyJoinedUiState get() = _resendCodeAlreadyJoinedUiState
-    /**
-     * Exposed as a function rather than a property, unlike the other state accessors.
-     */
-    fun getResendCodeAlreadyJoinedGranvistaAndSeagaiaUiState() =
+    val resendCodeAlreadyJoinedGranvistaAndSeagaiaUiState get() =
         _resendCodeAlreadyJoinedGranvistaAndSeagaiaUiState
     val resendCodeForgotMembershipNumberUiState get() = _resendCodeForgotMembershipNumberUiState
 }

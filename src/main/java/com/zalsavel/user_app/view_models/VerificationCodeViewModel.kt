@@ -18,8 +18,8 @@ import org.openapitools.client.models.UserApiV1UsersPasswordForgotPostRequest
 class VerificationCodeViewModel : ViewModel() {
 
     private val _verifyCodeUiState: MutableState<UiState<String>> = mutableStateOf(UiState.Default)
-    private val _resendCodeUiState: MutableState<UiState<*>> = mutableStateOf(UiState.Default)
-    val resendCodeUiState: MutableState<UiState<*>> = _resendCodeUiState
+    private val _resendCodeUiState: MutableState<UiState<Any?>> = mutableStateOf(UiState.Default)
+    val resendCodeUiState: MutableState<UiState<Any?>> = _resendCodeUiState
     val verifyCodeUiState: MutableState<UiState<String>> = _verifyCodeUiState
 
     fun verifyCodeForMiyako(membershipNumber: String, code: String) {

@@ -1,6 +1,5 @@
 package com.zalsavel.user_app.view_models
 
-import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.services.ApiHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -14,15 +13,11 @@ internal suspend fun verifyCodeNotEnrolled(model: VerificationCodeStepViewModel,
         val response = ApiHelper.apiService.getRegisterVerify(email, code)
         // Only the state update switches to the main dispatcher.
         withContext(Dispatchers.Main) {
-            if (response.isSuccessful) {
-                model._verifyCodeNotEnrolledUiState.value = UiState.Success()
-            } else {
-                model._verifyCodeNotEnrolledUiState.value = UiState.Error(response)
-            }
+            VerifyCodeNotEnrolledSuccess(response, model).run()
         }
     } catch (e: Exception) {
         withContext(Dispatchers.Main) {
-            model._verifyCodeNotEnrolledUiState.value = UiState.Error.onException()
+            VerifyCodeNotEnrolledFailure(model).run()
         }
     }
 }

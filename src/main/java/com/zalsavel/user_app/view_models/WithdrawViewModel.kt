@@ -16,9 +16,9 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.UserApiV1UsersMembershipNumberDeleteRequest1
 
 class WithdrawViewModel() : ViewModel() {
-    private val _withdrawAccountUiState = mutableStateOf<UiState>(UiState.Default)
+    private val _withdrawAccountUiState = mutableStateOf<UiState<Any?>>(UiState.Default)
 
-    val withdrawAccountUiState: MutableState<UiState>
+    val withdrawAccountUiState: MutableState<UiState<Any?>>
         get() = _withdrawAccountUiState
 
     fun withdraw(isDeleteAccount: Boolean, reason: String) {
@@ -32,8 +32,8 @@ class WithdrawViewModel() : ViewModel() {
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val requestParams = UserApiV1UsersMembershipNumberDeleteRequest1(
-                        withdrawReason = reason,
-                        membershipStatus = isDeleteAccount
+                        reason = reason,
+                        isDeleteRequest = isDeleteAccount
                     )
 
                     val response =

@@ -4,10 +4,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Calls registeredCardInfoMain on Dispatchers.Main, whatever dispatcher the caller is on.
+ * Calls fetchRegisteredCardInfo on Dispatchers.Main, whatever dispatcher the caller is on.
  */
 suspend fun HomeViewModel.loadRegisteredCardInfo() {
     withContext(Dispatchers.Main) {
-        registeredCardInfoMain()
+        fetchRegisteredCardInfo()
     }
 }

@@ -26,12 +26,18 @@ sealed class UiState<out T> {
      * Setting up the message also updates AppState as a side effect, for example the
      * authentication flag or the force-update dialog.
      */
-    class Error<T>(
-        response: Response<T>? = null,
+    class Error(
+        response: Response<*>? = null,
     ) : UiState<Nothing>() {
         var errorMsg = ""
         var isCommonError = false
         var errorCode = ""
+
+        @JvmName("isCommonErrorFunction")
+        fun isCommonError(): Boolean = isCommonError
+
+        @JvmName("getErrorMsgFunction")
+        fun getErrorMsg(): String = errorMsg
 
         /**
          * Only a 401 from a URL other than sign-in counts here, and any exception gives false.
@@ -39,7 +45,7 @@ sealed class UiState<out T> {
         private fun isUnAuthorizedErrorByOkHttp3Response(apiResponse: Any?): Boolean {
             try {
                 if (apiResponse is okhttp3.Response) {
-                    if (apiResponse.code() == 401 && apiResponse.request().url().toString().contains(
+                    if (apiResponse.code == 401 && apiResponse.request.url.toString().contains(
                             "user/api/v1/users/sign_in",
                         ).not()
                     ) {
@@ -61,14 +67,14 @@ sealed class UiState<out T> {
             else {
                 // string() consumes the one-shot body, so it is read only here.
                 val apiError = ApiHelper.convertApiError(errorBody.string())
-                if (isUnAuthorizedErrorByOkHttp3Response(response)) {
+                if (isUnAuthorizedErrorByOkHttp3Response(response.raw())) {
                     // Common errors are reported through AppState and leave errorMsg empty.
                     isCommonError = true
                     AppState.setAuthenticationError(true)
                 } else {
                     errorCode = apiError.errorCode
                     // Once the token-refresh retry has failed, every API error is common.
-                    if (AppState.isRetryRefreshTokenErrorObservable().value) {
+                    if (AppState.isRetryRefreshTokenErrorObservable.value) {
                         // Retrying the token refresh failed; treat as a common error
                         isCommonError = true
                     } else {
@@ -104,19 +110,19 @@ sealed class UiState<out T> {
         companion object {
             /**
              * The constructor first sets the generic message, and the online branch then replaces
-             * it with errorMsgRes.
+             * it with messageId.
              */
-            fun onException(errorMsgRes: Int = R.string.unexpected_error_message): Error<Any> {
+            fun onException(messageId: Int = R.string.unexpected_error_message): Error {
                 return if (NetworkUtils.isOnline(MainActivity.context)
                         .not()
                 ) {
-                    Error<Any>().apply {
+                    Error().apply {
                         isCommonError = true
                         AppState.showErrorConnectionDialog()
                     }
                 } else {
-                    Error<Any>().apply {
-                        errorMsg = MainActivity.getLocalizedContext().getString(errorMsgRes)
+                    Error().apply {
+                        errorMsg = MainActivity.getLocalizedContext().getString(messageId)
                     }
                 }
             }
@@ -156,16 +162,16 @@ sealed class UiState<out T> {
         }
 
         companion object {
-            fun onException(errorMsgRes: Int = R.string.unexpected_error_message): Error<Any> {
+            fun onException(errorMsgRes: Int = R.string.unexpected_error_message): Error {
                 return if (NetworkUtils.isOnline(MainActivity.context)
                         .not()
                 ) {
-                    Error<Any>().apply {
+                    Error().apply {
                         isCommonError = true
                         AppState.showErrorConnectionDialog()
                     }
                 } else {
-                    Error<Any>().apply {
+                    Error().apply {
                         errorMsg = MainActivity.getLocalizedContext().getString(errorMsgRes)
                     }
                 }

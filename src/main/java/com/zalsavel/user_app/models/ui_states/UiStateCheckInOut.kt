@@ -23,6 +23,15 @@ sealed class UiStateCheckInOut<out T> {
         var detailCode: Int = 0
         var isCommonError = false
 
+        @JvmName("isFatalErrorFunction")
+        fun isFatalError(): Boolean = isFatalError
+
+        @JvmName("isPayErrorApiObjectFunction")
+        fun isPayErrorApiObject(): Boolean = isPayErrorApiObject
+
+        @JvmName("isCommonErrorFunction")
+        fun isCommonError(): Boolean = isCommonError
+
         init {
             errorMsg = ""
             isFatalError = error?.isFatalError() ?: false

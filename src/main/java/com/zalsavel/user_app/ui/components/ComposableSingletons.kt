@@ -23,7 +23,7 @@ import com.zalsavel.user_app.R
  * Each composable lambda is held in a val of a singleton object, so it is built once and the same
  * instance is reused on every call site and recomposition.
  */
-object ComposableSingletons {
+object ComposableSingletonsKt {
 
     //region RSMembershipNumberTextfield.kt
 

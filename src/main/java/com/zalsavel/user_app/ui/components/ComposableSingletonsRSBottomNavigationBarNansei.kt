@@ -20,7 +20,7 @@ import com.zalsavel.user_app.models.BottomNavigationItem
 /**
  * このファイルは、Composeファイルに直接記載された@Composableを含む、すべてのシングルトンを保持します。
  */
-object `ComposableSingletons$RSBottomNavigationBarNanseiKt` {
+object ComposableSingletonsRSBottomNavigationBarNansei {
   /**
    * Column content that only draws a divider; as an object property it is created once and reused.
    */
@@ -65,7 +65,7 @@ object `ComposableSingletons$RSBottomNavigationBarNanseiKt` {
         bottomBar = {
           RSBottomNavigationBar(
             navController = rememberNavController(),
-            itemList = itemList,
+            items = itemList,
           )
         }) { paddingValues ->
         Box(

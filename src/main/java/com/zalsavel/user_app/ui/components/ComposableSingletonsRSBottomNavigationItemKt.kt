@@ -14,7 +14,7 @@ import com.zalsavel.user_app.R
  * Holds one shared lambda. It is an internal var, so any code in the module can replace it, and
  * every later reader gets the new one.
  */
-internal object `ComposableSingletons$RSBottomNavigationItemKt` {
+internal object ComposableSingletonsRSBottomNavigationItemKt {
 
 	internal var `lambda-1` : @Composable() () -> Unit = { 
 		// A row of two navigation items, the first one selected
@@ -25,24 +25,29 @@ internal object `ComposableSingletons$RSBottomNavigationItemKt` {
 			verticalAlignment = Alignment.Top){
 			// Keep exactly one item with isSelected = true, here the home item. Both items pass
 			// the same colour resources.
-			RSBottomNavigationItem(isSelected = true,  // The selected state of the item
-				              contentText = R.string.home_screen_title, // Label of the item
-				              content = R.drawable.home_ic, // Icon of the item
-				              primaryColor = R.color.primary,
-				              inactiveColor = R.color.inactive,
+			RSBottomNavigationItem(selected = true,  // The selected state of the item
+				              label = R.string.home_screen_title, // Label of the item
+				              icon = R.drawable.home_ic, // Icon of the item
+				              selectedColor = R.color.primary,
+				              unSelectedColor = R.color.inactive,
 				              onClick = {
 				              	homeScreenClick()
 				              })
 			// Wrapping campaignScreenClick in a lambda means it runs on click, not when the row is
 			// composed.
-			RSBottomNavigationItem(isSelected = false,  // The selected state of the item
-				              contentText = R.string.campaign_screen_title, // Label of the item
-				              content = R.drawable.campaign_ic, // Icon of the item
-				              primaryColor = R.color.primary,
-				              inactiveColor = R.color.inactive,
+			RSBottomNavigationItem(selected = false,  // The selected state of the item
+				              label = R.string.campaign_screen_title, // Label of the item
+				              icon = R.drawable.campaign_ic, // Icon of the item
+				              selectedColor = R.color.primary,
+				              unSelectedColor = R.color.inactive,
 				              onClick = {
 				              	campaignScreenClick()
 				              })
 		}
 	}
 }
+
+// The preview's items lead nowhere, so their clicks do nothing.
+private fun homeScreenClick() {}
+
+private fun campaignScreenClick() {}

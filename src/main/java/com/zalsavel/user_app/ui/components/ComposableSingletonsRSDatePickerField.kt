@@ -1,27 +1,21 @@
 package com.zalsavel.user_app.ui.components
 
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.zalsavel.user_app.R
 
-internal object `ComposableSingletons$RSDatePickerFieldKt` {
+internal object ComposableSingletonsRSDatePickerFieldKt {
     /**
-     * The first argument is the group key and must stay distinct from lambda-2's. false marks the
-     * lambda untracked, so one shared instance serves every caller.
+     * Labels of the date picker dialog's OK and Cancel buttons; one shared instance serves every
+     * caller.
      */
-    @Suppress("UNCHECKED_CAST")
-    val `lambda-1`: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(
-            -370235578,
-            false,
-            `ComposableSingletons$RSDatePickerFieldKt$1`.INSTANCE
-        ) as Function3<RowScope, Composer, Int, Unit>
+    val `lambda-1`: @Composable (RowScope.() -> Unit) = {
+        Text(stringResource(R.string.action_ok))
+    }
 
-    @Suppress("UNCHECKED_CAST")
-    val `lambda-2`: Function3<RowScope, Composer, Int, Unit> =
-        composableLambdaInstance(
-            -634883068,
-            false,
-            `ComposableSingletons$RSDatePickerFieldKt$2`.INSTANCE
-        ) as Function3<RowScope, Composer, Int, Unit>
+    val `lambda-2`: @Composable (RowScope.() -> Unit) = {
+        Text(stringResource(R.string.action_cancel))
+    }
 }

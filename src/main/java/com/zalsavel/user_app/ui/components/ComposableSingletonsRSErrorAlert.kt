@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zalsavel.user_app.R
 
-internal object `ComposableSingletons$RSErrorAlertKt` {
+internal object ComposableSingletonsRSErrorAlertKt {
     /**
      * One shared instance shows the confirmation label in the secondary style inside a row slot.
      */

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.zalsavel.user_app.R
 
-internal object `ComposableSingletons$RSForgetMembershipNumberKt` {
+internal object ComposableSingletonsRSForgetMembershipNumberKt {
     /**
      * contentDescription is null, so accessibility services skip the icon and read only the text
      * beside it. maxLines = 1 keeps the label from wrapping.

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import com.zalsavel.user_app.R
 
-internal object `ComposableSingletons$RSForgetPasswordKt` {
+internal object ComposableSingletonsRSForgetPasswordKt {
     /**
      * TextAlign.Center centres only within the text's own bounds, so fillMaxWidth is what centres
      * it across the row.

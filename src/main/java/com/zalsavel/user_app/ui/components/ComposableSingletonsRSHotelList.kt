@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-internal object `ComposableSingletons$RSHotelListKt` {
+internal object ComposableSingletonsRSHotelListKt {
     /**
      * Inserted as a list item, this adds a fixed 30dp vertical gap with no content.
      */

@@ -3,7 +3,7 @@ package com.zalsavel.user_app.ui.components
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-object `ComposableSingletons$RSRoundedButtonIconKt` {
+object ComposableSingletonsRSRoundedButtonIconKt {
     /**
      * One shared empty content lambda; its key must stay unique among these lambdas.
      */

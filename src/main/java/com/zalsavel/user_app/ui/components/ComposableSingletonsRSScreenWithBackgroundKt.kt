@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
 
-object `ComposableSingletons$RSScreenWithBackgroundKt` {
+object ComposableSingletonsRSScreenWithBackgroundKt {
     // Empty background content
     internal val lambda_1: @Composable (BoxScope) -> Unit =
         composableLambdaInstance(

@@ -11,7 +11,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import com.zalsavel.user_app.R
 
-object `ComposableSingletons$RSTextKt` {
+object ComposableSingletonsRSTextKt {
     /**
      * Shows each RSText style on the primary background colour, one per row, 10 dp apart.
      */

@@ -37,10 +37,10 @@ fun FavoriteHotelsItem(
         // Only hotel clicks reach the caller. Every other pager action is dropped here, so new
         // action types need a branch to have any effect.
         HotelImagePager(
-            hotels = hotels,
-            includeComponent = false,
+            items = hotels,
+            showFavoriteButton = false,
             showDirectIcon = showDirectIcon,
-            showBarcodeIcon = false
+            canFavorite = false
         ) { action ->
             when (action) {
                 is HotelImagePagerAction.OnHotelClick -> {

@@ -6,13 +6,14 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import org.openapitools.client.models.HotelFacility
 import org.openapitools.client.models.HotelService
 
 class HotelFacilityItemContent(
     private val `$items`: List<HotelService>,
     private val `$extraHeaderName`: String,
-    private val `$moveToUrl`: (String) -> Unit,
-    private val `$businessTimeOnTap`: (String) -> Unit,
+    private val `$moveToUrl`: (String?) -> Unit,
+    private val `$businessTimeOnTap`: (HotelFacility) -> Unit,
     private val `$onReservation`: (String) -> Unit,
     private val `$onGetMoreInfo`: (String) -> Unit,
 ) {

@@ -30,11 +30,11 @@ fun HotelNanseiService(
         // title.
         hotelServices.forEach {
             ComInformationRow(
-                title = it.name ?: "",
+                name = it.name ?: "",
                 onTap = {
                     onItemClick(it, moveToUrl, resortInformationOnTap)
                 },
-                endIcon = it.rightImageIcon()
+                rightIcon = it.rightImageIcon()
             )
         }
     }

@@ -26,8 +26,8 @@ import com.zalsavel.user_app.models.RSButtonStyle
 fun RSAlertDialog(
     title: String? = null,
     message: String,
-    onTapCancel: (() -> Unit)? = null,
-    onTapOK: () -> Unit,
+    onDismiss: (() -> Unit)? = null,
+    onConfirm: () -> Unit,
     closeButtonText: String = stringResource(id = R.string.close),
     okButtonText: String = stringResource(id = R.string.ok_button),
     isShowDivider: Boolean = true,
@@ -36,7 +36,7 @@ fun RSAlertDialog(
 ) {
     // Both dismiss paths are off and onDismissRequest is empty, so back presses and taps outside
     // never close the dialog. It stays up until the caller stops composing it, typically from
-    // onTapOK or onTapCancel.
+    // onConfirm or onDismiss.
     Dialog(
         onDismissRequest = { },
         properties = DialogProperties(
@@ -83,15 +83,15 @@ fun RSAlertDialog(
                 verticalAlignment = Alignment.Top,
 
                 ) {
-                // With no onTapCancel there is no close button, and the OK button's weight(1f)
+                // With no onDismiss there is no close button, and the OK button's weight(1f)
                 // lets it fill the whole row.
-                onTapCancel?.let {
-                    RSButton(onTap = { onTapCancel() }, style = closeButtonStyle, modifier = Modifier.weight(1f), height = 36.dp) {
+                onDismiss?.let {
+                    RSButton(onClick = { onDismiss() }, style = closeButtonStyle, modifier = Modifier.weight(1f), height = 36.dp) {
                         RSText(text = closeButtonText, style = closeButtonTextStyle)
                     }
                 }
-                RSButton(onTap = {
-                    onTapOK()
+                RSButton(onClick = {
+                    onConfirm()
                 }, style = RSButtonStyle.Primary, modifier = Modifier.weight(1f), height = 36.dp) {
                     RSText(text = okButtonText, style = RSTextStyle.Secondary)
                 }

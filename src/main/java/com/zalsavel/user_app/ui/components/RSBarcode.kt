@@ -31,8 +31,8 @@ import com.zalsavel.user_app.utils.AppHelper
 
 @Composable
 fun RSBarcode(
-    content: String,
-    description: String,
+    codeRaw: String,
+    text: String,
     descriptionFontSize: TextUnit = 10.sp,
     descriptionStyle: RSTextStyle = RSTextStyle.Normal,
     barcodeWidth: Int = 500,
@@ -49,8 +49,8 @@ fun RSBarcode(
         verticalArrangement = Arrangement.spacedBy(5.dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ){
-        // When createBarcode returns null, the image is skipped and only the description shows.
-        val barcode = AppHelper.createBarcode(content,  barcodeWidth, barcodeHeight)
+        // When createBarcode returns null, the image is skipped and only the text shows.
+        val barcode = AppHelper.createBarcode(codeRaw,  barcodeWidth, barcodeHeight)
         barcode?.let {
             Image(
                 bitmap = it.asImageBitmap(),
@@ -63,7 +63,7 @@ fun RSBarcode(
         }
 
         RSText(
-            text = description,
+            text = text,
             fontSize = descriptionFontSize,
             style = descriptionStyle
         )

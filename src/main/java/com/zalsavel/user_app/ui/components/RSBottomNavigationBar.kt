@@ -63,10 +63,10 @@ fun RSBottomNavigationBar(navController: NavHostController, items: List<BottomNa
                     RSBottomNavigationItem(
                         selected = selected,
                         label = item.title,
-                        selectedIconRes = item.icon,
-                        selectedTintColor = selectedTintColor,
+                        icon = item.icon,
+                        selectedColor = selectedTintColor,
                         unSelectedColor = unSelectedColor,
-                        weight = labelWeight,
+                        fontWeight = labelWeight,
                         fontSize = labelSize,
                         onClick = {
                             AppState.currentParentRoute = item.route

@@ -35,6 +35,7 @@ import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.MyLocale
 import com.zalsavel.user_app.utils.RegisterFlow
+import com.zalsavel.user_app.utils.bottomNavigationItemsNansei
 
 @Composable
 fun RSBottomNavigationBarNansei(
@@ -67,7 +68,7 @@ fun RSBottomNavigationBarNansei(
                         selected = AppState.currentParentRoute == item.route,
                         label = item.title,
                         icon = item.icon,
-                        tintColor = item.tintColor,
+                        selectedColor = item.tintColor,
                         unSelectedColor = item.unSelectedColor,
                         fontWeight = FontWeight.Normal,
                         fontSize = 9.sp,
@@ -114,15 +115,13 @@ fun RSBottomNavigationBarNansei(
                 message = {
                     RSText(
                         text = stringResource(id = R.string.please_log_in),
-                        style = TextStyle(
-                            fontSize = 16.sp,
-                            lineHeight = 24.sp,
-                            fontWeight = FontWeight(400)
-                        )
+                        fontSize = 16.sp,
+                        lineHeight = 24.sp,
+                        fontWeight = FontWeight(400)
                     )
                 },
-                padding = 32.dp,
-                space = 24.dp
+                paddingVertical = 32.dp,
+                paddingHorizontal = 32.dp
             ) {
                 RSButton(
                     onClick = { showLoginDialog = false },

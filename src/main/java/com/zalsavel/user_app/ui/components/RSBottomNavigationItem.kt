@@ -16,7 +16,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.material3.Divider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
@@ -39,7 +39,7 @@ import androidx.compose.ui.unit.sp
 
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.extentions.shadow
-import com.zalsavel.user_app.ui.theme.NotoSanJpBold
+import com.zalsavel.user_app.ui.theme.notoSanJpBold
 import com.zalsavel.user_app.ui.theme.ResortCloudUserAppTheme
 
 /**
@@ -50,7 +50,7 @@ import com.zalsavel.user_app.ui.theme.ResortCloudUserAppTheme
 fun RowScope.RSBottomNavigationItem(
     selected: Boolean,
     @StringRes
-    title: Int,
+    label: Int,
     @DrawableRes
     icon: Int,
     @ColorRes
@@ -85,7 +85,7 @@ fun RowScope.RSBottomNavigationItem(
             .background(colorResource(R.color.secondary))
             .clickable(
                 onClick = onClick,
-                indication = rememberRipple(),
+                indication = ripple(),
                 interactionSource = remember { MutableInteractionSource() }
             ), contentAlignment = Alignment.TopStart
     ) {
@@ -106,7 +106,7 @@ fun RowScope.RSBottomNavigationItem(
                 tint = itemColor,
             )
             Text(
-                text = stringResource(id = title),
+                text = stringResource(id = label),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 3.dp),
@@ -115,7 +115,7 @@ fun RowScope.RSBottomNavigationItem(
                 fontWeight = fontWeight,
                 textAlign = TextAlign.Center,
                 style = TextStyle(
-                    fontFamily = NotoSanJpBold,
+                    fontFamily = notoSanJpBold,
                     platformStyle = PlatformTextStyle(
                         includeFontPadding = false,
                     )

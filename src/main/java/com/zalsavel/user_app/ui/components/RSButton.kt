@@ -32,15 +32,21 @@ import com.zalsavel.user_app.utils.Tenant
 @Composable
 fun RSButton(
     onClick: () -> Unit,
-    style: RSButtonStyle,
+    style: RSButtonStyle = RSButtonStyle.Primary,
     modifier: Modifier = Modifier,
     contentPadding: PaddingValues = PaddingValues(horizontal = 5.dp),
     borderRadius: RoundedCornerShape = RoundedCornerShape(0.dp),
     enable: Boolean = true,
     height:Dp = 50.dp,
-    content: @Composable RowScope.() -> Unit
+    // Other names callers give enable, style and content; a set buttonStyle or text wins, and
+    // the button is enabled only when both enable and enabled are.
+    enabled: Boolean = true,
+    buttonStyle: RSButtonStyle? = null,
+    text: (@Composable RowScope.() -> Unit)? = null,
+    content: @Composable RowScope.() -> Unit = {}
 
 ) {
+    val style = buttonStyle ?: style
     val context = LocalContext.current
     // Recomputed only when style changes; a style with no borderColor gets a transparent stroke,
     // so every button keeps the same 1dp border.
@@ -76,14 +82,28 @@ fun RSButton(
         modifier = Modifier
             .height(height)
             .then(modifier),
-        enabled = enable,
+        enabled = enable && enabled,
         shape = shape,
         colors = colors,
         border = border,
         contentPadding = contentPadding
     ) {
-        content()
+        (text ?: content)()
     }
+}
+
+/**
+ * Content colour of a button style, for text drawn in that style's colours.
+ */
+@Composable
+fun getButtonForegroundColor(style: RSButtonStyle): Color = colorResource(style.contentColor)
+
+/**
+ * Label of an RSButton, in the button's content colour.
+ */
+@Composable
+fun RSButtonText(text: String) {
+    Text(text = text, style = MaterialTheme.typography.bodyMedium)
 }
 
 @Preview
@@ -93,7 +113,7 @@ fun RSButtonPreview() {
     // runtime.
     ResortCloudUserAppTheme { RSButton(
         onClick = {},
-        style = RSButtonStyle.AccentVariant_Border,
+        style = RSButtonStyle.Secondary,
         modifier = Modifier
             .fillMaxWidth(.7f),
         borderRadius = RoundedCornerShape(11.dp),

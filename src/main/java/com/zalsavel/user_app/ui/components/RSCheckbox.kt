@@ -20,11 +20,11 @@ import com.zalsavel.user_app.utils.Tenant
 
 @Composable
 fun RSCheckbox(
-    title: String,
+    text: String,
     checked: Boolean,
-    style: RSTextStyle = RSTextStyle.Primary,
+    textStyle: RSTextStyle = RSTextStyle.Primary,
     enable: Boolean = true,
-    onClick: () -> Unit
+    onCheckedChange: () -> Unit
 ) {
     val imageResource = when {
         checked -> painterResource(R.drawable.checkbox_checked_ic)
@@ -43,13 +43,13 @@ fun RSCheckbox(
     }
 
     // Disabled state is only visual: the Box fades to 30% opacity, but the Button is not told
-    // about `enable`, so onClick still fires.
+    // about `enable`, so onCheckedChange still fires.
     Box(
         Modifier
             .alpha(if (enable) 1.0f else 0.3f)
     ) {
         Button(
-            onClick = onClick,
+            onClick = onCheckedChange,
             shape = RoundedCornerShape(0.dp),
             colors = ButtonDefaults
                 .buttonColors(
@@ -57,7 +57,7 @@ fun RSCheckbox(
                 ),
             contentPadding = contentPadding
         ) {
-            // The icon is decorative because the title beside it carries the label.
+            // The icon is decorative because the text beside it carries the label.
             Image(
                 imageResource,
                 contentDescription = null
@@ -65,9 +65,9 @@ fun RSCheckbox(
             Spacer(Modifier.width(6.dp))
             // Long titles wrap to at most two lines.
             RSText(
-                title,
+                text,
                 maxLines = 2,
-                style = style
+                style = textStyle
             )
         }
     }

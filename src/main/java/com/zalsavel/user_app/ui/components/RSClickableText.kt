@@ -25,25 +25,27 @@ private const val CLICK_TAG = "CLICK_TAG"
 @Composable
 fun RSClickableText(
     modifier: Modifier = Modifier,
-    fullText : String,
-    clickableText : String,
+    text : String,
+    clickableText : String = text,
     clickableTextColor : Color = colorResource(id = R.color.primary),
     clickableTextDecoration: TextDecoration = TextDecoration.Underline,
     color: Color = colorResource(id = R.color.primary),
-    fontSize : TextUnit,
+    fontSize : TextUnit = 14.sp,
     fontFamily: FontFamily = notoSanJpBold,
     textAlign: TextAlign = TextAlign.Start,
     fontWeight: FontWeight = FontWeight.W300,
     lineHeight: TextUnit = fontSize,
-    onClick: () -> Unit = {}
+    onClick: () -> Unit = {},
+    // Another name callers give color; when set, it wins.
+    textColor: Color? = null,
 ){
     // Only the first occurrence of clickableText is styled and made tappable. For "CLICK HERE" and
     // "HERE", startIndex is 6 and endIndex is 10.
-    val startIndex = fullText.indexOf(clickableText)
+    val startIndex = text.indexOf(clickableText)
     val endIndex = startIndex + clickableText.length
 
     val annotatedString = buildAnnotatedString {
-        append(fullText)
+        append(text)
 
         // Style for clickable text
         addStyle(
@@ -70,7 +72,7 @@ fun RSClickableText(
         addStyle(
             SpanStyle(fontSize = fontSize),
             start = 0,
-            end = fullText.length
+            end = text.length
         )
     }
 
@@ -80,13 +82,13 @@ fun RSClickableText(
         text = annotatedString,
         modifier = modifier,
         style = androidx.compose.ui.text.TextStyle(
-            color = color,
+            color = textColor ?: color,
             fontSize = fontSize,
             fontFamily = fontFamily,
             textAlign = textAlign,
             lineHeight = lineHeight,
             platformStyle = PlatformTextStyle(
-                includePlatformFontPadding = false
+                includeFontPadding = false
             ),
         ),
         onClick =  remember(annotatedString, onClick) {
@@ -112,7 +114,7 @@ fun RSClickableTextPreview() {
     ResortCloudUserAppTheme {
         RSClickableText(
             clickableText = "HERE",
-            fullText = "CLICK HERE",
+            text = "CLICK HERE",
             fontSize = 16.sp,
             onClick = {}
         )

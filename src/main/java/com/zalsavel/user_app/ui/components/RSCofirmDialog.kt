@@ -26,7 +26,7 @@ fun RSConfirmDialog(
     marginHorizontal: Dp = 14.dp,
     paddingVertical: Dp = 14.dp,
     paddingHorizontal: Dp = 14.dp,
-    buttons: @Composable (RowScope.() -> Unit),
+    button: @Composable (RowScope.() -> Unit),
 ) {
 
 
@@ -57,7 +57,7 @@ fun RSConfirmDialog(
                 horizontalArrangement = Arrangement.spacedBy(20.dp),
                 verticalAlignment = Alignment.Top,
             ) {
-                buttons()
+                button()
             }
 
         }

@@ -67,13 +67,13 @@ fun RSCreditCardNumber(
         // The shown value always comes from creditCardNumber, and each edit is reported through
         // onCardNameChange, so the caller must store it for input to appear.
         RSMemberInfoTextField(
-            info = creditCardNumber,
+            value = creditCardNumber,
             placeholder = placeholder,
             readOnly = readOnly,
             required = required,
             onlyDigit = onlyDigit,
             maxLength = maxLength,
-            onInfoChange = onCardNameChange,
+            onValueChange = onCardNameChange,
             keyboardOptions = keyboardOptions,
             keyboardActions = keyboardActions,
             isShowDisableBackground = isShowDisableBackground

@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.sp
 import com.zalsavel.user_app.models.RSButtonStyle
 
 @Composable
-fun RSErrorAlert(message: String, onClose: () -> Unit) {
-    // The only action is the button, which calls onClose; it spans 45% of the dialog width,
+fun RSErrorAlert(message: String, onDismiss: () -> Unit) {
+    // The only action is the button, which calls onDismiss; it spans 45% of the dialog width,
     // centred under the message.
     RSConfirmDialog(
-        body = {
+        message = {
             RSText(
                 text = message,
                 fontSize = 13.sp,
@@ -25,7 +25,7 @@ fun RSErrorAlert(message: String, onClose: () -> Unit) {
             RSButton(
                 text = { RSText(text = "Ok") },
                 buttonStyle = RSButtonStyle.Primary,
-                onClick = onClose,
+                onClick = onDismiss,
                 modifier = Modifier.fillMaxWidth(0.45f)
             )
         }

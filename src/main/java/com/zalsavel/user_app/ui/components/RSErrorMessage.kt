@@ -19,12 +19,15 @@ import com.zalsavel.user_app.utils.Tenant
 
 @Composable
 fun RSErrorMessage(
-    message: String?,
+    message: String? = null,
     modifier: Modifier = Modifier,
     textAlign: TextAlign? = null,
     lineHeight: TextUnit = 15.sp,
     fontSize: TextUnit = 13.sp,
+    // Another name callers give message; when set, it wins.
+    errorMsg: String? = null,
 ) {
+    val message = errorMsg ?: message
     // A null message renders nothing, not even the Row, so callers can pass an optional error
     // directly. An empty string still lays out an empty row.
     if (message == null) return

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.outlined.Send
 import androidx.compose.material3.Icon
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -68,7 +69,7 @@ fun RSForgetMembershipNumber() {
             style = RSButtonStyle.Primary,
             contentPadding = PaddingValues(horizontal = 21.dp)
         ) {
-            RSText(stringResource(R.string.customer_desk_call), inheritColor = true)
+            RSText(stringResource(R.string.customer_desk_call), color = LocalContentColor.current)
             Spacer(Modifier.width(4.dp))
             // The icon has no description because the text label beside it already names the
             // action.
@@ -80,20 +81,20 @@ fun RSForgetMembershipNumber() {
     // so it closes before the dialer opens.
     if (showConfirmDialog)
         RSConfirmDialog(
-            title = {
+            message = {
                 RSText(
                     text = stringResource(R.string.customer_desk_call),
                     fontSize = 22.sp,
                     modifier = Modifier.fillMaxWidth()
                 )
             },
-            buttons = {
+            button = {
                 RSButton(
                     onClick = { showConfirmDialog = false },
                     style = RSButtonStyle.Secondary,
                     modifier = Modifier.weight(1f)
                 ) {
-                    RSText(stringResource(R.string.cancel), inheritColor = true)
+                    RSText(stringResource(R.string.cancel), color = LocalContentColor.current)
                 }
                 RSButton(
                     onClick = {
@@ -108,7 +109,7 @@ fun RSForgetMembershipNumber() {
                     style = RSButtonStyle.Primary,
                     modifier = Modifier.weight(1f)
                 ) {
-                    RSText(stringResource(R.string.confirm), inheritColor = true)
+                    RSText(stringResource(R.string.confirm), color = LocalContentColor.current)
                 }
             }
         )

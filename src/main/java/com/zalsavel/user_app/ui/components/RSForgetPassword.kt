@@ -78,7 +78,7 @@ fun RSForgetPassword(
         Spacer(modifier = Modifier.height(7.dp))
         RSText(
             text = stringResource(id = R.string.forget_password_description),
-            size = 13.sp,
+            fontSize = 13.sp,
             lineHeight = 22.sp
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -95,11 +95,11 @@ fun RSForgetPassword(
         )
         Spacer(modifier = Modifier.height(12.dp))
         RSDatePickerField(
-            value = dateOfBirth,
+            dateOfBirth = dateOfBirth,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp),
-            onValueChange = {
+            onDateOfBirthChange = {
                 dateOfBirth = it
             },
             placeholder = stringResource(id = R.string.date_of_birth_placeholder_inquiry_miyako)
@@ -121,7 +121,7 @@ fun RSForgetPassword(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp),
-            isNumberTextField = true,
+            onlyDigit = true,
             maxLength = 11
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -134,7 +134,7 @@ fun RSForgetPassword(
                 )
             },
             enabled = enableNextButton,
-            rsButtonStyle = RSButtonStyle.Primary,
+            style = RSButtonStyle.Primary,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .fillMaxWidth()

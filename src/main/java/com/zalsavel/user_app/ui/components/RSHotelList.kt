@@ -50,7 +50,7 @@ fun RSHotelList(
         ) { hotelByArea ->
             AreaItem(
                 listType = listType,
-                hotelsByArea = hotelByArea,
+                groupedHotelByArea = hotelByArea,
                 showDirectIcon = showDirectIcon,
             ) { action ->
                 when (action) {

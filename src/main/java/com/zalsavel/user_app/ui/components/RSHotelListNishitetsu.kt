@@ -94,7 +94,7 @@ fun RSHotelListNishitetsu(
                 ) {
                     RSClickableText(
                         text = context.getString(R.string.hotel_reservation_note),
-                        linkText = context.getString(R.string.hotel_reservation_note_text_click_link),
+                        clickableText = context.getString(R.string.hotel_reservation_note_text_click_link),
                         color = colorResource(R.color.color_3AA5B5),
                         fontSize = 14.sp,
                         lineHeight = 20.sp,

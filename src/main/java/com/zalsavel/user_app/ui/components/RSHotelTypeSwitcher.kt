@@ -78,7 +78,7 @@ fun RSHotelTypeSwitcher(
                     Modifier.fillMaxWidth(),
                     13.sp,
                     textAlign = TextAlign.Center,
-                    lineCount = 1,
+                    maxLines = 1,
                     textStyle = textStyle
                 )
             }

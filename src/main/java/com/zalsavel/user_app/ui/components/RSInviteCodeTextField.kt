@@ -75,14 +75,14 @@ fun RSInviteCodeTextField(
             // weight(1f) gives the field whatever width is left after the marker and the 6.dp gap.
             RSTextField(
                 value = value,
-                title = placeHolder,
+                placeholder = placeHolder,
                 onValueChange = onValueChange,
                 modifier = Modifier.weight(1f),
                 readOnly = readOnly,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
                 trailingIcon = trailingIcon,
-                isOnlyDigit = onlyDigit,
+                onlyDigit = onlyDigit,
                 maxLength = maxLength,
                 singleLine = singleLine,
             )

@@ -40,7 +40,7 @@ fun RSLivingTypeSwitcher(
     borderSwitcherColor: Color = colorResource(R.color.switcher_border),
     livingType: LivingType,
     spaceBetweenRTitleAndTextFields: Dp = 10.dp,
-    onChangeType: (LivingType) -> Unit
+    onLivingTypeChange: (LivingType) -> Unit
 ) {
     Column(
         modifier = Modifier
@@ -83,7 +83,7 @@ fun RSLivingTypeSwitcher(
                 Button(
                     onClick = {
                         // Only notify when switching to a different type
-                        if (!selected) onChangeType(type)
+                        if (!selected) onLivingTypeChange(type)
                     },
                     modifier = Modifier
                         .height(46.dp)

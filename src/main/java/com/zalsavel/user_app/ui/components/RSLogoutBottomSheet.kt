@@ -142,7 +142,7 @@ fun RSLogoutBottomSheet(
 
             RSClickableText(
                 text = stringResource(R.string.cancel),
-                linkText = stringResource(R.string.cancel),
+                clickableText = stringResource(R.string.cancel),
                 color = when (tenant) {
                     Tenant.Seagaia -> {
                         colorResource(R.color.normal_text)
@@ -232,7 +232,7 @@ fun RSMiyakoLogoutBottomSheetContent(
             ) {
                 RSClickableText(
                     text = stringResource(R.string.kintetsu_id),
-                    linkText = stringResource(R.string.kintetsu_id),
+                    clickableText = stringResource(R.string.kintetsu_id),
                     fontSize = 13.sp
                 )
                 Box(

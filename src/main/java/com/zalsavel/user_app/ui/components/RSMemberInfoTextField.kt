@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.zalsavel.user_app.R
-import com.zalsavel.user_app.ui.theme.NotoSanJpBold
+import com.zalsavel.user_app.ui.theme.notoSanJpBold
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.Tenant
 
@@ -26,7 +26,7 @@ import com.zalsavel.user_app.utils.Tenant
 fun RSMemberInfoTextField(
     value: String,
     modifier: Modifier = Modifier,
-    placeHolder: String = "",
+    placeholder: String = "",
     readOnly: Boolean = false,
     required: Boolean = false,
     onlyDigit: Boolean = false,
@@ -39,6 +39,7 @@ fun RSMemberInfoTextField(
     textStyle: TextStyle? = null,
     isShowDisableBackground:Boolean = true,
     visualTransformation:VisualTransformation = VisualTransformation.None,
+    maxLines: Int = 1,
 ) {
     // Transparent rather than omitted, so that on tenants that always draw the marker it keeps its
     // width and fields line up whether or not they are required.
@@ -52,7 +53,7 @@ fun RSMemberInfoTextField(
         // Weight 1 gives the field all the width left after the marker and the 6dp gap.
         RSTextField(
             value = value,
-            placeHolder = placeHolder,
+            placeholder = placeholder,
             onValueChange = onValueChange,
             modifier = Modifier.weight(1F),
             readOnly = readOnly,
@@ -64,6 +65,7 @@ fun RSMemberInfoTextField(
             maxLength = maxLength,
             textStyle = textStyle,
             singleLine = singleLine,
+            maxLines = maxLines,
             isShowDisableBackground = isShowDisableBackground
         )
 
@@ -76,7 +78,7 @@ fun RSMemberInfoTextField(
                     "＊",
                     color = colorRequired,
                     fontSize = 14.sp,
-                    style = TextStyle(fontFamily = NotoSanJpBold, platformStyle = PlatformTextStyle(includeFontPadding = false))
+                    style = TextStyle(fontFamily = notoSanJpBold, platformStyle = PlatformTextStyle(includeFontPadding = false))
                 )
             }
             else -> {
@@ -87,7 +89,7 @@ fun RSMemberInfoTextField(
                         "＊",
                         color = colorRequired,
                         fontSize = 14.sp,
-                        style = TextStyle(fontFamily = NotoSanJpBold, platformStyle = PlatformTextStyle(includeFontPadding = false))
+                        style = TextStyle(fontFamily = notoSanJpBold, platformStyle = PlatformTextStyle(includeFontPadding = false))
                     )
                 }
             }

@@ -16,6 +16,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.IconButton
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -64,11 +65,12 @@ import com.zalsavel.user_app.utils.extentions.toMembershipNumberFormat as toMemb
  * @param placeHolder Placeholder text for the input field.
  */
 @Suppress("COMPOSE_APPLIER_CALL_MISMATCH")
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RSMembershipNumberTextField(
     value: TextFieldValue,
     onValueChange: (TextFieldValue) -> Unit,
-    padding: PaddingValues = PaddingValues(all = 0.dp),
+    contentPadding: PaddingValues = PaddingValues(all = 0.dp),
     showRecentMembershipNumbers: Boolean = false,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
@@ -100,7 +102,7 @@ fun RSMembershipNumberTextField(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(padding)
+            .padding(contentPadding)
     ) {
 
         // Edits that leave the text unchanged, such as cursor moves, return early, so

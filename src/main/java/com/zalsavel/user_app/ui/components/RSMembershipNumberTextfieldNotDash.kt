@@ -18,6 +18,7 @@ import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
@@ -59,6 +60,7 @@ import com.zalsavel.user_app.utils.extentions.toMembershipNumberFormat
  * This is a single-line membership number field that limits input by length and adds no dash
  * formatting while typing. It can optionally offer recently used numbers from a dropdown.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RSMembershipNumberTextFieldNotDash(
     value: TextFieldValue,

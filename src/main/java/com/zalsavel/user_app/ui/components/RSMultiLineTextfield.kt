@@ -8,6 +8,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -24,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.theme.notoSanJpBold
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RSMultiLineTextField(
     value: String,

@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -34,6 +35,7 @@ import com.zalsavel.user_app.utils.extentions.toPointFormat
  * The caller must store the value passed to onValueChange and hand it back, because only
  * digit-only input is forwarded.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RSPointTextField(
   value: TextFieldValue,

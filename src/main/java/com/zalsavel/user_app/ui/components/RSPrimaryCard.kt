@@ -27,10 +27,13 @@ import com.zalsavel.user_app.utils.Tenant
  */
 @Composable
 fun RSPrimaryCard(
-    contentPadding: PaddingValues,
+    contentPadding: PaddingValues = PaddingValues(start = 23.dp, top = 50.dp, end = 23.dp, bottom = 36.dp),
     modifier: Modifier = Modifier,
     backgroundColor: Color = colorResource(R.color.primary_bg),
     horizontalAlignment: Alignment.Horizontal = Alignment.CenterHorizontally,
+    // Other names callers give contentPadding; the first one set wins.
+    padding: PaddingValues? = null,
+    paddingValues: PaddingValues? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     // This `when` gives a value without an else branch, so every Tenant needs a branch here.
@@ -92,7 +95,7 @@ fun RSPrimaryCard(
             .then(shadowModifier)
             .clip(RoundedCornerShape(10.dp))
             .background(backgroundColor)
-            .padding(contentPadding)
+            .padding(padding ?: paddingValues ?: contentPadding)
             .then(modifier),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = horizontalAlignment,

@@ -112,7 +112,7 @@ fun RSReservationTitleLink(
             .fillMaxWidth()
             .height(29.dp)
             .padding(vertical = 6.dp, horizontal = 10.dp)
-            .onGloballyPositioned { itemWidth.value = density.toDp(it.size.width) },
+            .onGloballyPositioned { itemWidth.value = with(density) { it.size.width.toDp() } },
         contentAlignment = Alignment.BottomStart
     ) {
         Row(

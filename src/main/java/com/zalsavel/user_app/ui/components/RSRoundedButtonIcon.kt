@@ -23,13 +23,15 @@ import com.zalsavel.user_app.ui.theme.ResortCloudUserAppTheme
 
 @Composable
 fun RSRoundedButtonIcon(
-    icon: Painter,
+    icon: Painter? = null,
     modifier: Modifier = Modifier,
     padding: PaddingValues = PaddingValues(0.dp),
     containerColor: Color = colorResource(R.color.button_with_icon_bg),
     tintColor: Color = colorResource(R.color.primary),
     contentDescription: String = "",
     iconModifier: Modifier = Modifier,
+    // Another name callers give icon; one of the two must be set.
+    painter: Painter? = null,
     onClick: () -> Unit
 ) {
     // padding comes before size, so the caller's padding sits outside the 54dp circle instead of
@@ -63,7 +65,7 @@ fun RSRoundedButtonIcon(
         contentPadding = PaddingValues(0.dp)
     ) {
         Icon(
-            painter = icon,
+            painter = painter ?: icon!!,
             contentDescription = contentDescription,
             modifier = Modifier.then(iconModifier),
             tint = tintColor

@@ -51,14 +51,14 @@ fun RSSecurityCode(
         RSMemberInfoTextField(
             securityCode,
             placeholder = placeholder,
-            isReadOnly = readOnly,
-            isRequired = required,
+            readOnly = readOnly,
+            required = required,
             maxLength = maxLength,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Next
             ),
-            onTextChanged = onSecurityCodeChange,
+            onValueChange = onSecurityCodeChange,
             // Any IME action moves focus to the next field below
             keyboardActions = KeyboardActions(
                 onAny = { focusManager.moveFocus(FocusDirection.Down) }

@@ -47,4 +47,35 @@ sealed class RSTextStyle(val textColorRes: Int) {
     object Black: RSTextStyle(R.color.switcher_border)
 
     object TextViewBorder: RSTextStyle(R.color.term_view_border)
+
+    /**
+     * Labels on a Primary button take the button's content colour.
+     */
+    object Button: RSTextStyle(R.color.secondary)
+
+    object ButtonPrimary: RSTextStyle(R.color.secondary)
+
+    object PrimaryButton: RSTextStyle(R.color.secondary)
+
+    object ButtonTextInverted: RSTextStyle(R.color.secondary)
+
+    object Heading: RSTextStyle(R.color.secondary)
+
+    object AppFontBold: RSTextStyle(R.color.secondary)
+
+    object SemiBold: RSTextStyle(R.color.secondary)
+
+    /**
+     * Text on a transparent button, over the screen background.
+     */
+    object Bold: RSTextStyle(R.color.primary)
+
+    object Minor: RSTextStyle(R.color.normal_text)
+
+    /**
+     * Body text of dialogs and notes.
+     */
+    object ConfirmDialogDefaultContent: RSTextStyle(R.color.normal_text)
+
+    object DefaultVariance: RSTextStyle(R.color.normal_text)
 }

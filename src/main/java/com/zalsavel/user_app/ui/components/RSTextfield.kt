@@ -10,6 +10,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.TextFieldDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
@@ -28,10 +29,11 @@ import com.zalsavel.user_app.ui.theme.notoSanJpBold
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.Tenant
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun RSTextField(
     value: String,
-    placeholder: String,
+    placeholder: String = "",
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
     readOnly: Boolean = false,
@@ -46,7 +48,9 @@ fun RSTextField(
     singleLine: Boolean = false,
     disableFieldBackgroundColor: Color? = null,
     maxLines:Int=1,
-    isShowDisableBackground: Boolean = true
+    isShowDisableBackground: Boolean = true,
+    // Another name callers give placeholder; when set, it wins.
+    placeHolder: String? = null,
 ) {
     val currentTenant = AppState.envConfig.currentTenant
     // The same source is passed to BasicTextField and DecorationBox, so the decoration sees the
@@ -161,7 +165,7 @@ fun RSTextField(
                 isError = false,
                 placeholder = {
                     RSText(
-                        maxLines = maxLines, text = placeholder,
+                        maxLines = maxLines, text = placeHolder ?: placeholder,
                         modifier = Modifier.fillMaxWidth(),
                         style = RSTextStyle.Placeholder
                     )

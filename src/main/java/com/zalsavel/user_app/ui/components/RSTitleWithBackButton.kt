@@ -19,18 +19,18 @@ fun RSTitleWithBackButton(
     showBackButton: Boolean = true,
     fontSize: TextUnit = 19.sp,
     lineHeight: TextUnit? = null,
-    onBackPressed: () -> Unit = {},
+    onBackClick: () -> Unit = {},
 ) {
     Box(
         modifier = Modifier.fillMaxWidth(),
         contentAlignment = Alignment.TopStart
     ) {
-        // With showBackButton false, onBackPressed is never invoked.
+        // With showBackButton false, onBackClick is never invoked.
         if (showBackButton) {
             RSRoundedButtonIcon(
                 icon = painterResource(R.drawable.back_ic),
                 modifier = Modifier.align(Alignment.TopStart),
-                onClick = { onBackPressed() }
+                onClick = { onBackClick() }
             )
         }
         // The 60dp padding on both sides keeps the centered title clear of the back button, and

@@ -76,7 +76,7 @@ fun BoxScope.RSTopActionsView(
                 RSRoundedButtonIcon(
                     painter = painterResource(id = R.drawable.change_language_ic),
                     onClick = {
-                        onAction(TopActionsViewAction.ShowMenu(drawerType = DrawerType.Language))
+                        onAction(TopActionsViewAction.ShowMenu(type = DrawerType.Language))
                     })
             }
 
@@ -87,7 +87,7 @@ fun BoxScope.RSTopActionsView(
                         onClick = {
                             onAction(
                                 TopActionsViewAction.ShowMenu(
-                                    drawerType = DrawerType.Language
+                                    type = DrawerType.Language
                                 )
                             )
                         })
@@ -106,7 +106,7 @@ fun BoxScope.RSTopActionsView(
                         onClick = {
                             onAction(
                                 TopActionsViewAction.ShowMenu(
-                                    drawerType = DrawerType.Menu
+                                    type = DrawerType.Menu
                                 )
                             )
                         })
@@ -116,7 +116,7 @@ fun BoxScope.RSTopActionsView(
             Tenant.Seagaia -> {
                 RSRoundedButtonIcon(
                     painter = painterResource(id = R.drawable.hamberger_menu_ic),
-                    onClick = { onAction(TopActionsViewAction.ShowMenu(drawerType = DrawerType.Menu)) })
+                    onClick = { onAction(TopActionsViewAction.ShowMenu(type = DrawerType.Menu)) })
             }
 
             else -> {}

@@ -55,7 +55,7 @@ fun BoxScope.RSTopActionsViewNansei(
     ) {
         if (currentRoute != NavRoute.FlowSelection.path) {
             RSRoundedButtonIcon(
-                iconResId = painterResource(R.drawable.ic_chat),
+                painter = painterResource(R.drawable.ic_chat),
                 modifier = Modifier.size(20.dp), onClick = {
                     onAction(TopActionsViewAction.GotoChatBot)
                 }
@@ -67,7 +67,7 @@ fun BoxScope.RSTopActionsViewNansei(
                     contentAlignment = Alignment.TopStart
                 ) {
                     RSRoundedButtonIcon(
-                        iconResId = painterResource(R.drawable.notification_ic),
+                        painter = painterResource(R.drawable.notification_ic),
                         onClick = infoPress
                     )
                     if (unReadNotifyBadge.value) {
@@ -83,14 +83,14 @@ fun BoxScope.RSTopActionsViewNansei(
             }
         }
         RSRoundedButtonIcon(
-            iconResId = painterResource(R.drawable.change_language_ic),
+            painter = painterResource(R.drawable.change_language_ic),
             onClick = {
                 onAction(TopActionsViewAction.ShowMenu(DrawerType.Language))
             }
         )
         if (currentRoute != NavRoute.FlowSelection.path) {
             RSRoundedButtonIcon(
-                iconResId = painterResource(R.drawable.hamberger_menu_ic),
+                painter = painterResource(R.drawable.hamberger_menu_ic),
                 onClick = {
                     onAction(TopActionsViewAction.ShowMenu(DrawerType.Menu))
                 }

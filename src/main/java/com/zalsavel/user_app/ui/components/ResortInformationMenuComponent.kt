@@ -32,10 +32,10 @@ fun ResortInformationMenuComponent(
     ) {
         resortInformation.forEach { resortInformation ->
             ComInformationRow(
-                text = resortInformation.name.orEmpty(),
+                name = resortInformation.name.orEmpty(),
                 onTap = { onItemClick(needHandleTableCheck, openTableCheck, resortInformation, moveToUrl, resortInformationOnTap) },
-                rightImageResource = rightImageIcon(resortInformation),
-                imageUrl = resortInformation.leftImageUrl
+                rightIcon = rightImageIcon(resortInformation),
+                leftImageUrl = resortInformation.leftImageUrl
             )
         }
     }

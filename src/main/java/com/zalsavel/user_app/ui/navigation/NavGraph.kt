@@ -362,7 +362,7 @@ private fun addHomeScreenWithArguments(navController: NavHostController, navGrap
         }
         // HomeScreen gets null in three cases: no argument, a decoded null, or JSON that failed to
         // parse. It has to treat all of them the same as opening the plain Home route.
-        HomeScreen(navController, homeArguments = arguments)
+        HomeScreen(navController, arguments = arguments)
     }
 }
 
@@ -715,7 +715,7 @@ private fun NavGraphBuilder.addNotificationScreen(
     composable(
         route = NavRoute.Notification.path,
     ) {
-        NotificationScreen(navHostController = navController)
+        NotificationScreen(navController = navController)
     }
 }
 
@@ -735,7 +735,7 @@ private fun NavGraphBuilder.addNotificationScreenWithArgs(navController: NavHost
         // Bundle.getInt yields 0 when the key is absent, so itemId is null only when the entry has
         // no arguments bundle at all.
         val itemId = it.arguments?.getInt("itemId")
-        NotificationScreen(navController, itemId = itemId)
+        NotificationScreen(navController, selectedId = itemId)
     }
 }
 
@@ -752,7 +752,7 @@ private fun NavGraphBuilder.addCouponDetailScreen(
         // A missing code becomes "" rather than null, so CouponDetailScreen always gets a non-null
         // string.
         val couponCode = it.arguments?.getString("couponCode", "") ?: ""
-        CouponDetailScreen(navHostController = navController, couponCode = couponCode)
+        CouponDetailScreen(navController = navController, couponCode = couponCode)
     }
 }
 
@@ -787,7 +787,7 @@ private fun NavGraphBuilder.addGuestHotelListScreen(
     composable(
         route = NavRoute.HotelListForGuest.path,
     ) {
-        HotelListForGuestScreen(navHostController = navController)
+        HotelListForGuestScreen(navController = navController)
     }
 }
 
@@ -1040,7 +1040,7 @@ private fun NavGraphBuilder.addCreditCardCompleted(
 
         CreditCardCompleted(
             navController = navController,
-            reviewFrom = transitFromArg
+            transitFrom = transitFromArg
         )
     }
 }
@@ -1781,7 +1781,7 @@ private fun addNanseiCouponScreen(navController: NavHostController,navGraphBuild
         // screen can receive a null coupon.
         val couponToNavigate = Gson().fromJson(decodedJson, NanseiCouponToNavigate::class.java)
 
-        NanseiCouponScreen(navController = navController, navigate = couponToNavigate)
+        NanseiCouponScreen(navController = navController, nanseiCouponToNavigate = couponToNavigate)
     }
 
 }

@@ -77,7 +77,7 @@ fun RoomNumberStayedScreen(navController: NavHostController) {
                 title = stringResource(R.string.bill_check_out),
                 fontSize = 22.sp,
                 lineHeight = 30.sp,
-                onClick = {
+                onBackClick = {
                     showConfirmBackDialog.value = true
                 }
             )
@@ -97,13 +97,12 @@ fun RoomNumberStayedScreen(navController: NavHostController) {
                 Spacer(Modifier.height(40.dp))
                 // roomList is empty on the first frame, before the effect has run, so nothing is
                 // listed until the split result is stored.
-                ListRoomNumber(this, roomList.value)
+                ListRoomNumber(roomList.value)
                 Spacer(Modifier.height(40.dp))
 
                 RSButton(
                     style = RSButtonStyle.Primary,
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 37.dp),
-                    fullWidth = true,
                     height = 43.dp,
                     onClick = {
                         pointObject?.let{
@@ -125,7 +124,7 @@ fun RoomNumberStayedScreen(navController: NavHostController) {
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Bold,
                     lineHeight = 24.sp,
-                    underline = stringResource(R.string.click_room_difference),
+                    clickableText = stringResource(R.string.click_room_difference),
                     onClick = {
                         showAskFrontDeckDialog.value = true
                     }
@@ -153,7 +152,7 @@ fun RoomNumberStayedScreen(navController: NavHostController) {
                 onConfirm = {
                     showAskFrontDeckDialog.value = false
                 },
-                confirmText = stringResource(R.string.close)
+                okButtonText = stringResource(R.string.close)
             )
         }
         // Confirming returns to Home the same way as the effect's null case. Dismissing only
@@ -168,7 +167,7 @@ fun RoomNumberStayedScreen(navController: NavHostController) {
                     showConfirmBackDialog.value = false
                     navController.popBackStack(NavRoute.Home.path, false)
                 },
-                confirmText = stringResource(R.string.back)
+                okButtonText = stringResource(R.string.back)
             )
         }
     }

@@ -8,12 +8,12 @@ import com.zalsavel.user_app.R
 /**
  * Each family wraps a single font file, so weight is chosen by picking the family.
  */
-val NotoSanJpRegular = FontFamily(
+val notoSanJpRegular = FontFamily(
     Font(R.font.noto_sans_jp_regular)
 )
-val NotoSanJpLight = FontFamily(
+val notoSanJpLight = FontFamily(
     Font(R.font.noto_sans_jp_light)
 )
-val NotoSanJpBold = FontFamily(
+val notoSanJpBold = FontFamily(
     Font(R.font.noto_sans_jp_bold)
 )

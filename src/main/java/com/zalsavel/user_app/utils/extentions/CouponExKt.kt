@@ -2,7 +2,7 @@ package com.zalsavel.user_app.utils.extentions
 
 import org.openapitools.client.models.Coupon
 
-fun Coupon.getFormattedDescription(): String {
+val Coupon.formattedDescription: String get() {
     // If the property is absent, the description is returned unchanged.
     val formattedDescription = System.getProperty(SYSTEM_LINE_SEPARATOR_NAME)
         ?.let {

@@ -203,3 +203,8 @@ fun String.isValidUrl(): Boolean {
     }
     return false
 }
+
+/**
+ * A half-width (ASCII) character, as English name fields take them.
+ */
+fun Char.isCorrectHalfCharacter() = this in ' '..'~'

@@ -7,25 +7,25 @@ import org.openapitools.client.models.User
 
 fun User.toMemberInformation(): MemberInformation {
     // Missing optional fields become empty strings, and a missing prefecture id becomes 0 with an
-    // empty name. The birthday loses its slashes, and membershipNumber is stored as cardNumber.
+    // empty name. The birthday loses its slashes, and membershipNumber is stored as oldMembershipNumber.
     return MemberInformation(
         lastName = this.lastName,
         firstName = this.firstName,
         lastNameKana = this.lastNameKana,
         firstNameKana = this.firstNameKana,
-        cardNumber = this.membershipNumber,
+        oldMembershipNumber = this.membershipNumber,
         phoneNumber = this.phoneNumber,
         birthday = this.birthday.toBirthdayServerFormat(),
         gender = AppHelper.getGenderFromServerData(this.gender),
-        livingType = AppHelper.getLivingTypeFromServerData(this.isForeignCountry),
+        isForeignCountry = AppHelper.getLivingTypeFromServerData(this.isForeignCountry),
         email = this.email,
         postalCode = this.postalCode ?: "",
         prefecture = Prefecture(this.addressPrefectureId ?: 0, ""),
         cityName = this.addressCityName ?: "",
-        line1 = this.addressLine1 ?: "",
-        line2 = this.addressLine2 ?: "",
+        houseNumberOrBuildingName = this.addressLine1 ?: "",
+        addressOther = this.addressLine2 ?: "",
         countryName = this.countryName ?: "",
-        addressForeign = this.foreignAddress?: "",
+        foreignAddress = this.foreignAddress?: "",
         mailDeliveryFlag = this.mailDeliveryFlag,
         invitationCode = this.invitationCode ?: "",
         specialDate = this.specialDate ?: "",

@@ -17,7 +17,7 @@ import com.zalsavel.user_app.utils.Tenant
 @Composable
 fun RSDrawerCategory(
     category: DrawerCategory,
-    onItemSelected: (DrawerAction) -> Unit,
+    onItemClicked: (DrawerAction) -> Unit,
     alwaysShowDivider: Boolean = false,
 ) {
     Column(
@@ -54,8 +54,8 @@ fun RSDrawerCategory(
         category.items.forEach { item ->
             RSDrawerItem(
                 item = item,
-                onClick = onItemSelected,
-                showDivider = alwaysShowDivider || category.items.last() != item,
+                onSelected = onItemClicked,
+                isShowDivider = alwaysShowDivider || category.items.last() != item,
                 fontFamily = fontFamily,
             )
         }

@@ -96,12 +96,12 @@ fun RSDrawerGranvista(
                     .verticalScroll(state)
             ) {
                 RSRoundedButtonIcon(
-                    iconId = painterResource(R.drawable.close_ic),
-                    iconTintColor = colorResource(R.color.primary),
-                    bgColor = colorResource(R.color.secondary),
+                    icon = painterResource(R.drawable.close_ic),
+                    tintColor = colorResource(R.color.primary),
+                    containerColor = colorResource(R.color.secondary),
                     modifier = Modifier.align(Alignment.End),
-                    outerPadding = PaddingValues(top = 12.dp, end = 14.dp),
-                    onActionClick = { onClose() }
+                    padding = PaddingValues(top = 12.dp, end = 14.dp),
+                    onClick = { onClose() }
                 )
 
                 when (type) {
@@ -201,19 +201,19 @@ fun RSDrawerGranvista(
                     }
 
                     DrawerType.Language -> {
-                        // Rewrites the shared Language category on every composition so isSelected
+                        // Rewrites the shared Language category on every composition so selected
                         // follows the current locale code.
                         DrawerCategory.Language.apply {
                             this.items = listOf(
                                 DrawerItem(
-                                    label = R.string.jp_language,
+                                    titleRes = R.string.jp_language,
                                     action = DrawerAction.ChangeLanguage(MyLocale.Japan),
-                                    isSelected = AppState.localeConfig.currentLocaleCode == MyLocale.Japan.code
+                                    selected = AppState.localeConfig.currentLocaleCode == MyLocale.Japan.code
                                 ),
                                 DrawerItem(
-                                    label = R.string.en_language,
+                                    titleRes = R.string.en_language,
                                     action = DrawerAction.ChangeLanguage(MyLocale.English),
-                                    isSelected = AppState.localeConfig.currentLocaleCode == MyLocale.English.code
+                                    selected = AppState.localeConfig.currentLocaleCode == MyLocale.English.code
                                 )
                             )
                         }

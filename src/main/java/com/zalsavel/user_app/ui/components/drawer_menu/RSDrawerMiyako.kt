@@ -115,9 +115,9 @@ fun RSDrawerMiyako(
                 RSRoundedButtonIcon(
                     icon = painterResource(R.drawable.close_ic),
                     modifier = Modifier.align(Alignment.End),
-                    margin = PaddingValues(end = 14.dp, top = 12.dp),
-                    contentColor = colorResource(R.color.primary),
-                    backgroundColor = colorResource(R.color.secondary),
+                    padding = PaddingValues(end = 14.dp, top = 12.dp),
+                    tintColor = colorResource(R.color.primary),
+                    containerColor = colorResource(R.color.secondary),
                     onClick = {
                         onClose()
                     }
@@ -128,7 +128,7 @@ fun RSDrawerMiyako(
                         // navigation and the check at the tap uses the current route.
                         val currentRoute = navController.currentBackStackEntryAsState().value?.destination?.route
                         drawerItemsForMenu.value.forEach {
-                            RSDrawerCategory(it, onAction = {
+                            RSDrawerCategory(it, onItemClicked = {
                                 if (currentRoute == it.path) {
                                     onClose()
                                     return@RSDrawerCategory
@@ -203,13 +203,12 @@ fun RSDrawerMiyako(
                                 }
                                 onClose()
 
-                            }, selectable = true)
+                            })
                             Spacer(modifier = Modifier.height(22.dp))
                         }
                         FlowRow(
                             modifier = Modifier.padding(horizontal = 23.dp),
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
-                            verticalAlignment = Alignment.CenterVertically
                         ) {
                             RSText(
                                 text = stringResource(R.string.membership_rules),
@@ -222,6 +221,7 @@ fun RSDrawerMiyako(
                             )
                             Divider(
                                 Modifier
+                                    .align(Alignment.CenterVertically)
                                     .height(14.dp)
                                     .width(1.dp), color = colorResource(R.color.divider)
                             )
@@ -238,6 +238,7 @@ fun RSDrawerMiyako(
                             if (AppState.miyakoLoginType == MiyakoLoginType.KintetsuID) {
                                 Divider(
                                     Modifier
+                                        .align(Alignment.CenterVertically)
                                         .height(14.dp)
                                         .width(1.dp), color = colorResource(R.color.divider)
                                 )
@@ -258,42 +259,39 @@ fun RSDrawerMiyako(
                         Spacer(modifier = Modifier.height(9.dp))
                     }
 
-                    // The notification drawer shows only the close button.
-                    DrawerType.Notification -> {}
-
                     DrawerType.Language -> {
                         // The language items are rebuilt on every composition, so each selected
                         // flag matches the current locale code. They are written into the shared
                         // DrawerCategory.Language object, not into local state.
                         DrawerCategory.Language.items = listOf(
                             DrawerItem(
-                                title = R.string.jp_language,
+                                titleRes = R.string.jp_language,
                                 action = DrawerAction.ChangeLanguage(MyLocale.Japan),
                                 AppState.localeConfig.currentLocaleCode == MyLocale.Japan.code
                             ),
                             DrawerItem(
-                                title = R.string.en_language,
+                                titleRes = R.string.en_language,
                                 action = DrawerAction.ChangeLanguage(MyLocale.English),
                                 AppState.localeConfig.currentLocaleCode == MyLocale.English.code
                             ),
                             DrawerItem(
-                                title = R.string.zh_CN_language,
+                                titleRes = R.string.zh_CN_language,
                                 action = DrawerAction.ChangeLanguage(MyLocale.ChineseSimplified),
                                 AppState.localeConfig.currentLocaleCode == MyLocale.ChineseSimplified.code
                             ),
                             DrawerItem(
-                                title = R.string.zh_TW_language,
+                                titleRes = R.string.zh_TW_language,
                                 action = DrawerAction.ChangeLanguage(MyLocale.ChineseTraditional),
                                 AppState.localeConfig.currentLocaleCode == MyLocale.ChineseTraditional.code
                             ),
                             DrawerItem(
-                                title = R.string.ko_language,
+                                titleRes = R.string.ko_language,
                                 action = DrawerAction.ChangeLanguage(MyLocale.Korea),
                                 AppState.localeConfig.currentLocaleCode == MyLocale.Korea.code
                             ),
                         )
                         val context = LocalContext.current
-                        RSDrawerCategory(DrawerCategory.Language, onAction = {
+                        RSDrawerCategory(DrawerCategory.Language, onItemClicked = {
                             if (it is DrawerAction.ChangeLanguage) {
                                 // Picking the language already in use does nothing, and the drawer
                                 // stays open.

@@ -154,7 +154,6 @@ fun RSDrawerNansei(
                         FlowRow(
                             Modifier.padding(horizontal = 23.dp),
                             horizontalArrangement = Arrangement.spacedBy(12.dp),
-                            verticalAlignment = Alignment.CenterVertically,
                         ) {
                             RSText(
                                 stringResource(R.string.membership_rules),
@@ -166,7 +165,7 @@ fun RSDrawerNansei(
                                 }, 12.sp
                             )
                             Divider(
-                                Modifier.height(14.dp)
+                                Modifier.align(Alignment.CenterVertically).height(14.dp)
                                     .width(1.dp),
                                 color = colorResource(R.color.divider)
                             )

@@ -94,10 +94,10 @@ fun RSDrawerNishitetsu(
             ) {
                 RSRoundedButtonIcon(
                     icon = painterResource(R.drawable.close_ic),
-                    iconColor = colorResource(R.color.primary),
-                    backgroundColor = colorResource(R.color.secondary),
+                    tintColor = colorResource(R.color.primary),
+                    containerColor = colorResource(R.color.secondary),
                     modifier = Modifier.align(Alignment.End),
-                    paddingContent = PaddingValues(top = 12.dp, end = 14.dp),
+                    padding = PaddingValues(top = 12.dp, end = 14.dp),
                     onClick = { onClose() }
                 )
 
@@ -111,7 +111,6 @@ fun RSDrawerNishitetsu(
                             FlowRow(
                                 modifier = Modifier.padding(horizontal = 23.dp),
                                 horizontalArrangement = Arrangement.spacedBy(8.dp),
-                                verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 RSText(
                                     stringResource(R.string.membership_rules),
@@ -128,6 +127,7 @@ fun RSDrawerNishitetsu(
 
                                 Divider(
                                     modifier = Modifier
+                                        .align(Alignment.CenterVertically)
                                         .height(14.dp)
                                         .width(1.dp),
                                     color = colorResource(R.color.normal_text)
@@ -147,7 +147,7 @@ fun RSDrawerNishitetsu(
                             Spacer(Modifier.height(35.dp))
                             // Logout is shown only to logged-in users, below the membership and
                             // terms links.
-                            LogoutButton(onLogout = { onLogout() })
+                            LogoutButton(onClick = { onLogout() })
                             Spacer(Modifier.height(9.dp))
                         } else { // If member user is not logged in
                             drawerWhenLogout(navController, onClose)
@@ -229,7 +229,7 @@ private fun drawerWhenLogin(
                             // Must be set before navigating so the change-information screen can
                             // tell it was opened from this drawer.
                             AppState.updateInfoFlow = UpdateInfoFlow(
-                                isNishitetsuWhenUseDrawer = true
+                                startUpdate = true
                             )
                             navController.navigate(NavRoute.ChangeInformation.path)
                         }

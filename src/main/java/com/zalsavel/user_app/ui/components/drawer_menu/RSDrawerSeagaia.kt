@@ -154,8 +154,8 @@ fun RSDrawerSeagaia(
                     icon = painterResource(id = R.drawable.close_ic),
                     modifier = Modifier.align(Alignment.End),
                     padding = PaddingValues(top = 12.dp, end = 14.dp),
-                    iconColor = colorResource(id = R.color.primary),
-                    background = colorResource(id = R.color.secondary),
+                    tintColor = colorResource(id = R.color.primary),
+                    containerColor = colorResource(id = R.color.secondary),
                     onClick = {
                         onClose()
                     }
@@ -176,7 +176,6 @@ fun RSDrawerSeagaia(
                         FlowRow(
                             modifier = Modifier.padding(horizontal = 23.dp),
                             horizontalArrangement = Arrangement.spacedBy(8.dp),
-                            verticalAlignment = Alignment.CenterVertically
                         ) {
                             RSText(
                                 text = stringResource(id = R.string.membership_rules),
@@ -193,6 +192,7 @@ fun RSDrawerSeagaia(
 
                             Divider(
                                 modifier = Modifier
+                                    .align(Alignment.CenterVertically)
                                     .height(14.dp)
                                     .width(1.dp),
                                 color = colorResource(R.color.normal_text)
@@ -211,6 +211,7 @@ fun RSDrawerSeagaia(
 
                             Divider(
                                 modifier = Modifier
+                                    .align(Alignment.CenterVertically)
                                     .height(14.dp)
                                     .width(1.dp),
                                 color = colorResource(R.color.normal_text)
@@ -229,6 +230,7 @@ fun RSDrawerSeagaia(
 
                             Divider(
                                 modifier = Modifier
+                                    .align(Alignment.CenterVertically)
                                     .height(14.dp)
                                     .width(1.dp),
                                 color = colorResource(R.color.normal_text)
@@ -298,24 +300,24 @@ fun RSDrawerSeagaia(
 
                     DrawerType.Language -> {
                         // The language list is rebuilt on every recomposition of this branch.
-                        // isVisible is true only for the entry whose code matches the current
+                        // selected is true only for the entry whose code matches the current
                         // locale, so at most one entry is marked.
                         DrawerCategory.Language.items = listOf(
                             DrawerItem(
                                 R.string.jp_language,
                                 DrawerAction.ChangeLanguage(MyLocale.Japan),
-                                isVisible = AppState.localeConfig.currentLocaleCode == MyLocale.Japan.code
+                                selected = AppState.localeConfig.currentLocaleCode == MyLocale.Japan.code
                             ),
                             DrawerItem(
                                 R.string.en_language,
                                 DrawerAction.ChangeLanguage(MyLocale.English),
-                                isVisible = AppState.localeConfig.currentLocaleCode == MyLocale.English.code
+                                selected = AppState.localeConfig.currentLocaleCode == MyLocale.English.code
                             )
                         )
 
                         RSDrawerCategory(
-                            item = DrawerCategory.Language,
-                            onClick = { action ->
+                            category = DrawerCategory.Language,
+                            onItemClicked = { action ->
                                 when (action) {
                                     is DrawerAction.ChangeLanguage -> {
                                         // Nothing runs when the tapped language is already active,
@@ -378,8 +380,8 @@ private fun drawerWhenLogin(
 
     drawerForLogin.value.forEach { item ->
         RSDrawerCategory(
-            item = item,
-            onClick = { action ->
+            category = item,
+            onItemClicked = { action ->
                 if (currentRoute == action.path) {
                     onClose()
                     return@RSDrawerCategory
@@ -394,8 +396,8 @@ private fun drawerWhenLogin(
 
                     DrawerAction.GotoMembershipInformationChangeOrWithdrawal -> {
                         // The flow object is set before navigating so the destination reads
-                        // isFirstTime = true. A stale flow from an earlier visit is replaced.
-                        AppState.updateInfoFlow = UpdateInfoFlow(isFirstTime = true)
+                        // startUpdate = true. A stale flow from an earlier visit is replaced.
+                        AppState.updateInfoFlow = UpdateInfoFlow(startUpdate = true)
                         navController.navigate(NavRoute.ChangeInformation.path)
                     }
 
@@ -481,8 +483,8 @@ private fun drawerWhenLogout(
     // observable.
     drawerItemsForMenuWhenSeagaiaLogout.forEach { item ->
         RSDrawerCategory(
-            item = item,
-            onClick = { action ->
+            category = item,
+            onItemClicked = { action ->
 
                 if (currentRoute == action.path) {
                     onClose()

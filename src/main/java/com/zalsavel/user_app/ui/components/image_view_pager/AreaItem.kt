@@ -39,10 +39,10 @@ fun AreaItem(
         // lambda until onAction changes. Only hotel-click and favorite actions are forwarded as
         // AreaItemAction; every other pager action is dropped.
         HotelImagePager(
-            hotels = groupedHotelByArea.hotels,
-            isFavoritesList = isFavoritesList,
+            items = groupedHotelByArea.hotels,
+            showFavoriteButton = isFavoritesList,
             showDirectIcon = showDirectIcon,
-            clickable = isFavoritesList,
+            canFavorite = isFavoritesList,
             onAction = remember(onAction) {
                 { action ->
                     when (action) {

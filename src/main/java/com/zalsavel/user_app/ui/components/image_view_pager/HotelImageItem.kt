@@ -108,7 +108,7 @@ fun HotelImageItem(
 
         // Tapping the title sends the same OnClick as tapping the card.
         HotelImageItemTitle(
-            name = hotel.name,
+            title = hotel.name,
             showDirectIcon = showDirectIcon,
             onClick = { onAction(HotelImageItemAction.OnClick) }
         )

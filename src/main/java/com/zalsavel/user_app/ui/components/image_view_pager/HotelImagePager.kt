@@ -45,7 +45,7 @@ fun HotelImagePager(
 ) {
     val scope = rememberCoroutineScope()
 
-    val pagerState = rememberPagerState()
+    val pagerState = rememberPagerState { items.size }
     val lazyListState = rememberLazyListState()
 
     val currentPageIndex = remember { mutableStateOf(0) }
@@ -76,23 +76,22 @@ fun HotelImagePager(
             modifier = Modifier.fillMaxWidth(),
         ) {
             HorizontalPager(
-                pageCount = items.size,
                 modifier = Modifier.fillMaxWidth(),
                 state = pagerState,
                 contentPadding = PaddingValues(horizontal = 40.dp),
-                beyondBoundsPageCount = 3,
+                beyondViewportPageCount = 3,
                 pageSpacing = 12.dp
             ) { index ->
                 val itemModel = items[index]
                 HotelImageItem(
-                    hotelImage = itemModel,
+                    hotel = itemModel,
                     onAction = { action ->
                         when (action) {
                             is HotelImageItemAction.OnClick -> onAction(HotelImagePagerAction.OnHotelClick(itemModel))
                             is HotelImageItemAction.OnFavorite -> onAction(HotelImagePagerAction.OnFavorite(itemModel.id, action.isFavorite))
                         }
                     },
-                    showFavoriteButton = showFavoriteButton,
+                    showFavoriteIcon = showFavoriteButton,
                     showDirectIcon = showDirectIcon,
                     canFavorite = canFavorite
                 )
@@ -101,7 +100,7 @@ fun HotelImagePager(
             if (showIndicators) {
                 if (canScrollBack.value) {
                     HotelPagerControl(
-                        iconResId = R.drawable.arrow_left_ic,
+                        icon = R.drawable.arrow_left_ic,
                         modifier = Modifier.align(Alignment.CenterStart)
                     ) {
                         pagerState.scrollToPreviousImage(scope, currentPageIndex)
@@ -110,7 +109,7 @@ fun HotelImagePager(
 
                 if (canScrollForward.value) {
                     HotelPagerControl(
-                        iconResId = R.drawable.arrow_right_ic,
+                        icon = R.drawable.arrow_right_ic,
                         modifier = Modifier.align(Alignment.CenterEnd)
                     ) {
                         pagerState.scrollToNextImage(items, scope, currentPageIndex)

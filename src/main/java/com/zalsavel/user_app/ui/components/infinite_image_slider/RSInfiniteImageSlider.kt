@@ -22,10 +22,10 @@ import kotlinx.coroutines.launch
 @Composable
 fun RSInfiniteImageSlider(imageResList: List<Int>, timeInterval: Long, modifier: Modifier) {
     val coroutineScope = rememberCoroutineScope()
+    val imagesData = remember { mutableStateOf(imageResList) }
     val pagerState = rememberPagerState(
         initialPage = 0, initialPageOffsetFraction = 0f
-    )
-    val imagesData = remember { mutableStateOf(imageResList) }
+    ) { imagesData.value.size }
     val currentPage = remember { mutableStateOf(0) }
 
     // Scroll to the next image every 'timeInterval'
@@ -53,10 +53,9 @@ fun RSInfiniteImageSlider(imageResList: List<Int>, timeInterval: Long, modifier:
     }
 
     HorizontalPager(
-        pageCount = imagesData.value.size,
         modifier = modifier,
         state = pagerState,
-        beyondBoundsPageCount = 3,
+        beyondViewportPageCount = 3,
         userScrollEnabled = false
     ) { page ->
         Image(

@@ -68,7 +68,7 @@ fun DateOfBirthField(
                     onDateOfBirthChange(dateOfBirth)
                 }
             }, onDismiss = { showDatePicker = false },
-            defaultDate = localDate
+            date = localDate
         )
     }
     Box(
@@ -90,7 +90,7 @@ fun DateOfBirthField(
                     RSText(
                         text = stringResource(R.string.not_change),
                         style = titleStyle,
-                        font = notoSanJpRegular
+                        fontFamily = notoSanJpRegular
                     )
                 }
             }

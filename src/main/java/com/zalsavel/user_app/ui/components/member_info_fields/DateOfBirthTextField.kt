@@ -122,10 +122,10 @@ fun DateOfBirthTextField(
                         onDateOfBirthChange(it)
                     }
                 },
-                placeHolder = placeHolder,
-                isReadOnly = readOnly,
+                placeholder = placeHolder,
+                readOnly = readOnly,
                 required = required,
-                maxText = 8
+                maxLength = 8
             )
             if (isShowErrorMessage.value) {
                 RSText(

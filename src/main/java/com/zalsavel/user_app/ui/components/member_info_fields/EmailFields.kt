@@ -25,7 +25,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSMemberInfoTextField
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
-import com.zalsavel.user_app.ui.theme.NotoSanJpRegular
+import com.zalsavel.user_app.ui.theme.notoSanJpRegular
 
 /**
  * Fields are read-only unless readOnly is set to false; label and placeholder default to the same
@@ -66,7 +66,7 @@ fun EmailFields(
                     RSText(
                         stringResource(R.string.not_change),
                         rsTextStyle = titleStyle,
-                        fontFamily = NotoSanJpRegular
+                        fontFamily = notoSanJpRegular
                     )
                 }
             }
@@ -86,10 +86,9 @@ fun EmailFields(
             // The field stays enabled even when read-only, and up to eight lines let a long
             // address wrap instead of being cut off.
             RSMemberInfoTextField(
-                rsTextValue = emailAddress,
+                value = emailAddress,
                 placeholder = placeHolder,
                 readOnly = readOnly,
-                enabled = true,
                 maxLines = 8,
                 required = required,
                 keyboardOptions = KeyboardOptions(

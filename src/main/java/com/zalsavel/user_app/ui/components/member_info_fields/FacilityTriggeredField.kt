@@ -69,7 +69,7 @@ fun FacilityTriggeredField(
             Spacer(modifier = Modifier.height(14.dp))
             RSMemberInfoTextField(
                 value = initFacilityName,
-                hintValue = stringResource(R.string.select_placeholder),
+                placeholder = stringResource(R.string.select_placeholder),
                 singleLine = true,
                 trailingIcon = {
                     Icon(

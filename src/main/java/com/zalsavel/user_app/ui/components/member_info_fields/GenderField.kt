@@ -88,7 +88,6 @@ fun GenderField(
                             it.size.width.toDp()
                         }
                     },
-                    hasTrailingIcon = true,
                     trailingIcon = {
                         if (currentTenant != Tenant.Seagaia) {
                             Icon(
@@ -105,7 +104,7 @@ fun GenderField(
                             )
                         }
                     },
-                    placeholderTextStyle = if (gender == null) TextStyle(
+                    textStyle = if (gender == null) TextStyle(
                         colorResource(R.color.placeholder),
                         fontSize = 14.sp,
                         fontFamily = notoSanJpBold

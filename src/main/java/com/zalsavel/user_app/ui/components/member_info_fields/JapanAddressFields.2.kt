@@ -9,6 +9,7 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -79,8 +80,7 @@ fun JapanAddressFields(
             RSMemberInfoTextField(
                 value = postalCode,
                 modifier = Modifier.weight(0.65f),
-                placeHolder = stringResource(R.string.search_address_placeholder),
-                isEnabled = true,
+                placeholder = stringResource(R.string.search_address_placeholder),
                 singleLine = true,
                 maxLength = 7,
                 onValueChange = {
@@ -107,8 +107,8 @@ fun JapanAddressFields(
                 },
                 buttonStyle = if (AppState.envConfig.currentTenant == Tenant.Seagaia) RSButtonStyle.Label else RSButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth().weight(0.35f),
-                shape = RoundedCornerShape(4.dp),
-                isEnabled = enableSearchAddressButton
+                borderRadius = RoundedCornerShape(4.dp),
+                enabled = enableSearchAddressButton
             ) {
                 RSText(stringResource(R.string.search))
             }
@@ -129,7 +129,7 @@ fun JapanAddressFields(
         // prefecture is passed through unchanged. Opening and closing the list is left to the
         // caller through showPrefectures.
         PrefectureField(
-            prefectureName = prefecture.name,
+            initPrefectureName = prefecture.name,
             prefectures = prefectures,
             showPrefectures = showPrefectures,
             onAction = {
@@ -146,13 +146,11 @@ fun JapanAddressFields(
                 }
             },
             trailingIconColor = trailingIconColor,
-            titleStyle = titleStyle,
+            style = titleStyle,
         )
         RSMemberInfoTextField(
             value = city,
-            placeHolder = stringResource(R.string.city_placeholder),
-            isEnabled = true,
-            isUnit = true,
+            placeholder = stringResource(R.string.city_placeholder),
             onValueChange = {
                 onAction(JapanAddressFieldAction.ChangeCity(it))
             },
@@ -166,9 +164,7 @@ fun JapanAddressFields(
         )
         RSMemberInfoTextField(
             value = houseNumberOrBuildingName,
-            placeHolder = stringResource(R.string.house_number_or_building_name_placeholder),
-            isEnabled = true,
-            isUnit = true,
+            placeholder = stringResource(R.string.house_number_or_building_name_placeholder),
             onValueChange = {
                 onAction(JapanAddressFieldAction.ChangeHouseNumberOrBuildingName(it))
             },
@@ -182,8 +178,7 @@ fun JapanAddressFields(
         )
         RSMemberInfoTextField(
             value = addressOther,
-            placeHolder = stringResource(R.string.other_placeholder),
-            isUnit = true,
+            placeholder = stringResource(R.string.other_placeholder),
             onValueChange = {
                 onAction(JapanAddressFieldAction.ChangeAddressOther(it))
             },

@@ -30,7 +30,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSMemberInfoTextField
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
-import com.zalsavel.user_app.ui.theme.NotoSanJpRegular
+import com.zalsavel.user_app.ui.theme.notoSanJpRegular
 import com.zalsavel.user_app.utils.extentions.isCorrectKanaFormat
 import com.zalsavel.user_app.utils.extentions.isNotNullOrEmpty
 
@@ -41,12 +41,12 @@ import com.zalsavel.user_app.utils.extentions.isNotNullOrEmpty
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun KanaNameFields(
-    lastName: String,
-    firstName: String,
+    lastNameKana: String,
+    firstNameKana: String,
     focusManager: FocusManager,
-    onLastNameChange: (String) -> Unit,
+    onLastNameKanaChange: (String) -> Unit,
     shouldShowErrorAfterValidate: Boolean = true,
-    onFirstNameChange: (String) -> Unit,
+    onFirstNameKanaChange: (String) -> Unit,
     titleStyle: RSTextStyle = RSTextStyle.Primary,
     required: Boolean = true,
     readOnly: Boolean = false,
@@ -79,25 +79,25 @@ fun KanaNameFields(
                 RSText(
                     text = stringResource(R.string.not_change),
                     style = titleStyle,
-                    fontFamily = NotoSanJpRegular
+                    fontFamily = notoSanJpRegular
                 )
             }
         }
         Spacer(Modifier.height(spaceBetweenRTitleAndTextFields))
         RSMemberInfoTextField(
-            value = lastName,
+            value = lastNameKana,
             placeholder = stringResource(id = R.string.last_name_kana_placeholder),
             readOnly = readOnly,
             required = required,
             onValueChange = {
                 errMsgInputLastName = if (!isCorrectKanaFormat(it)) {
-                    // The text is still passed to onLastNameChange when it fails the check. The
+                    // The text is still passed to onLastNameKanaChange when it fails the check. The
                     // caller receives every edit, valid or not.
                     context.getString(R.string.error_validate_kana)
                 } else {
                     ""
                 }
-                onLastNameChange(it)
+                onLastNameKanaChange(it)
             },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onAny = {
@@ -119,7 +119,7 @@ fun KanaNameFields(
         // This field also uses ImeAction.Next and moves focus down, so focus leaves this component
         // after the last field.
         RSMemberInfoTextField(
-            value = firstName,
+            value = firstNameKana,
             placeholder = stringResource(id = R.string.first_name_kana_placeholder),
             readOnly = readOnly,
             required = required,
@@ -129,7 +129,7 @@ fun KanaNameFields(
                 } else {
                     ""
                 }
-                onFirstNameChange(it)
+                onFirstNameKanaChange(it)
             },
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onAny = {

@@ -22,7 +22,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSMemberInfoTextField
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
-import com.zalsavel.user_app.ui.theme.NotoSanJpRegular
+import com.zalsavel.user_app.ui.theme.notoSanJpRegular
 
 /**
  * Holds no state. The caller owns both names and updates them through the callbacks, and the focus
@@ -63,7 +63,7 @@ fun NameFields(
                 RSText(
                     stringResource(R.string.not_change),
                     style = titleStyle,
-                    fontFamily = NotoSanJpRegular
+                    fontFamily = notoSanJpRegular
                 )
             }
         }
@@ -72,7 +72,7 @@ fun NameFields(
         // above the first-name one, so moving Down reaches it.
         RSMemberInfoTextField(
             value = lastName,
-            label = stringResource(R.string.last_name_placeholder),
+            placeholder = stringResource(R.string.last_name_placeholder),
             readOnly = readOnly,
             required = required,
             onValueChange = onLastNameChange,
@@ -86,7 +86,7 @@ fun NameFields(
         // keyboard, so focus carries on to whichever field the parent places below this group.
         RSMemberInfoTextField(
             value = firstName,
-            label = stringResource(R.string.first_name_placeholder),
+            placeholder = stringResource(R.string.first_name_placeholder),
             readOnly = readOnly,
             required = required,
             onValueChange = onFirstNameChange,

@@ -26,8 +26,8 @@ import com.zalsavel.user_app.ui.components.RSMemberInfoTextField
 fun OutSideAddressField(
     countryName: String,
     foreignAddress: String,
-    onChangeCountryName: (String) -> Unit,
-    onChangeForeignAddress: (String) -> Unit,
+    onCountryNameChange: (String) -> Unit,
+    onForeignAddressChange: (String) -> Unit,
     verticalArrangement: Dp = 12.dp,
 ){
     // Read once here so both fields' keyboard actions share the same focus manager.
@@ -42,9 +42,9 @@ fun OutSideAddressField(
         RSMemberInfoTextField(
             value = countryName,
             placeholder = stringResource(R.string.country_name_placeholder),
-            isRequired = true,
+            required = true,
             singleLine = true,
-            valueChange = { onChangeCountryName(it) },
+            onValueChange = { onCountryNameChange(it) },
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Next
             ),
@@ -58,9 +58,9 @@ fun OutSideAddressField(
         RSMemberInfoTextField(
             value = foreignAddress,
             placeholder = stringResource(R.string.foreign_address_placeholder),
-            isRequired = true,
+            required = true,
             singleLine = true,
-            valueChange = { onChangeForeignAddress(it) },
+            onValueChange = { onForeignAddressChange(it) },
             keyboardOptions = KeyboardOptions(
                 imeAction = ImeAction.Done
             ),

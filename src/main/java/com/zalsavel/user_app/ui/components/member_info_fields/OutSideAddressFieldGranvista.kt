@@ -48,9 +48,9 @@ fun OutSideAddressFieldGranvista(
     ) {
 
         CountryField(
-            countryName = countryName,
-            countries = countries,
-            showPrefectureList = showPrefectureList.value,
+            initPrefectureName = countryName,
+            prefectures = countries,
+            showPrefectures = showPrefectureList.value,
             onAction = {
                 when (it) {
                     PrefectureFieldAction.ClosePrefectureList -> {
@@ -71,8 +71,8 @@ fun OutSideAddressFieldGranvista(
                     }
                 }
             },
-            borderColor = colorResource(id = R.color.primary),
-            defaultTextStyle = RSTextStyle.Normal
+            trailingIconColor = colorResource(id = R.color.primary),
+            titleStyle = RSTextStyle.Normal
         )
 
         RSMemberInfoTextField(
@@ -87,9 +87,7 @@ fun OutSideAddressFieldGranvista(
                     // callback.
                     onChangeForeignAddress(it)
                 }
-            },
-            enabled = true,
-            isEditable = true
+            }
         )
     }
 }

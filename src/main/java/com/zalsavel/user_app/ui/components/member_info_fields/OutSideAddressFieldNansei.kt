@@ -50,10 +50,10 @@ fun OutSideAddressFieldNansei(
         horizontalAlignment = Alignment.Start,
     ) {
         CountryField(
-            declaredCountryName = countryName,
-            countries = countries,
-            expandedCountryDropdown = expandedCountryDropdown,
-            onPrefectureAction = {
+            initPrefectureName = countryName,
+            prefectures = countries,
+            showPrefectures = expandedCountryDropdown,
+            onAction = {
                 when (it) {
                     PrefectureFieldAction.ClosePrefectureList -> {
                         expandedCountryDropdown = false
@@ -72,21 +72,20 @@ fun OutSideAddressFieldNansei(
                     }
                 }
             },
-            tint = colorResource(R.color.primary),
-            style =  RSTextStyle.Normal
+            trailingIconColor = colorResource(R.color.primary),
+            titleStyle =  RSTextStyle.Normal
         )
         // The field shows whatever foreignAddress the caller passes in. If the caller doesn't
         // store the change, the typed text won't appear.
         RSMemberInfoTextField(
             value = foreignAddress,
-            label = stringResource(R.string.foreign_address_placeholder),
+            placeholder = stringResource(R.string.foreign_address_placeholder),
             singleLine = true,
-            enabled = true,
-            keyboardType = KeyboardOptions(imeAction = ImeAction.Done),
+            keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onAny = { focusManager.clearFocus() }
             ),
-            onValueChanged = {
+            onValueChange = {
                 onChangeForeignAddress(it)
             }
         )

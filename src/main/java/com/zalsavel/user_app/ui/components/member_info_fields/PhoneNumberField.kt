@@ -62,10 +62,10 @@ fun PhoneNumberFields(
         // With maxLength 11 and the 9-character threshold, only lengths 1 to 8 show the error.
         RSMemberInfoTextField(
             value = phoneNumber,
-            placeholderText = if (showPlaceHolder) stringResource(R.string.phone_number_placeholder)  else "",
+            placeholder = if (showPlaceHolder) stringResource(R.string.phone_number_placeholder)  else "",
             readOnly = readOnly,
-            requiredSymbol = requiredSymbol,
-            isNumber = true,
+            required = requiredSymbol,
+            onlyDigit = true,
             maxLength = 11,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Phone,

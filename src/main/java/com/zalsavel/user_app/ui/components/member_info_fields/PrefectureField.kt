@@ -73,7 +73,7 @@ fun PrefectureField(
                 },
                 placeholder = stringResource(id = R.string.prefecture_placeholder),
                 readOnly = readOnly,
-                requiredSymbol = requiredSymbol,
+                required = requiredSymbol,
                 trailingIcon = {
                     if (AppState.envConfig.currentTenant != Tenant.Seagaia){
                         // The icon is shown only for tenants other than Seagaia. Only this icon
@@ -109,7 +109,7 @@ fun PrefectureField(
                         RSText(
                             text = prefecture.name,
                             modifier = Modifier.fillMaxWidth(),
-                            alignment = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                             style = style
                         )
                     }

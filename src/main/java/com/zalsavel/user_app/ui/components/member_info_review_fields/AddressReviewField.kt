@@ -21,26 +21,26 @@ import com.zalsavel.user_app.utils.LivingType
 
 @Composable
 fun AddressReviewField(
-    livingType: LivingType,
+    isForeignCountry: LivingType,
     countryName: String,
     foreignAddress: String,
     postalCode: String,
-    prefectures: String,
-    city: String,
+    prefectureName: String,
+    cityName: String,
     houseNumberOrBuildingName: String,
-    other: String,
+    addressOther: String,
     style: RSTextStyle = RSTextStyle.Primary,
     contentStyle: RSTextStyle = RSTextStyle.Primary,
 ) {
     // Any living type other than InJapan or OutsideJapan gives empty text, but the label and
     // divider still render.
-    val _address = when (livingType) {
+    val _address = when (isForeignCountry) {
         // Postal code sits on its own line, e.g. "100-0001\nTokyo Chiyoda 1-1".
         LivingType.InJapan -> {
-            "$postalCode\n$prefectures $city $houseNumberOrBuildingName".let {
+            "$postalCode\n$prefectureName $cityName $houseNumberOrBuildingName".let {
                 // Other is appended only when non-empty, so a missing value leaves no trailing
                 // space; empty fields before it are not checked and can leave double spaces.
-                if (other.isNotEmpty()) "$it $other" else it
+                if (addressOther.isNotEmpty()) "$it $addressOther" else it
             }
         }
 

@@ -25,16 +25,16 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  */
 @Composable
 fun EmailPushNotificationReviewField(
-    isAccepted: Boolean,
+    emailPushNotification: Boolean,
     style: RSTextStyle = RSTextStyle.Primary,
     contentStyle: RSTextStyle = RSTextStyle.Primary,
     spaceBetweenRTitleAndTextFields: Dp = 12.dp,
     spaceForDivider: Dp = 16.dp,
 ) {
     val mContext= LocalContext.current
-    // isAccepted picks exactly one of the two strings: true shows the accept text, false the
+    // emailPushNotification picks exactly one of the two strings: true shows the accept text, false the
     // do-not-accept text.
-    val emailNotificationAcceptStateText = if (isAccepted) {
+    val emailNotificationAcceptStateText = if (emailPushNotification) {
         mContext.getString(R.string.email_push_notification_accept)
     } else {
         mContext.getString(R.string.email_push_notification_do_not_accept)

@@ -24,8 +24,8 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  */
 @Composable
 fun KanaReviewField(
-    lastName: String,
-    firstName: String,
+    lastNameKana: String,
+    firstNameKana: String,
     style: RSTextStyle = RSTextStyle.Primary,
     contentStyle: RSTextStyle = RSTextStyle.Primary,
     spaceBetweenRTitleAndTextFields: Dp = 12.dp,
@@ -44,7 +44,7 @@ fun KanaReviewField(
         // Last name comes first, then two spaces, then the first name. No trimming is done, so an
         // empty name still leaves the spaces in place.
         RSText(
-            text = "$lastName  $firstName",
+            text = "$lastNameKana  $firstNameKana",
             modifier = Modifier.align(Alignment.Start),
             fontSize = 22.sp,
             style = contentStyle,

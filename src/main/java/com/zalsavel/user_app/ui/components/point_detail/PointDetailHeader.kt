@@ -187,12 +187,12 @@ private fun pointViewValue(
     spacer: Boolean? = null,
 ) {
     RSPointView(
-        point = totalPoints,
+        pointAmount = totalPoints,
         pointAmountFontSize = pointAmountFontSize,
         ptFontSize = ptFontSize,
         pointAmountFontWeight = pointAmountFontWeight,
         ptFontWeight = ptFontWeight,
-        spacer = spacer
+        pointMultipleLine = spacer
     )
 }
 

@@ -126,9 +126,9 @@ fun PointDetailItem(
                         PointExpiredAtItem(
                             expiredAt = it.formattedExpiredAt,
                             points = it.points,
-                            style = expiredAtStyle,
-                            expiredAtFontSize = expiredAtNumberFontSize,
-                            expiredAtPTFontSize = expiredAtPTFontSize
+                            textStyle = expiredAtStyle,
+                            pointAmountFontSize = expiredAtNumberFontSize,
+                            ptFontSize = expiredAtPTFontSize
                         )
                     }
                 }

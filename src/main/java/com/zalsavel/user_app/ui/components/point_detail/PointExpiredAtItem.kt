@@ -57,12 +57,12 @@ fun PointExpiredAtItem(
             )
             // Sizes and weights pass through unchanged, and null weights stay null.
             RSPointView(
-                pt = points,
+                pointAmount = points,
                 pointAmountFontSize = pointAmountFontSize,
-                pointUnitFontSize = ptFontSize,
-                textStyle = textStyle,
+                ptFontSize = ptFontSize,
+                style = textStyle,
                 pointAmountFontWeight = pointAmountFontWeight,
-                pointUnitFontWeight = ptFontWeight
+                ptFontWeight = ptFontWeight
             )
         }
         Spacer(modifier = Modifier.height(8.dp))

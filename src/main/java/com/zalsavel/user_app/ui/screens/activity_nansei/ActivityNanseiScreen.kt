@@ -43,8 +43,8 @@ fun ActivityNanseiScreen(
     val context = LocalContext.current
 
     RSScreenWithBackground(
-        useVerticalScroll = false,
-        customPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
+        isScrollable = false,
+        contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
     ) {
         Column(
             modifier = Modifier, verticalArrangement = Arrangement.Top,
@@ -55,7 +55,7 @@ fun ActivityNanseiScreen(
             AppBarNansei(
                 title = stringResource(R.string.acitivity),
                 false,
-                onBackClick = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } },
+                onBackPressed = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } },
             )
             Spacer(
                 Modifier.height(16.dp)
@@ -65,7 +65,7 @@ fun ActivityNanseiScreen(
                     // Errors for which isCommonError() is true show no alert on this screen. The
                     // area below the app bar is then left empty.
                     if (!getActivityUiState.isCommonError()) {
-                        RSErrorAlert(errMsg = getActivityUiState.errorMsg) {
+                        RSErrorAlert(message = getActivityUiState.errorMsg) {
                             // Dismissing the alert calls resetUiState on the model.
                             model.resetUiState()
                         }
@@ -78,16 +78,16 @@ fun ActivityNanseiScreen(
                     // does nothing, and a null bar or header name is passed on as an empty string.
                     getActivityUiState.data?.let { activityInformation ->
                         ResortInformationMenuComponent(
-                            data = activityInformation,
-                            openUrl = { AppHelper.moveToUrl(it, navController, uriHandler, context) },
-                            moveToSecondary = {
+                            resortInformation = activityInformation,
+                            moveToUrl = { AppHelper.moveToUrl(it, navController, uriHandler, context) },
+                            resortInformationOnTap = {
                                 it.services?.let { services ->
                                     navController.navigate(
                                         NavRoute.HotelFacility.withHotelFacilityArgs(
                                             HotelFacilityArgs(
-                                                title = it.barName?:"",
-                                                bottomTitle = it.extraHeaderName ?:"",
-                                                data = services
+                                                barName = it.barName?:"",
+                                                extraHeaderName = it.extraHeaderName ?:"",
+                                                hotelService = services
                                             )
                                         )
                                     )

@@ -112,13 +112,13 @@ fun AlreadyCheckoutScreen(navController: NavController) {
                 Spacer(Modifier.height(20.dp))
                 RenderCheckoutNoticeInformation(
                     title = stringResource(R.string.leaving_the_room),
-                    note = stringResource(R.string.leaving_the_room_note)
+                    description = stringResource(R.string.leaving_the_room_note)
                 )
 
                 Spacer(Modifier.height(20.dp))
                 RenderCheckoutNoticeInformation(
                     title = stringResource(R.string.return_of_card_key),
-                    note = stringResource(R.string.return_of_card_key_note)
+                    description = stringResource(R.string.return_of_card_key_note)
                 )
 
                 Spacer(Modifier.height(20.dp))
@@ -126,7 +126,7 @@ fun AlreadyCheckoutScreen(navController: NavController) {
                 // note shows as two separate paragraphs.
                 RenderCheckoutNoticeInformation(
                     title = stringResource(R.string.info_issuing_receipts),
-                    note = stringResource(R.string.info_issuing_receipts_1) + "\n\n" + stringResource(R.string.info_issuing_receipts_2),
+                    description = stringResource(R.string.info_issuing_receipts_1) + "\n\n" + stringResource(R.string.info_issuing_receipts_2),
                 )
 
                 Spacer(Modifier.height(20.dp))
@@ -141,14 +141,12 @@ fun AlreadyCheckoutScreen(navController: NavController) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),
-                    maxHeight = true,
-                    paddingHeight = 36.dp
+                    height = 36.dp
                 ) {
                     RSText(
                         text = stringResource(R.string.return_to_home_screen),
                         fontWeight = FontWeight.Bold,
-                        textStyle = RSTextStyle.Primary,
-                        canSelect = false
+                        textStyle = RSTextStyle.Primary
                     )
                 }
             }

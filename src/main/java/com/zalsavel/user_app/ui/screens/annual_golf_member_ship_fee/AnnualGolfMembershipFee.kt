@@ -76,7 +76,7 @@ fun AnnualGolfMembershipFee(
         ) {
             Spacer(modifier = Modifier.height(10.dp))
             RSTitleWithBackButton(title = stringResource(R.string.annual_golf_membership_fee),
-                onClickBack = {
+                onBackClick = {
                     navController.navigate(NavRoute.Home.path) {
                         // Pops everything up to and including Home, then relaunches it single-top,
                         // so back leaves one Home on the stack.
@@ -108,10 +108,10 @@ fun AnnualGolfMembershipFee(
                 ) {
                     if (isShowPhoenixCheckBox.value) {
                         RSCheckbox(
-                            title = stringResource(checkBoxPhoenixTitle.value),
+                            text = stringResource(checkBoxPhoenixTitle.value),
                             checked = isCheckedPhoenix.value,
                             textStyle = RSTextStyle.Normal,
-                            enableCheckBox = isEnablePhoenixCheckBox.value,
+                            enable = isEnablePhoenixCheckBox.value,
                             onCheckedChange = {
                                 if (isEnablePhoenixCheckBox.value) {
                                     isCheckedPhoenix.value = !isCheckedPhoenix.value
@@ -127,10 +127,10 @@ fun AnnualGolfMembershipFee(
 
                     if (isShowTomWatsonCheckBox.value) {
                         RSCheckbox(
-                            title = stringResource(checkBoxTomWatsonTitle.value),
+                            text = stringResource(checkBoxTomWatsonTitle.value),
                             checked = isCheckedTomWatson.value,
                             textStyle = RSTextStyle.Normal,
-                            enableCheckBox = isEnableTomWatsonCheckBox.value,
+                            enable = isEnableTomWatsonCheckBox.value,
                             onCheckedChange = {
                                 if (isEnableTomWatsonCheckBox.value) {
                                     isCheckedTomWatson.value = !isCheckedTomWatson.value
@@ -160,7 +160,7 @@ fun AnnualGolfMembershipFee(
                         .fillMaxWidth()
                         .padding(horizontal = 37.dp),
                     enabled = isEnableButtonNext.value,
-                    buttonHeight = 43.dp,
+                    height = 43.dp,
                 ) {
                     RSText(
                         text = stringResource(R.string.pay_with_point),
@@ -182,8 +182,8 @@ fun AnnualGolfMembershipFee(
             // Only non-common errors show a dialog from this screen.
             if (!getGolfInformationUiState.isCommonError()) {
                 RSAlertDialog(
-                    bodyText = getGolfInformationUiState.errorMsg,
-                    onClickTab2 = { viewModel.resetState() }
+                    message = getGolfInformationUiState.errorMsg,
+                    onConfirm = { viewModel.resetState() }
                 )
             }
         }
@@ -216,8 +216,8 @@ fun AnnualGolfMembershipFee(
         is UiStateCheckInOut.Error -> {
             if (!postRegisterAnnualPaymentUiState.isCommonError()) {
                 RSAlertDialog(
-                    bodyText = postRegisterAnnualPaymentUiState.errorMsg,
-                    onClickTab2 = { viewModel.resetState() }
+                    message = postRegisterAnnualPaymentUiState.errorMsg,
+                    onConfirm = { viewModel.resetState() }
                 )
             }
         }

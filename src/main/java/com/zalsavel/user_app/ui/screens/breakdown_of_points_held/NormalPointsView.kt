@@ -60,7 +60,7 @@ fun NormalPointsView(
     @Composable
     fun pointViewValue(points: Int,pointAmountFontSize: TextUnit,ptFontSize: TextUnit,pointAmountFontWeight: FontWeight?,ptFontWeight: FontWeight?){
         RSPointView(
-            pointValue = points,
+            pointAmount = points,
             pointAmountFontSize = pointAmountFontSize,
             ptFontSize = ptFontSize,
             pointAmountFontWeight = pointAmountFontWeight,

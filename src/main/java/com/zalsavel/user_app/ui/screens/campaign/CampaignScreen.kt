@@ -59,8 +59,8 @@ fun CampaignScreen(
         ) {
             // Title
             RSScreenBanner(
-                titleResId = R.string.campaign_screen_title,
-                imageResId = R.drawable.campaign_banner
+                titleRes = R.string.campaign_screen_title,
+                bannerRes = R.drawable.campaign_banner
             )
             Spacer(Modifier.height(24.dp))
             // Favorite filter (hidden for Seagaia and Nishitetsu)
@@ -74,7 +74,7 @@ fun CampaignScreen(
                     RSCheckbox(
                         text = stringResource(R.string.campaign_filter),
                         checked = onlyFavorite,
-                        onClick = {
+                        onCheckedChange = {
                             onlyFavorite = !onlyFavorite
                             model.changeFavoriteState(onlyFavorite)
                         }
@@ -86,19 +86,19 @@ fun CampaignScreen(
                 is UiState.Success -> {
                     // A null list and an empty list both show the empty-state message.
                     if (!uiState.data.isNullOrEmpty()) {
-                        // A favourite toggle fetches again with the current filter, so the list
-                        // stays consistent with the checkbox.
+                        // Reaching the end loads the next page with the current filter, so the
+                        // list stays consistent with the checkbox.
                         CampaignList(
-                            campaigns = uiState.data,
-                            onItemClick = { campaign ->
+                            campaignList = uiState.data,
+                            onShowDetail = { campaign ->
                                 navController.navigate(
                                     NavRoute.CampaignDetail.withCampaignId(
                                         campaign.id
                                     )
                                 )
                             },
-                            onFavoriteClick = {
-                                model.getCampaigns(updateCampaignById = true, onlyFavorite = onlyFavorite)
+                            onLoadMore = {
+                                model.getCampaigns(isLoadMore = true, onlyFavorite = onlyFavorite)
                             }
                         )
                     } else {
@@ -110,8 +110,8 @@ fun CampaignScreen(
                     // the state, which removes the alert.
                     if (!uiState.isCommonError()) {
                         RSErrorAlert(
-                            errorMessage = uiState.errorMsg,
-                            onConfirm = { model.resetUiState() }
+                            message = uiState.errorMsg,
+                            onDismiss = { model.resetUiState() }
                         )
                     }
                 }

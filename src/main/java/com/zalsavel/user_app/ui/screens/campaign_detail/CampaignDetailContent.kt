@@ -130,8 +130,8 @@ fun CampaignDetailContent(campaign: Campaign, currentTenant: Tenant) {
 
         RSClickableText(
             text = stringResource(R.string.check_target_hotel_or_store),
-            underlineText = stringResource(R.string.check_target_hotel_or_store),
-            color = when (currentTenant) {
+            clickableText = stringResource(R.string.check_target_hotel_or_store),
+            clickableTextColor = when (currentTenant) {
                 Tenant.Seagaia -> colorResource(R.color.normal_text)
                 else -> colorResource(R.color.primary)
             },
@@ -170,9 +170,9 @@ fun CampaignDetailContent(campaign: Campaign, currentTenant: Tenant) {
     // only while the flag is true, and dismissing it clears the flag.
     if (expandTargetStores.value) {
         CampaignTargetsAndStoresDialog(
-            parentFacility = campaign.parentFacility,
+            facility = campaign.parentFacility,
             facilities = campaign.facilities ?: listOf(),
-            onDismissRequest = { expandTargetStores.value = false }
+            onClose = { expandTargetStores.value = false }
         )
     }
 }

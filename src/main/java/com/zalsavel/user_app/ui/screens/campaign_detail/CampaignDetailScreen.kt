@@ -73,8 +73,8 @@ fun CampaignDetailScreen(
             painter = painterResource(id = R.drawable.close_ic),
             modifier = Modifier.align(Alignment.BottomEnd),
             padding = paddingBackIcon,
-            backgroundColor = closeBackIconBackgroundColor,
-            iconColor = closeBackIconColor
+            containerColor = closeBackIconBackgroundColor,
+            tintColor = closeBackIconColor
         ) {
             navController.popBackStack()
         }

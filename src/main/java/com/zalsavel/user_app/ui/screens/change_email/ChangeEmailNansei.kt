@@ -119,9 +119,9 @@ fun ChangeEmailNansei(
             Spacer(modifier = Modifier.height(20.dp))
 
             RSTextField(
-                text = emailAddress,
+                value = emailAddress,
                 placeholder = stringResource(id = R.string.enter_change_email_address_placeholder),
-                onTextChanged = {
+                onValueChange = {
                     emailAddress = it
                 },
                 keyboardOptions = KeyboardOptions(
@@ -138,9 +138,9 @@ fun ChangeEmailNansei(
             Spacer(modifier = Modifier.height(12.dp))
 
             RSTextField(
-                text = emailAddressConfirmation,
+                value = emailAddressConfirmation,
                 placeholder = stringResource(id = R.string.reenter_change_email_address_placeholder),
-                onTextChanged = {
+                onValueChange = {
                     emailAddressConfirmation = it
                 },
                 keyboardOptions = KeyboardOptions(

@@ -50,7 +50,7 @@ fun ChangeEmailScreen(
         Tenant.Nishitetsu -> {
             ChangeEmailNishitetsu(
                 navController = navController,
-                model = model
+                viewModel = model
             )
         }
         else -> {}

@@ -16,7 +16,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * UNCHECKED_CAST.
  */
 @Suppress("ObjectPropertyName", "UNCHECKED_CAST")
-object `ComposableSingletons$ChangeEmailNanseiKt` {
+object ComposableSingletonsChangeEmailNanseiKt {
   // Label content of the "next" button
   internal val `lambda-1`: @Composable RowScope.() -> Unit = composableLambdaInstance(
       key = -125097074,

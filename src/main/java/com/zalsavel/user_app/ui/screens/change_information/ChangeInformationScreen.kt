@@ -105,7 +105,7 @@ fun ChangeInformationScreen(navController: NavHostController, model: ChangeInfor
         // scrolls. Pressing it pops one back-stack entry.
         RSRoundedButtonIcon(
             icon = painterResource(R.drawable.back_ic),
-            onClickButton = {
+            onClick = {
                 navController.popBackStack()
             })
     }

@@ -72,7 +72,7 @@ fun CheckinReservationInfoScreen(
             RSTitleWithBackButton(
                 title = stringResource(R.string.check_in),
                 fontSize = 22.sp,
-                popBack = { showDialogWhenBack = true }
+                onBackClick = { showDialogWhenBack = true }
             )
 
             Spacer(modifier = Modifier.height(14.dp))
@@ -162,7 +162,6 @@ fun CheckinReservationInfoScreen(
                             )
                         },
                         style = RSButtonStyle.Primary,
-                        isFixOnBottomScreen = true,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 37.dp),
                         height = 43.dp
                     ) {
@@ -178,7 +177,7 @@ fun CheckinReservationInfoScreen(
 
                 RSClickableText(
                     text = stringResource(R.string.click_when_different_check_in_info),
-                    contentDescription = stringResource(R.string.click_when_different_check_in_info),
+                    clickableText = stringResource(R.string.click_when_different_check_in_info),
                     textColor = colorResource(id = R.color.normal_text),
                     fontSize = 14.sp,
                     onClick = {
@@ -194,7 +193,7 @@ fun CheckinReservationInfoScreen(
     if(openDialogIfReservationDetailsDoNotMatch) {
         RSAlertDialog(
             message = stringResource(R.string.cin_10_checkout_front_desc),
-            confirmButtonTitle = stringResource(R.string.close),
+            okButtonText = stringResource(R.string.close),
             onConfirm = {
                 openDialogIfReservationDetailsDoNotMatch = false
             }

@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.check_in
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -42,6 +43,7 @@ import org.openapitools.client.models.ReservationResult
 /**
  * Shows the booking check screen and cancels the request with requestId when the sheet asks to.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CheckingBookingInformation(
     navController: NavHostController,
@@ -100,7 +102,7 @@ fun CheckingBookingInformation(
 
         // ボトムシートの設定
         StandardBottomSheetM3(
-            scaffoldState = bottomSheetState,
+            bottomSheetScaffoldState = bottomSheetState,
             sheetContent = {
                 CheckInBottomSheetContent(
                     bottomSheetState,
@@ -132,7 +134,7 @@ fun CheckingBookingInformation(
                 // alert, and dismissing it resets the state so the alert is not drawn again.
                 if (!uiState.isCommonError()) {
                     RSErrorAlert(
-                        title = uiState.errorMsg,
+                        message = uiState.errorMsg,
                         onDismiss = {
                             model.resetUiState()
                         }

@@ -59,13 +59,13 @@ fun ColumnScope.EditMemberInfoCardContent(
     radioOptions: List<String>,
     scrollToEditCard: MutableState<Float>,
     selectedOption: MutableState<String>,
-    reservationObj: ReservationObject?,
+    reservationObj: ReservationObject,
     coroutineScope: CoroutineScope,
     scrollState: ScrollState,
     focusManager: FocusManager,
     postalCode: MutableState<String>,
     prefectures: MutableState<List<Prefecture>>,
-    prefecture: MutableState<Prefecture?>,
+    prefecture: MutableState<Prefecture>,
     city: MutableState<String>,
     locality: MutableState<String>,
     houseNumberOrBuildingName: MutableState<String>,
@@ -73,7 +73,7 @@ fun ColumnScope.EditMemberInfoCardContent(
     foreignAddress: MutableState<String>,
     foreignPhoneNumber: MutableState<String>,
     useReservationObjData: State<Boolean>,
-    livingType: MutableState<LivingType?>,
+    livingType: MutableState<LivingType>,
     showPrefectures: MutableState<Boolean>,
     viewModel: ChangeInformationViewModel,
     enableNextButton: State<Boolean>,
@@ -117,7 +117,7 @@ fun ColumnScope.EditMemberInfoCardContent(
                 RadioButton(
                     selected = (text == selectedOption.value),
                     onClick = {
-                        onRadioOptionSelected(
+                        RadioOptionClickFirst(
                             text,
                             radioOptions,
                             reservationObj,
@@ -135,7 +135,7 @@ fun ColumnScope.EditMemberInfoCardContent(
                             foreignAddress,
                             foreignPhoneNumber,
                             selectedOption
-                        )
+                        )()
                     },
                     colors = RadioButtonDefaults.colors(
                         selectedColor = colorResource(id = R.color.primary),
@@ -147,7 +147,7 @@ fun ColumnScope.EditMemberInfoCardContent(
                     modifier = Modifier
                         .padding(start = 3.dp)
                         .noRippleClickable {
-                            onOptionTextClick(
+                            RadioOptionClickSecond(
                                 text,
                                 radioOptions,
                                 reservationObj,
@@ -165,7 +165,7 @@ fun ColumnScope.EditMemberInfoCardContent(
                                 foreignAddress,
                                 foreignPhoneNumber,
                                 selectedOption
-                            )
+                            )()
                         },
                     lineHeight = 22.sp,
                     style = RSTextStyle.Normal
@@ -180,14 +180,14 @@ fun ColumnScope.EditMemberInfoCardContent(
         Box(
             modifier = (if (useReservationObjData.value) Modifier
                 .onGloballyPositioned { cords ->
-                    onAddressLayout(scrollToEditCard, cords)
+                    ScrollToEditCardOnPlacedFirst(scrollToEditCard)(cords)
                 }
                 .alpha(0.5f) else Modifier.onGloballyPositioned { cords ->
-                onAddressLayout(scrollToEditCard, cords)
+                ScrollToEditCardOnPlacedSecond(scrollToEditCard)(cords)
             })
         ) {
 
-            // The fields below are passed isDisable from the same flag that dims this box, so a
+            // The fields below are passed useReservationObjData from the same flag that dims this box, so a
             // dimmed box always holds disabled fields.
             Column(
                 modifier = Modifier
@@ -208,53 +208,49 @@ fun ColumnScope.EditMemberInfoCardContent(
 
                     Spacer(modifier = Modifier.width(20.dp))
 
-                    // Collapsed and expanded texts are the same, so the link never changes when
-                    // expanded. While living type is InJapan it shows the foreign-input text. For
-                    // OutsideJapan or null it shows the Japan-input text.
+                    // The whole text is the link. While living type is InJapan it shows the foreign-input text. For
+                    // OutsideJapan it shows the Japan-input text.
                     RSClickableText(
                         modifier = Modifier.weight(1f),
-                        collapsedText = stringResource(
+                        text = stringResource(
                             id = if (livingType.value == LivingType.InJapan) R.string.reg_20_foreign_input_text else R.string.reg_20_nihong_input_text
                         ),
-                        expandedText = stringResource(
+                        clickableText = stringResource(
                             id = if (livingType.value == LivingType.InJapan) R.string.reg_20_foreign_input_text else R.string.reg_20_nihong_input_text
                         ),
                         color = colorResource(id = R.color.normal_text),
                         fontSize = 14.sp,
                         textAlign = TextAlign.Right,
                         onClick = {
-                            onAddressLabelClick(
+                            LivingTypeToggleAction(
                                 reservationObj,
                                 coroutineScope,
                                 useReservationObjData,
                                 livingType,
                                 scrollToEditCard,
                                 scrollState
-                            )
+                            )()
                         }
                     )
                 }
 
-                // A null living type matches the empty branch, so only the header row and the
-                // spacer are drawn.
                 when (livingType.value) {
 
                     LivingType.InJapan -> {
                         // useReservationObjData is handed to the address action handler as well,
                         // so that handler can read the flag that disables these fields.
                         CheckInJapanAddressFields(
-                            isDisable = useReservationObjData.value,
+                            useReservationObjData = useReservationObjData.value,
                             phoneNumber = phoneNumber.value,
                             postalCode = postalCode.value,
                             prefecture = prefecture.value,
                             prefectures = prefectures.value,
-                            isShowPrefectures = showPrefectures.value,
+                            showPrefectures = showPrefectures.value,
                             city = city.value,
                             houseNumberOrBuildingName = houseNumberOrBuildingName.value,
-                            locality = locality.value,
-                            onJapanAddressAction = {
-                                onJapanAddressAction(
-                                    it,
+                            addressOther = locality.value,
+                            onAction = {
+                                JapanAddressFieldHandler(
                                     viewModel,
                                     city,
                                     houseNumberOrBuildingName,
@@ -263,32 +259,32 @@ fun ColumnScope.EditMemberInfoCardContent(
                                     showPrefectures,
                                     prefecture,
                                     useReservationObjData
-                                )
+                                )(it)
                             },
                             focusManager = focusManager,
-                            onChangePhoneNumber = remember(phoneNumber) {
+                            onChangePhoneNumberForeign = remember(phoneNumber) {
                                 // The handler is remembered by its state holder, not by the value.
                                 // It is rebuilt only if the caller passes a different
                                 // MutableState, not on every keystroke.
-                                phoneNumberChangeHandler(phoneNumber)
+                                PhoneNumberChangedAction(phoneNumber)
                             }
                         )
                     }
 
                     LivingType.OutsideJapan -> {
                         CheckInOutSideAddressField(
-                            isDisable = useReservationObjData.value,
-                            phoneNumber = foreignPhoneNumber.value,
-                            address = foreignAddress.value,
-                            onChangeAddress = remember(foreignAddress) {
+                            useReservationObjData = useReservationObjData.value,
+                            foreignPhoneNumber = foreignPhoneNumber.value,
+                            foreignAddress = foreignAddress.value,
+                            onChangeForeignAddress = remember(foreignAddress) {
                                 // Remembered by state holder, like the phone handler above, so
                                 // typing does not create a new callback on each recomposition.
-                                foreignAddressChangeHandler(
+                                ForeignAddressChangedAction(
                                     foreignAddress
                                 )
                             },
-                            onChangePhoneNumber = remember(foreignPhoneNumber) {
-                                foreignPhoneChangeHandler(
+                            onChangePhoneNumberForeign = remember(foreignPhoneNumber) {
+                                ForeignPhoneNumberChangedAction(
                                     foreignPhoneNumber
                                 )
                             }
@@ -306,7 +302,7 @@ fun ColumnScope.EditMemberInfoCardContent(
         // The Japan and foreign values are both sent, whichever form is showing.
         RSButton(
             onClick = {
-                onSaveClick(
+                EditMemberInfoNextAction(
                     reservationObj,
                     navController,
                     postalCode,
@@ -325,7 +321,7 @@ fun ColumnScope.EditMemberInfoCardContent(
                     errorCity,
                     errorAddress,
                     errorPhone
-                )
+                )()
             },
             style = RSButtonStyle.Primary,
             enabled = (useReservationObjData.value || enableNextButton.value),
@@ -333,16 +329,15 @@ fun ColumnScope.EditMemberInfoCardContent(
                 .fillMaxWidth()
                 .padding(horizontal = 37.dp)
                 .align(alignment = Alignment.CenterHorizontally),
-            minHeight = 43.dp
+            height = 43.dp
         ) {
-            // Label alignment uses the button's content scope, not the card column.
+            // The button centres its label.
             RSText(
                 text = stringResource(id = R.string.cin_30_save_button),
                 fontSize = 14.sp,
                 fontWeight = FontWeight.W700,
                 color = colorResource(id = R.color.white),
-                style = RSTextStyle.Normal,
-                modifier = Modifier.align(alignment = Alignment.CenterHorizontally)
+                style = RSTextStyle.Normal
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.check_in
 
+import androidx.compose.foundation.ScrollState
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -10,15 +11,15 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.derivedStateOf
-import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -30,11 +31,11 @@ import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.ui.components.RSAlertDialog
 import com.zalsavel.user_app.ui.components.RSLoadingDialog
 import com.zalsavel.user_app.ui.components.RSPrimaryCard
-import com.zalsavel.user_app.ui.components.RSRadioButton
 import com.zalsavel.user_app.ui.components.RSScreenWithBackground
 import com.zalsavel.user_app.ui.components.RSTitleWithBackButton
 import com.zalsavel.user_app.utils.LivingType
 import com.zalsavel.user_app.view_models.ChangeInformationViewModel
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.openapitools.client.models.Prefecture
 import org.openapitools.client.models.ReservationObject
@@ -56,94 +57,76 @@ fun EditMemberInfoScreen(
     )
 
     //変更情報を選択　STATE
-    var selectedOption by remember { mutableStateOf(list[0]) }
+    val selectedOption = remember { mutableStateOf(list[0]) }
 
     //海外・国内　STATE
-    var livingType by remember {
+    val livingType = remember {
         // Read only on first composition. Since it is not keyed on reservationObj, a different
         // reservation at the same call site keeps the old value.
-        mutableStateOf(if (reservationObj.isForeign()) LivingType.OutsideJapan else LivingType.InJapan)
+        mutableStateOf(if (reservationObj.isForeign) LivingType.OutsideJapan else LivingType.InJapan)
     }
 
     //郵便番号　STATE
-    var postalCode by remember { mutableStateOf("") }
+    val postalCode = remember { mutableStateOf("") }
 
     //都道府県  STATE
-    var prefectures by remember { mutableStateOf(listOf<Prefecture>()) }
+    val prefectures = remember { mutableStateOf(listOf<Prefecture>()) }
 
     //ちなみにこれは「今」表示すべきかどうかを制御する
-    var showPrefectures by rememberSaveable { mutableStateOf(false) }
+    val showPrefectures = rememberSaveable { mutableStateOf(false) }
 
     //都道府県入力項目 STATE
-    var prefecture by remember { mutableStateOf(Prefecture(0, "")) }
+    val prefecture = remember { mutableStateOf(Prefecture(0, "")) }
 
     //都道府県エラー STATE
-    var errorPrefecture by remember { mutableStateOf(false) }
+    val errorPrefecture = remember { mutableStateOf(false) }
 
     //市区町村　STATE
-    var city by remember { mutableStateOf("") }
-    var locality by remember { mutableStateOf("") }
+    val city = remember { mutableStateOf("") }
+    val locality = remember { mutableStateOf("") }
 
     //市区町村エラー STATE
-    var errorCity by remember { mutableStateOf(false) }
+    val errorCity = remember { mutableStateOf(false) }
 
     //丁目・番地　STATE
-    var houseNumberOrBuildingName by remember { mutableStateOf("") }
+    val houseNumberOrBuildingName = remember { mutableStateOf("") }
 
     //丁目・番地エラー STATE
-    var errorAddress by remember { mutableStateOf(false) }
+    val errorAddress = remember { mutableStateOf(false) }
 
     //電話番号　STATE
-    var phoneNumber by remember { mutableStateOf("") }
+    val phoneNumber = remember { mutableStateOf("") }
 
     //電話番号　エラー STATE
-    var errorPhone by remember { mutableStateOf(false) }
+    val errorPhone = remember { mutableStateOf(false) }
 
     //海外住所　STATE
-    var foreignAddress by remember { mutableStateOf("") }
+    val foreignAddress = remember { mutableStateOf("") }
 
     //海外住所エラー STATE
-    var errorAddressForeign by remember { mutableStateOf(false) }
+    val errorAddressForeign = remember { mutableStateOf(false) }
 
     //海外住所電話 STATE
-    var foreignPhoneNumber by remember { mutableStateOf("") }
+    val foreignPhoneNumber = remember { mutableStateOf("") }
 
     //海外住所電話エラー STATE
-    var errorPhoneForeign by remember { mutableStateOf(false) }
+    val errorPhoneForeign = remember { mutableStateOf(false) }
 
     //予約データを使うかどうか
-    val useReservationObjData by remember { derivedStateOf { (list.indexOf(selectedOption) == 0) } }
-
-    //国内住所の入力チェック（エラー状態を更新する）
-    fun validate(): Boolean {
-        // A prefecture with an empty name counts as not chosen.
-        errorPrefecture = prefecture.name.isEmpty()
-        // Both the city and the locality must be filled. Either one empty sets errorCity.
-        errorCity = city.isEmpty() || locality.isEmpty()
-        errorAddress = houseNumberOrBuildingName.isEmpty()
-        errorPhone = phoneNumber.isEmpty()
-        return !errorPrefecture && !errorCity && !errorAddress && !errorPhone
-    }
-
-    //海外住所の入力チェック（エラー状態を更新する）
-    fun validateForeign(): Boolean {
-        errorAddressForeign = foreignAddress.isEmpty()
-        errorPhoneForeign = foreignPhoneNumber.isEmpty()
-        return !errorAddressForeign && !errorPhoneForeign
-    }
+    val useReservationObjData = remember { derivedStateOf { (list.indexOf(selectedOption.value) == 0) } }
 
     //次へボタン有効性
-    val enableNextButton by remember {
+    val enableNextButton = remember {
         // Recomputed whenever a field read inside the validator for the current livingType
         // changes, so the error flags are rewritten on every edit. Only that living type's fields
         // are checked.
         derivedStateOf {
-            when (livingType) {
+            when (livingType.value) {
                 LivingType.InJapan -> {
-                    return@derivedStateOf validate()
+                    return@derivedStateOf validate(prefecture, errorPrefecture, city, locality, errorCity, houseNumberOrBuildingName, errorAddress, phoneNumber, errorPhone)
                 }
                 LivingType.OutsideJapan -> {
-                    return@derivedStateOf validateForeign()
+                    return@derivedStateOf validateForeign(foreignAddress, errorAddressForeign, foreignPhoneNumber, errorPhoneForeign)
                 }
             }
         }
@@ -153,40 +136,7 @@ fun EditMemberInfoScreen(
     val scrollState = rememberScrollState()
 
     //スクロールする先
-    var scrollToEditCard by remember { mutableStateOf(0f) }
-
-    fun clearAllInput() {
-        manager.clearFocus()
-        //入力クリア
-        postalCode = ""
-        //都道府県はリストの先頭に戻す
-        prefecture = if (prefectures.isNotEmpty()) prefectures.first() else prefecture
-        city = ""
-        locality = ""
-        houseNumberOrBuildingName = ""
-        phoneNumber = ""
-        foreignAddress = ""
-        foreignPhoneNumber = ""
-    }
-
-    // The flag on reservationObj is set before selectedOption changes. Choosing to keep the
-    // reservation data also clears every typed field.
-    fun selectedRadioGroup(text: String) {
-        if (list.indexOf(text) == 1) {
-            //予約時の情報を変更
-            reservationObj.setChangeInfoReservation(true)
-            coroutineScope.launch {
-                // The offset is a Float in pixels. For example, 812.6 rounds to 813. Until
-                // scrollToEditCard is set, this scrolls to 0, the top.
-                scrollState.animateScrollTo(scrollToEditCard.roundToInt())
-            }
-        } else {
-            //予約時の情報をそのまま使う
-            reservationObj.setChangeInfoReservation(false)
-            clearAllInput()
-        }
-        selectedOption = text
-    }
+    val scrollToEditCard = remember { mutableStateOf(0f) }
 
     // Reading .value here subscribes this screen, so it recomposes whenever any of the three
     // states changes.
@@ -206,21 +156,19 @@ fun EditMemberInfoScreen(
             RSTitleWithBackButton(
                 title = stringResource(R.string.check_in),
                 fontSize = 22.sp,
-                buttonAction = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
             Spacer(modifier = Modifier.height(14.dp))
             RSPrimaryCard(
                 PaddingValues(vertical = 40.dp, horizontal = 15.dp),
                 content = {
-                    Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                        list.forEach { option ->
-                            RSRadioButton(
-                                text = option,
-                                isSelected = (option == selectedOption),
-                                onClick = { selectedRadioGroup(option) }
-                            )
-                        }
-                    }
+                    EditMemberInfoCardContent(
+                        list, scrollToEditCard, selectedOption, reservationObj, coroutineScope, scrollState, manager,
+                        postalCode, prefectures, prefecture, city, locality, houseNumberOrBuildingName, phoneNumber,
+                        foreignAddress, foreignPhoneNumber, useReservationObjData, livingType, showPrefectures, model,
+                        enableNextButton, navController, errorAddressForeign, errorPhoneForeign, errorPrefecture,
+                        errorCity, errorAddress, errorPhone
+                    )
                 }
             )
         }
@@ -231,8 +179,8 @@ fun EditMemberInfoScreen(
             // Common errors get no dialog here. Dismissing the dialog calls resetUiState.
             if (!getUserPrefectureUiState.isCommonError()) {
                 RSAlertDialog(
-                    content = getUserPrefectureUiState.errorMsg,
-                    onDismiss = { model.resetUiState() },
+                    message = getUserPrefectureUiState.errorMsg,
+                    onConfirm = { model.resetUiState() },
                 )
             }
         }
@@ -246,7 +194,7 @@ fun EditMemberInfoScreen(
                 // composition. A new Success that arrives while the branch stays composed does not
                 // run it again.
                 getUserPrefectureUiState.data?.let {
-                    prefecture = it
+                    prefecture.value = it
                 }
             }
         }
@@ -258,8 +206,8 @@ fun EditMemberInfoScreen(
         is UiState.Error -> {
             if (!getPostalCodeUiState.isCommonError()) {
                 RSAlertDialog(
-                    content = getPostalCodeUiState.errorMsg,
-                    onDismiss = { model.resetUiState() },
+                    message = getPostalCodeUiState.errorMsg,
+                    onConfirm = { model.resetUiState() },
                 )
             }
         }
@@ -270,13 +218,13 @@ fun EditMemberInfoScreen(
             //郵便番号から住所をセット
             getPostalCodeUiState.data?.let {
                 //都道府県
-                prefecture = Prefecture(it.prefectureId, it.prefectureName)
+                prefecture.value = Prefecture(it.prefectureId, it.prefectureName)
                 //市区町村
-                city = it.cityName
+                city.value = it.cityName
                 //丁目
-                locality = it.line1
+                locality.value = it.line1
                 //丁目・番地　(ビル・マンション名)
-                houseNumberOrBuildingName = it.line2
+                houseNumberOrBuildingName.value = it.line2
             }
         }
         else -> {
@@ -287,8 +235,8 @@ fun EditMemberInfoScreen(
         is UiState.Error -> {
             if (!getPrefecturesUiState.isCommonError()) {
                 RSAlertDialog(
-                    content = getPrefecturesUiState.errorMsg,
-                    onDismiss = { model.resetUiState() },
+                    message = getPrefecturesUiState.errorMsg,
+                    onConfirm = { model.resetUiState() },
                 )
             }
         }
@@ -301,12 +249,107 @@ fun EditMemberInfoScreen(
                 // showPrefectures is saveable and survives recreation, but prefectures uses plain
                 // remember and starts empty again.
                 getPrefecturesUiState.data?.let {
-                    showPrefectures = true
-                    prefectures = it
+                    showPrefectures.value = true
+                    prefectures.value = it
                 }
             }
         }
         else -> {
         }
     }
+}
+
+//国内住所の入力チェック（エラー状態を更新する）
+internal fun validate(
+    prefecture: MutableState<Prefecture>,
+    errorPrefecture: MutableState<Boolean>,
+    city: MutableState<String>,
+    locality: MutableState<String>,
+    errorCity: MutableState<Boolean>,
+    houseNumberOrBuildingName: MutableState<String>,
+    errorAddress: MutableState<Boolean>,
+    phoneNumber: MutableState<String>,
+    errorPhone: MutableState<Boolean>,
+): Boolean {
+    // A prefecture with an empty name counts as not chosen.
+    errorPrefecture.value = prefecture.value.name.isEmpty()
+    // Both the city and the locality must be filled. Either one empty sets errorCity.
+    errorCity.value = city.value.isEmpty() || locality.value.isEmpty()
+    errorAddress.value = houseNumberOrBuildingName.value.isEmpty()
+    errorPhone.value = phoneNumber.value.isEmpty()
+    return !errorPrefecture.value && !errorCity.value && !errorAddress.value && !errorPhone.value
+}
+
+//海外住所の入力チェック（エラー状態を更新する）
+internal fun validateForeign(
+    foreignAddress: MutableState<String>,
+    errorAddressForeign: MutableState<Boolean>,
+    foreignPhoneNumber: MutableState<String>,
+    errorPhoneForeign: MutableState<Boolean>,
+): Boolean {
+    errorAddressForeign.value = foreignAddress.value.isEmpty()
+    errorPhoneForeign.value = foreignPhoneNumber.value.isEmpty()
+    return !errorAddressForeign.value && !errorPhoneForeign.value
+}
+
+private fun clearAllInput(
+    focusManager: FocusManager,
+    postalCode: MutableState<String>,
+    prefectures: MutableState<List<Prefecture>>,
+    prefecture: MutableState<Prefecture>,
+    city: MutableState<String>,
+    locality: MutableState<String>,
+    houseNumberOrBuildingName: MutableState<String>,
+    phoneNumber: MutableState<String>,
+    foreignAddress: MutableState<String>,
+    foreignPhoneNumber: MutableState<String>,
+) {
+    focusManager.clearFocus()
+    //入力クリア
+    postalCode.value = ""
+    //都道府県はリストの先頭に戻す
+    prefecture.value = if (prefectures.value.isNotEmpty()) prefectures.value.first() else prefecture.value
+    city.value = ""
+    locality.value = ""
+    houseNumberOrBuildingName.value = ""
+    phoneNumber.value = ""
+    foreignAddress.value = ""
+    foreignPhoneNumber.value = ""
+}
+
+// The flag on reservationObj is set before selectedOption changes. Choosing to keep the
+// reservation data also clears every typed field.
+internal fun selectedRadioGroup(
+    radioOptions: List<String>,
+    reservationObj: ReservationObject,
+    coroutineScope: CoroutineScope,
+    scrollState: ScrollState,
+    scrollToEditCard: MutableState<Float>,
+    focusManager: FocusManager,
+    postalCode: MutableState<String>,
+    prefectures: MutableState<List<Prefecture>>,
+    prefecture: MutableState<Prefecture>,
+    city: MutableState<String>,
+    locality: MutableState<String>,
+    houseNumberOrBuildingName: MutableState<String>,
+    phoneNumber: MutableState<String>,
+    foreignAddress: MutableState<String>,
+    foreignPhoneNumber: MutableState<String>,
+    selectedOption: MutableState<String>,
+    option: String,
+) {
+    if (radioOptions.indexOf(option) == 1) {
+        //予約時の情報を変更
+        reservationObj.isChangeInfoReservation = true
+        coroutineScope.launch {
+            // The offset is a Float in pixels. For example, 812.6 rounds to 813. Until
+            // scrollToEditCard is set, this scrolls to 0, the top.
+            scrollState.animateScrollTo(scrollToEditCard.value.roundToInt())
+        }
+    } else {
+        //予約時の情報をそのまま使う
+        reservationObj.isChangeInfoReservation = false
+        clearAllInput(focusManager, postalCode, prefectures, prefecture, city, locality, houseNumberOrBuildingName, phoneNumber, foreignAddress, foreignPhoneNumber)
+    }
+    selectedOption.value = option
 }

@@ -192,16 +192,16 @@ fun TermOfRoomScreen(
                     modifier = Modifier.padding(top = 12.dp, bottom = 12.dp)
                 ) {
                     RSClickableText(
-                        fullText = stringResource(R.string.cin_40_re_signature),
+                        text = stringResource(R.string.cin_40_re_signature),
                         clickableText = stringResource(R.string.cin_40_re_signature),
                         color = colorResource(id = R.color.normal_text),
                         fontSize = 14.sp,
-                    ) {
+                        onClick = {
                         // Disabling the button after clearing means accepting needs a fresh
                         // signature.
                         signaturePadAdapter?.clear()
                         enableButton = false
-                    }
+                    })
                 }
 
                 RSButton(
@@ -237,7 +237,7 @@ fun TermOfRoomScreen(
     if (openDigitalSignatureDialog) {
         DigitalSignatureDialog(
             screenHeight = screenHeight,
-            onDismiss = {
+            onTapOK = {
                 openDigitalSignatureDialog = false
             })
     }
@@ -250,7 +250,7 @@ fun TermOfRoomScreen(
             if (!checkInState.isCommonError())
                 RSAlertDialog(
                     message = checkInState.errorMsg,
-                    onDismissRequest = {
+                    onConfirm = {
                         model.resetUiState()
                     })
         }

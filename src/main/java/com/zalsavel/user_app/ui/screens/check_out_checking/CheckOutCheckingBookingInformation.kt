@@ -1,6 +1,7 @@
 package com.zalsavel.user_app.ui.screens.check_out_checking
 
 import androidx.activity.compose.BackHandler
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -47,6 +48,7 @@ import com.zalsavel.user_app.view_models.CheckOutCheckingBookingInformationViewM
 
 import kotlinx.coroutines.Job
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CheckOutCheckingBookingInformationScreen(
     navController: NavHostController,
@@ -128,11 +130,11 @@ fun CheckOutCheckingBookingInformationScreen(
         ) {
             Player()
         }
-        StandardBottomSheetM3(scaffoldState = bottomSheetScaffoldState, content = {
+        StandardBottomSheetM3(bottomSheetScaffoldState = bottomSheetScaffoldState, sheetContent = {
             CheckOutBottomSheetContent(
-                scaffoldState = bottomSheetScaffoldState,
-                goNotificationSetting = { model.openAppNotificationSettings(context) },
-                cancelRequest = { model.cancelRequest(requestId) },
+                bottomSheetScaffoldState = bottomSheetScaffoldState,
+                openDeviceSettings = { model.openAppNotificationSettings(context) },
+                onCheckInCancelRequest = { model.cancelRequest(requestId) },
                 numPeopleWaiting = numPeopleWaiting,
                 timeWaiting = timeWaiting
             )
@@ -144,8 +146,8 @@ fun CheckOutCheckingBookingInformationScreen(
             // Only errors that are not common get an alert here.
             if (!cancelRequestUiState.isCommonError()) {
                 RSErrorAlert(
-                    messageCode = cancelRequestUiState.errorMsg,
-                    onConfirm = model::resetUiState
+                    message = cancelRequestUiState.errorMsg,
+                    onDismiss = model::resetUiState
                 )
             }
         }

@@ -71,16 +71,16 @@ fun CheckInAndCheckOutScreen(
         ) {
             RSText(
                 text = stringResource(id = R.string.stay),
-                fontSizeSP = 22.sp,
-                fontWeightValue = FontWeight.W700,
+                fontSize = 22.sp,
+                fontWeight = FontWeight.W700,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.height(38.dp))
             CheckInAndCheckOutButton(
-                iconRes = R.drawable.ic_check_in,
-                titleRes = R.string.check_in_pre_registration,
-                onClickCallback = {
+                icon = R.drawable.ic_check_in,
+                title = R.string.check_in_pre_registration,
+                onClick = {
                     model.reservation()
                 }
             )
@@ -88,23 +88,23 @@ fun CheckInAndCheckOutScreen(
 
             RSText(
                 text = stringResource(id = R.string.check_in_datetime_hint),
-                fontSizeSP = 10.sp,
-                fontWeightValue = FontWeight.W700,
+                fontSize = 10.sp,
+                fontWeight = FontWeight.W700,
                 style = RSTextStyle.Normal
             )
             Spacer(modifier = Modifier.height(20.dp))
             CheckInAndCheckOutButton(
-                iconRes = R.drawable.ic_check_out,
-                titleRes = R.string.check_out,
-                onClickCallback = {
+                icon = R.drawable.ic_check_out,
+                title = R.string.check_out,
+                onClick = {
                     model.checkoutRequestId()
                 }
             )
             Spacer(modifier = Modifier.height(20.dp))
             RSText(
                 text = stringResource(id = R.string.check_out_datetime_hint),
-                fontSizeSP = 10.sp,
-                fontWeightValue = FontWeight.W700,
+                fontSize = 10.sp,
+                fontWeight = FontWeight.W700,
                 style = RSTextStyle.Normal
             )
         }
@@ -124,8 +124,8 @@ fun CheckInAndCheckOutScreen(
                         // Common errors get no dialog here.
                         if (!state.isCommonError()) {
                             RSAlertDialog(
-                                massage = state.errorMsg,
-                                onDismiss = {
+                                message = state.errorMsg,
+                                onConfirm = {
                                     model.resetUiState()
                                 }
                             )
@@ -156,8 +156,8 @@ fun CheckInAndCheckOutScreen(
          * point api error
          */
         RSAlertDialog(
-            massage = pointErrorMessage ?: "",
-            onDismiss = {
+            message = pointErrorMessage ?: "",
+            onConfirm = {
                 AppState.checkOutFlow.errorMessage = ""
                 showPointErrorDialog = false
                 model.resetCheckOutFlow()
@@ -179,8 +179,8 @@ fun CheckInAndCheckOutScreen(
                 else -> {
                     if (!state.isCommonError()) {
                         RSAlertDialog(
-                            massage = state.errorMsg,
-                            onDismiss = {
+                            message = state.errorMsg,
+                            onConfirm = {
                                 model.resetUiState()
                             }
                         )

@@ -43,7 +43,7 @@ fun CheckInCheckOutViaWebView(
     model: CheckInCheckOutWebViewViewModel = viewModel()
 
 ) {
-    val nishitetsuCheckInCheckOutUrl = model.nishitetsuCheckInCheckOutUrl
+    val nishitetsuCheckInCheckOutUrl = model.getNishitetsuCheckInCheckOutUrl()
     // Holds the WebView made in the factory so the back handling can reach it; it stays null until
     // the factory runs.
     var webViewState: WebView? by remember {
@@ -86,7 +86,7 @@ fun CheckInCheckOutViaWebView(
         handleGoBackCheckInCheckOutWebView()
     }
 
-    RSScreenWithBackground(modPadding = PaddingValues(0.dp)) {
+    RSScreenWithBackground(contentPadding = PaddingValues(0.dp)) {
         Box(contentAlignment = Alignment.TopStart) {
             Column(
                 modifier = Modifier
@@ -137,8 +137,7 @@ fun CheckInCheckOutViaWebView(
                                         // Same-domain links load inside the WebView (false). Other
                                         // links go to the system URI handler, and true stops the
                                         // WebView from loading them.
-                                        if (isSameDomainUrl(
-                                                targetUrl,
+                                        if (targetUrl.isSameDomainUrl(
                                                 nishitetsuCheckInCheckOutUrl
                                             )
                                         ) return false
@@ -160,7 +159,7 @@ fun CheckInCheckOutViaWebView(
             }
             RSRoundedButtonIcon(
                 icon = painterResource(R.drawable.back_ic),
-                modPadding = PaddingValues(16.dp),
+                padding = PaddingValues(16.dp),
                 onClick = {
                     handleGoBackCheckInCheckOutWebView()
                 }

@@ -52,7 +52,7 @@ fun AccountPaymentCheckScreen(
     // every recomposition. A null pointObject shows no dialog.
     LaunchedEffect(key1 = Unit, block = {
         AppState.checkOutFlow.pointObject?.let {
-            if (it.isTimeout) {
+            if (it.isTimeout()) {
                 showTimeOutDialog = true
             }
         }
@@ -76,10 +76,10 @@ fun AccountPaymentCheckScreen(
             // Back pops only this screen. The timeout path instead pops every screen above
             // check-in/check-out at once.
             RSTitleWithBackButton(
-                text = stringResource(R.string.bill_check_out),
+                title = stringResource(R.string.bill_check_out),
                 lineHeight = 30.sp,
                 fontSize = 22.sp,
-                backAction = {
+                onBackClick = {
                     //navigate back on stack
                     navController.popBackStack()
                 }
@@ -92,7 +92,7 @@ fun AccountPaymentCheckScreen(
                     text = stringResource(R.string.check_point_auto),
                     fontSize = 16.sp,
                     lineHeight = 26.sp,
-                    textAlignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     fontWeight = FontWeight.Bold,
                     style = RSTextStyle.Normal
                 )
@@ -120,13 +120,12 @@ fun AccountPaymentCheckScreen(
                     modifier = Modifier
                        .fillMaxWidth()
                         .padding(horizontal = 37.dp),
-                    clickAction = {
+                    onClick = {
                         //go to use point payment
                         navController.navigate(NavRoute.UsePointPayment.path)
                     },
                     style = RSButtonStyle.Primary,
-                    showArrowIcon = true,
-                    buttonHeight = 43.dp
+                    height = 43.dp
                 ) {
                     RSText(
                         text = stringResource(R.string.pay_amount),
@@ -144,7 +143,7 @@ fun AccountPaymentCheckScreen(
         // stack, popBackStack does nothing, and the dialog still closes instead of reopening.
         RSAlertDialog(
             message = stringResource(R.string.error_new_total_payment_timeout),
-            closeAction = {
+            onConfirm = {
                 //close  the boolean state for dialog
                 showTimeOutDialog = false
                 //navigate back to the check-out screen
@@ -153,7 +152,7 @@ fun AccountPaymentCheckScreen(
                     inclusive = false
                 )
             },
-            confirmButtonText = stringResource(R.string.check_out_again_button)
+            okButtonText = stringResource(R.string.check_out_again_button)
         )
     }
 

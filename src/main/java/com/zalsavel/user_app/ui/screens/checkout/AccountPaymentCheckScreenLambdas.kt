@@ -20,7 +20,7 @@ internal val accountPaymentNextButtonContent: @Composable RowScope.() -> Unit = 
     RSText(
         text = stringResource(R.string.next),
         modifier = Modifier.fillMaxWidth(),
-        textAlignment = TextAlign.Center,
+        textAlign = TextAlign.Center,
         fontSize = 15.sp,
         rsTextStyle = RSTextStyle.Secondary
     )

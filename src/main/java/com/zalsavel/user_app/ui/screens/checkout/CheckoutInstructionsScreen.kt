@@ -64,10 +64,10 @@ fun CheckoutInstructionsScreen(
             horizontalAlignment = Alignment.Start
         ) {
             RSTitleWithBackButton(
-                label = stringResource(R.string.bill_check_out),
-                textSize = 22.sp,
-                textLine = 30.sp,
-                onClicked = {
+                title = stringResource(R.string.bill_check_out),
+                fontSize = 22.sp,
+                lineHeight = 30.sp,
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -93,7 +93,6 @@ fun CheckoutInstructionsScreen(
                         style = RSButtonStyle.Primary,
                         modifier = Modifier.fillMaxWidth(),
                         height = 36.dp,
-                        elementWidthFillMaxSize = true,
                         content = { com.zalsavel.user_app.ui.screens.general.check_in_and_check_out.SmoothSpinningTimer(
                             totalDurationMillis = 5 * 60 * 1000L,
                             tag = "checkout_timer",
@@ -103,10 +102,10 @@ fun CheckoutInstructionsScreen(
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     RSClickableText(
-                        preText = stringResource(R.string.change_address_receipt),
-                        clickText = stringResource(R.string.change_address_receipt),
+                        text = stringResource(R.string.change_address_receipt),
+                        clickableText = stringResource(R.string.change_address_receipt),
                         textColor = colorResource(R.color.normal_text),
-                        textSize = 12.sp,
+                        fontSize = 12.sp,
                         onClick = {
                             navController.navigate(NavRoute.CheckOutEditInvoiceName.path)
                         }
@@ -128,7 +127,7 @@ fun CheckoutInstructionsScreen(
             // Show a dialog to confirm the check-out request
             RSAlertDialog(
                 title = stringResource(R.string.cot_10_title_dialog),
-                description = stringResource(R.string.cot_10_content_dialog),
+                message = stringResource(R.string.cot_10_content_dialog),
                 onDismiss = {
                     showConfirmCheckOut = false
                 },
@@ -146,7 +145,7 @@ fun CheckoutInstructionsScreen(
                         val memberName = "${AppState.userSession?.user?.lastName  ?: ""} ${AppState.userSession?.user?.firstName  ?: ""}"
                         model.getCheckOutRequestId(
                             roomNum = roomNum,
-                            memberName = memberName
+                            invoiceName = memberName
                         )
                     }
 
@@ -162,8 +161,8 @@ fun CheckoutInstructionsScreen(
         if (state.detailCode == 1117){
             // Request timed out
             RSAlertDialog(
-                description = stringResource(R.string.error_new_total_payment_timeout),
-                confirmText = stringResource(R.string.check_out_again_button),
+                message = stringResource(R.string.error_new_total_payment_timeout),
+                okButtonText = stringResource(R.string.check_out_again_button),
                 onConfirm = {
                     model.resetState()
                     navController.popBackStack(NavRoute.CheckInAndCheckOut.path, false)
@@ -174,7 +173,7 @@ fun CheckoutInstructionsScreen(
             // Any other error code shows the server message as-is, resets the state and stays on
             // this screen.
             RSAlertDialog(
-                description = state.errorMsg,
+                message = state.errorMsg,
                 onConfirm = { model.resetState() } // กดตกลงเพื่อ reset state
             )
         }

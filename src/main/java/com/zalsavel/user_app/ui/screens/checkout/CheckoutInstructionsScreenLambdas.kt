@@ -21,7 +21,7 @@ internal val checkoutInstructionsButtonContent: @Composable RowScope.() -> Unit 
     RSText(
         text = stringResource(R.string.check_out_result),
         modifier = Modifier.fillMaxWidth(),
-        textAlignment = TextAlign.Center,
+        textAlign = TextAlign.Center,
         fontWeight = FontWeight.Bold,
         fontSize = 14.sp,
         rsTextStyle = RSTextStyle.Secondary

@@ -88,12 +88,12 @@ fun CheckoutResultScreen(navController: NavHostController) {
                 Spacer(modifier = Modifier.height(20.dp))
                 RenderCheckoutNoticeInformation(
                     title = stringResource(R.string.leaving_the_room),
-                    value = stringResource(R.string.leaving_the_room_note)
+                    description = stringResource(R.string.leaving_the_room_note)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 RenderCheckoutNoticeInformation(
                     title = stringResource(R.string.return_of_card_key),
-                    value = stringResource(R.string.return_of_card_key_note)
+                    description = stringResource(R.string.return_of_card_key_note)
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 // The two receipt notes are joined into one value with a blank line between them.
@@ -101,7 +101,7 @@ fun CheckoutResultScreen(navController: NavHostController) {
                 // paragraph.
                 RenderCheckoutNoticeInformation(
                     title= stringResource(R.string.info_issuing_receipts),
-                     value =stringResource(R.string.info_issuing_receipts_1)
+                     description =stringResource(R.string.info_issuing_receipts_1)
                              + "\n\n " +
                              stringResource(R.string.info_issuing_receipts_2))
                 Spacer(modifier = Modifier.height(20.dp))
@@ -112,7 +112,6 @@ fun CheckoutResultScreen(navController: NavHostController) {
                         navController.popBackStack(NavRoute.Home.path, false)
                     },
                     style = RSButtonStyle.Primary,
-                    fullWidth = true,
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = 20.dp),

@@ -20,7 +20,7 @@ internal val checkoutResultButtonContent: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.return_home_screen),
         modifier = Modifier.fillMaxWidth(),
-        textAlignment = TextAlign.Center,
+        textAlign = TextAlign.Center,
         fontSize = 15.sp,
         rsTextStyle = RSTextStyle.Secondary
     )

@@ -4,6 +4,7 @@ import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -64,8 +65,8 @@ fun CheckOutEditInvoiceNameScreen(
         ) {
             RSTitleWithBackButton(
                 stringResource(R.string.bill_check_out),
-                titleFontSize = 22.sp,
-                titleBlockHeight = 30.sp,
+                fontSize = 22.sp,
+                lineHeight = 30.sp,
                 onBackClick = {
                     navController.popBackStack()
                 }
@@ -134,12 +135,12 @@ fun CheckOutEditInvoiceNameScreen(
             title = stringResource(R.string.cot_10_title_dialog),
             message = stringResource(R.string.cot_10_content_dialog),
             onDismiss = { showConfirmCheckOut = false },
-            onPrimaryButtonClick = {
+            onConfirm = {
                 showConfirmCheckOut = false
                 AppState.checkOutFlow.pointObject?.let { point ->
                     model.getCheckOutRequestId(
-                        room = point.roomNum ?: "",
-                        address = address,
+                        roomNum = point.roomNum ?: "",
+                        invoiceName = address,
                     )
                 }
             }
@@ -155,8 +156,8 @@ fun CheckOutEditInvoiceNameScreen(
             if (state.detailCode == 1117) {
                 RSAlertDialog(
                     message = stringResource(R.string.error_new_total_payment_timeout),
-                    primaryButtonText = stringResource(R.string.check_out_again_button),
-                    onPrimaryButtonClick = {
+                    okButtonText = stringResource(R.string.check_out_again_button),
+                    onConfirm = {
                         model.resetState()
                         navController.popBackStack(NavRoute.CheckInAndCheckOut.path, false)
                         AppState.checkOutFlow.errorMessage = "timeout"
@@ -167,7 +168,7 @@ fun CheckOutEditInvoiceNameScreen(
                 // the dialog closes and the entered text stays for a retry.
                 RSAlertDialog(
                     message = state.errorMsg,
-                    onPrimaryButtonClick = {
+                    onConfirm = {
                         model.resetState()
                     }
                 )
@@ -188,4 +189,17 @@ fun CheckOutEditInvoiceNameScreen(
 
         else -> {}
     }
+}
+
+/**
+ * Declared with a RowScope receiver so it can be passed straight into a button's content slot. The
+ * label is limited to one line.
+ */
+val secondaryButtonText: @Composable (RowScope.() -> Unit) = {
+    RSText(
+        stringResource(R.string.cot_11_button),
+        fontSize = 14.sp,
+        maxLines = 1,
+        style = RSTextStyle.Secondary,
+    )
 }

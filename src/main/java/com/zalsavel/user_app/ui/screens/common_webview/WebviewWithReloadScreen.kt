@@ -45,7 +45,7 @@ fun WebViewScreenWithReload(
     val refreshPainter = rememberVectorPainter(Icons.Default.Refresh)
 
     RSScreenWithBackground(
-        contentPaddings = PaddingValues(
+        contentPadding = PaddingValues(
             start = 14.dp,
             end = 14.dp,
             top = 12.dp,
@@ -73,7 +73,7 @@ fun WebViewScreenWithReload(
                 // Reload
                 RSRoundedButtonIcon(
                     icon = refreshPainter,
-                    backgroundColor = colorResource(R.color.primary),
+                    containerColor = colorResource(R.color.primary),
                     onClick = {
                         reloadTrigger = !reloadTrigger
                     }
@@ -82,7 +82,7 @@ fun WebViewScreenWithReload(
 
             // WebView
             RSPrimaryCard(
-                contentPaddings = PaddingValues(
+                contentPadding = PaddingValues(
                     start = 16.dp,
                     end = 16.dp,
                     top = 40.dp,

@@ -17,7 +17,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // Shared composable contents used by the payment confirmation screen.
-object `ComposableSingletons$ConfirmPaymentInfomationScreenKt` {
+object ComposableSingletonsConfirmPaymentInfomationScreenKt {
     /**
      * Make-payment label held to one line, with line height equal to the 16sp font so the text
      * adds no extra vertical space.

@@ -153,13 +153,13 @@ fun ConfirmPaymentInformationScreen(
     // recreated.
     if (showPurchaseSuccess) {
         RSConfirmSeagaia(
-            content = {
+            message = {
                 RSText(
                     modifier = Modifier.fillMaxWidth(),
                     text = stringResource(id = R.string.coupon_quantity, "3")
                 )
             },
-            footer = {
+            buttons = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.Top,
@@ -169,16 +169,15 @@ fun ConfirmPaymentInformationScreen(
                         onClick = {},
                         style = RSButtonStyle.Primary,
                         height = 63.dp,
-                        width = 320.dp
+                        modifier = Modifier.width(320.dp)
                     ) {
                         RSText(stringResource(id = R.string.view_coupon_list))
                     }
                     RSButton(
-                        style = RSButtonStyle.Outline,
+                        style = RSButtonStyle.Secondary,
                         height = 38.dp,
-                        width = 320.dp,
                         onClick = {},
-                        modifier = Modifier.padding(top = 4.dp),
+                        modifier = Modifier.padding(top = 4.dp).width(320.dp),
                     ) {
                         RSText(stringResource(id = R.string.continue_purchase))
                     }

@@ -17,7 +17,7 @@ import com.zalsavel.user_app.utils.Tenant
  * Chooses the contact body by tenant. Any tenant not listed below gets no inquiry form and no desk
  * section, so the column can render empty.
  */
-internal object `ComposableSingletons$ContactScreenKt` {
+internal object ComposableSingletonsContactScreenKt {
     internal val lambda_1: @Composable ColumnScope.() -> Unit = {
         when (AppState.envConfig.currentTenant) {
             // These three tenants share one form, while Seagaia gets its own variant.

@@ -18,7 +18,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
-internal object `ComposableSingletons$CustomerDeskViewKt` {
+internal object ComposableSingletonsCustomerDeskViewKt {
     /**
      * The icon's contentDescription is null because the text beside it already names the action.
      * maxLines = 1 keeps the row one line tall, and the 8dp spacer separates icon and label.

@@ -15,7 +15,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
-internal object `ComposableSingletons$InquiryFormKt` {
+internal object ComposableSingletonsInquiryFormKt {
     /**
      * The icon's contentDescription is null because the label beside it carries the meaning.
      * maxLines = 1 keeps the row a single line at 13sp.

@@ -15,7 +15,7 @@ import com.zalsavel.user_app.R
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
-internal object `ComposableSingletons$InquiryFormSeagaiaKt` {
+internal object ComposableSingletonsInquiryFormSeagaiaKt {
     /**
      * This content matches the InquiryForm row exactly. Editing one does not change the other, so
      * the two must be kept in step by hand.

@@ -20,7 +20,7 @@ fun ContactScreen(navController: NavHostController) {
     RSScreenWithBackground(contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp)) {
         RSRoundedButtonIcon(
             painterResource(id = R.drawable.back_ic),
-            onClicked = {
+            onClick = {
                 navController.popBackStack()
             })
         RSPrimaryCard(contentPadding = PaddingValues(start = 14.dp, end = 14.dp, top = 50.dp, bottom = 32.dp),

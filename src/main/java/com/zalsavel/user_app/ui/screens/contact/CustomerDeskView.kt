@@ -58,7 +58,7 @@ fun CustomerDeskView() {
     }
     if (showConfirmDialog) {
         RSConfirmDialog(
-            text = { RSText(stringResource(id = R.string.confirm_call)) },
+            message = { RSText(stringResource(id = R.string.confirm_call)) },
         ) {
             RSButton(
                 onClick = { showConfirmDialog = false },

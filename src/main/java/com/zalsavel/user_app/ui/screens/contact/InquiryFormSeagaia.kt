@@ -2,6 +2,7 @@ package com.zalsavel.user_app.ui.screens.contact
 
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -45,7 +46,7 @@ fun InquiryFormSeagaia() {
             modifier = Modifier.fillMaxWidth(),
             fontSize = 22.sp,
             textAlign = TextAlign.Center,
-            weight = FontWeight.Bold
+            fontWeight = FontWeight.Bold
         )
 
         Spacer(Modifier.height(20.dp))
@@ -56,7 +57,7 @@ fun InquiryFormSeagaia() {
             modifier = Modifier.fillMaxWidth(),
             fontStyle = RSTextStyle.Normal,
             textAlign = TextAlign.Center,
-            weight = FontWeight.Bold
+            fontWeight = FontWeight.Bold
         )
         Spacer(Modifier.height(7.dp))
         RSText(
@@ -65,7 +66,7 @@ fun InquiryFormSeagaia() {
             fontSize = 14.sp,
             fontStyle = RSTextStyle.Normal,
             textAlign = TextAlign.Center,
-            weight = FontWeight.Bold,
+            fontWeight = FontWeight.Bold,
             lineHeight = 28.sp,
         )
 
@@ -78,7 +79,7 @@ fun InquiryFormSeagaia() {
         RSButton(
             onClick = { uriHandler.openUri("https://www.contact-site.example/contact_chain/?contact_type=plus") },
             style = RSButtonStyle.Primary,
-            horizontalPadding = 36.dp,
+            contentPadding = PaddingValues(horizontal = 36.dp),
             modifier = Modifier
                 .fillMaxWidth(),
         ) {

@@ -54,7 +54,7 @@ fun NanseiCouponScreen(
     }
 
     RSScreenWithBackground(
-        scrollable = false, paddingValues = PaddingValues(
+        isScrollable = false, paddingValues = PaddingValues(
             0.dp
         )
     ) {
@@ -65,9 +65,9 @@ fun NanseiCouponScreen(
         ) {
             Box(modifier = Modifier, contentAlignment = Alignment.TopStart) {
                 RSScreenBanner(
-                    titleId = R.string.coupon_screen_title,
-                    imgId = R.drawable.coupon_list_banner,
-                    gradient = Brush.verticalGradient(
+                    titleRes = R.string.coupon_screen_title,
+                    bannerRes = R.drawable.coupon_list_banner,
+                    gradientBackground = Brush.verticalGradient(
                         listOf(
                             Color.Transparent.copy(alpha = 0.0f),
                             Color.Transparent
@@ -100,7 +100,7 @@ fun NanseiCouponScreen(
                         // Common errors produce no alert here. Dismissing the alert resets the UI
                         // state.
                         if (!state.isCommonError) {
-                            RSErrorAlert(errorText = state.errorMsg, onDismiss = {
+                            RSErrorAlert(message = state.errorMsg, onDismiss = {
                                 model.resetUiState()
                             })
                         }
@@ -113,13 +113,13 @@ fun NanseiCouponScreen(
                             NoCouponView()
                         } else {
                             CouponList(
-                                coupons = state.data,
-                                onCouponClick = {
+                                couponList = state.data,
+                                onShowIemDetail = {
                                     navController.navigate(
                                         NavRoute.CouponDetail.withCouponCode(couponCode = it.code)
                                     )
                                 },
-                                onReloadData = { model.getCoupons(isReload = true) }
+                                onLoadMore = { model.getCoupons(isLoadMore = true) }
                             )
 
                             // This runs during composition, on every recomposition of the

@@ -75,7 +75,7 @@ fun CouponDetailContent(
     // Seeded once from isUsable(); remember has no key, so it keeps its value for this
     // composable's lifetime and only the confirm action changes it afterwards.
     var enableUseButton by remember {
-        mutableStateOf(coupon.isUsable())
+        mutableStateOf(coupon.isUsable)
     }
 
     val membershipNumber = LoginState.instance.getMembershipNumber()
@@ -110,7 +110,7 @@ fun CouponDetailContent(
                     RSText(modifier = Modifier.fillMaxWidth(),
                         text = coupon.name,
                         fontSize = 17.sp,
-                        fontHeight = 20.sp)
+                        lineHeight = 20.sp)
                     Spacer(modifier = Modifier.height(11.dp))
 
                     Divider(modifier = Modifier.fillMaxWidth(), color = colorResource(R.color.divider))
@@ -119,17 +119,17 @@ fun CouponDetailContent(
                     RSText(modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.target_period, validityPeriod),
                         fontSize = 13.sp,
-                        fontHeight = 24.sp,
+                        lineHeight = 24.sp,
                         maxLines = 1)
                     Spacer(modifier = Modifier.height(11.dp))
 
                     // Shown under the same condition that starts the use button disabled, so a
                     // disabled button always comes with this message.
-                    if (!coupon.isUsable()) {
+                    if (!coupon.isUsable) {
                         RSText(modifier = Modifier.fillMaxWidth(),
                             text = stringResource(R.string.this_coupon_is_currently_out_of_period),
                             fontSize = 13.sp,
-                            fontHeight = 24.sp,
+                            lineHeight = 24.sp,
                             style = RSTextStyle.Error)
                         Spacer(modifier = Modifier.height(11.dp))
                     }
@@ -139,12 +139,13 @@ fun CouponDetailContent(
                     RSClickableText(
                         modifier = Modifier.fillMaxWidth(),
                         text = stringResource(R.string.check_target_hotel_or_store),
-                        annotation = stringResource(R.string.check_target_hotel_or_store),
+                        clickableText = stringResource(R.string.check_target_hotel_or_store),
                         fontSize = 13.sp,
                         textAlign = TextAlign.Center,
-                    ) {
-                        showTargetsAndStores = true
-                    }
+                        onClick = {
+                            showTargetsAndStores = true
+                        }
+                    )
 
                     Spacer(modifier = Modifier.height(25.dp))
 
@@ -152,7 +153,7 @@ fun CouponDetailContent(
                         RSText(modifier = Modifier.fillMaxWidth(),
                             text = coupon.formattedDescription,
                             fontSize = 12.sp,
-                            fontHeight = 20.sp)
+                            lineHeight = 20.sp)
                     }
                 }
 
@@ -184,7 +185,7 @@ fun CouponDetailContent(
                 modifier = Modifier
                     .padding(horizontal = 25.dp)
                     .width(210.dp),
-                isEnabled = enableUseButton
+                enabled = enableUseButton
             ) {
                 RSText(
                     text = stringResource(id = R.string.use_coupon),
@@ -197,7 +198,7 @@ fun CouponDetailContent(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(kindDescription),
                 fontSize = 12.sp,
-                fontHeight = 20.sp,
+                lineHeight = 20.sp,
                 textAlign = TextAlign.Center)
         }
 
@@ -209,7 +210,7 @@ fun CouponDetailContent(
         }
 
         if (showConfirmUseCoupon) {
-            RSConfirmDialog(title = {
+            RSConfirmDialog(message = {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -220,7 +221,7 @@ fun CouponDetailContent(
                             .padding(horizontal = 10.dp),
                         text = stringResource(R.string.use_coupon_warning_title),
                         fontSize = 17.sp,
-                        fontHeight = 20.sp,
+                        lineHeight = 20.sp,
                         style = RSTextStyle.Primary,
                         textAlign = TextAlign.Center)
                     Spacer(modifier = Modifier.height(17.dp))
@@ -230,7 +231,7 @@ fun CouponDetailContent(
                             .padding(horizontal = 10.dp),
                         text = stringResource(R.string.use_coupon_warning_message),
                         fontSize = 15.sp,
-                        fontHeight = 22.sp,
+                        lineHeight = 22.sp,
                         style = RSTextStyle.DefaultVariance,
                         textAlign = TextAlign.Center)
                 }
@@ -243,7 +244,7 @@ fun CouponDetailContent(
                         RSText(
                             text = stringResource(R.string.no),
                             fontSize = 15.sp,
-                            fontHeight = 18.sp,
+                            lineHeight = 18.sp,
                             )
                     }
                     RSButton(
@@ -256,7 +257,7 @@ fun CouponDetailContent(
                         RSText(
                             text = stringResource(R.string.yes),
                             fontSize = 15.sp,
-                            fontHeight = 18.sp,
+                            lineHeight = 18.sp,
                             )
                     }
                 })
@@ -268,8 +269,8 @@ fun CouponDetailContent(
             modifier = Modifier.align(Alignment.BottomEnd),
             painter = painterResource(id = R.drawable.close_ic),
             padding = PaddingValues(end = 30.dp, bottom = 14.dp),
-            backgroundColor = colorResource(id = R.color.secondary),
-            iconColor = colorResource(
+            containerColor = colorResource(id = R.color.secondary),
+            tintColor = colorResource(
                 id = R.color.primary
             )
         ) { navController.popBackStack() }

@@ -208,7 +208,7 @@ fun CouponDetailContentMiyako(
                     }
                     RSClickableText(
                         text = stringResource(id = R.string.check_target_hotel_or_store),
-                        annotationTag = stringResource(id = R.string.check_target_hotel_or_store),
+                        clickableText = stringResource(id = R.string.check_target_hotel_or_store),
                         textAlign = TextAlign.Center,
                         fontSize = 13.sp,
                         modifier = Modifier.fillMaxWidth(),
@@ -283,10 +283,10 @@ fun CouponDetailContentMiyako(
         // 利用確認ダイアログ
         if (showConfirmUseCoupon.value) {
             RSConfirmDialog(
-                description = {
+                message = {
                     RSText(text = stringResource(id = R.string.this_confirm_usage))
                 },
-                buttons = {
+                button = {
                     RSButton(
                         onClick = { showConfirmUseCoupon.value = false },
                         style = RSButtonStyle.Secondary,
@@ -320,9 +320,9 @@ fun CouponDetailContentMiyako(
         // 閉じる
         RSRoundedButtonIcon(
             icon = painterResource(id = R.drawable.close_ic),
-            contentPaddings = PaddingValues(end = 30.dp, bottom = 14.dp),
-            color = colorResource(id = R.color.secondary),
-            iconColor = colorResource(id = R.color.primary),
+            padding = PaddingValues(end = 30.dp, bottom = 14.dp),
+            containerColor = colorResource(id = R.color.secondary),
+            tintColor = colorResource(id = R.color.primary),
             modifier = Modifier.align(Alignment.BottomEnd)
         ) {
             // Closing goes back one entry on the navigation stack instead of calling a screen

@@ -159,12 +159,12 @@ fun CouponDetailContentNansei(
                 }
                 // Shares scrollState with the column above, so the bar follows that column's
                 // position.
-                RSScrollBar(scrollState = scrollState, isVisible = true)
+                RSScrollBar(scrollState = scrollState, isAlwaysShowScrollBar = true)
             }
             Spacer(Modifier.height(20.dp))
             // An empty membership number skips the barcode completely.
             if (membershipNumber.isNotEmpty()) {
-                RSBarcode(code = membershipNumber, canonicalBarcode = membershipNumber.toMembershipNumberFormat())
+                RSBarcode(codeRaw = membershipNumber, text = membershipNumber.toMembershipNumberFormat())
             }
             // The people-count field appears only for usable coupons. numberOfUsers stays in state
             // even while the field is hidden.
@@ -190,12 +190,11 @@ fun CouponDetailContentNansei(
                     )
                 RSTextField(
                     value = numberOfUsers,
-                    hint = stringResource(id = R.string.coupon_people_count_hint),
+                    placeholder = stringResource(id = R.string.coupon_people_count_hint),
                     onValueChange = { numberOfUsers = it },
                     modifier = Modifier.fillMaxWidth(),
                     keyboardOptions = keyboardOptions,
                     keyboardActions = keyboardActions,
-                    enabled = true,
                     maxLines = 2,
                 )
             }
@@ -230,7 +229,7 @@ fun CouponDetailContentNansei(
             Spacer(Modifier.height(54.dp))
         }
         if (showConfirmUseCoupon) {
-            RSConfirmDialog(text = { Text(text = stringResource(R.string.do_you_use_coupon)) }) {
+            RSConfirmDialog(message = { Text(text = stringResource(R.string.do_you_use_coupon)) }) {
                 // "No" only hides the dialog and keeps the entered number.
                 RSButton(
                     onClick = {
@@ -262,8 +261,8 @@ fun CouponDetailContentNansei(
             painter = painterResource(R.drawable.close_ic),
             modifier = Modifier.align(Alignment.BottomEnd),
             padding = PaddingValues(end = 30.dp, bottom = 14.dp),
-            backgroundColor = colorResource(R.color.secondary),
-            tint = colorResource(R.color.primary),
+            containerColor = colorResource(R.color.secondary),
+            tintColor = colorResource(R.color.primary),
             onClick = { navController.popBackStack() }
         )
     }

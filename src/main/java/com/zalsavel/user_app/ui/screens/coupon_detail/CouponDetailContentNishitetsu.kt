@@ -231,7 +231,7 @@ fun CouponDetailContentNishitetsu(
     if (showTargetsAndStores.value) {
         CouponTargetsAndStoresDialog(
             coupon = coupon,
-            onDismiss = remember(showTargetsAndStores) { { showTargetsAndStores.value = false } }
+            onClose = remember(showTargetsAndStores) { { showTargetsAndStores.value = false } }
         )
     }
 
@@ -280,8 +280,8 @@ fun CouponDetailContentNishitetsu(
         icon = painterResource(R.drawable.close_ic),
         modifier = Modifier.align(Alignment.BottomEnd),
         padding = PaddingValues(end = 30.dp, bottom = 14.dp),
-        bgColor = colorResource(id = R.color.secondary),
-        iconTint = colorResource(id = R.color.primary),
+        containerColor = colorResource(id = R.color.secondary),
+        tintColor = colorResource(id = R.color.primary),
     ) {
         // Closes the screen by returning to the previous back-stack entry.
         navController.popBackStack()

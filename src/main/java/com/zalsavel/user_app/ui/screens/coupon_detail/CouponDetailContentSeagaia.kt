@@ -77,7 +77,7 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
     val textScrollBarWidth = 4.dp
     val scrollState = rememberScrollState()
 
-    RSScreenWithBackground(showRSLogo = true, contentPadding = PaddingValues(0.dp)) {
+    RSScreenWithBackground(contentPadding = PaddingValues(0.dp)) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -90,8 +90,8 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
             // The barcode is rendered from coupon.code, and the same code is its content
             // description for accessibility.
             RSBarcode(
-                text = coupon.code,
-                contentDescription = coupon.code
+                codeRaw = coupon.code,
+                text = coupon.code
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -185,7 +185,7 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
                     .padding(horizontal = 25.dp)
                     .fillMaxWidth(),
                 style = RSButtonStyle.Primary,
-                isEnabled = enableUseButton
+                enabled = enableUseButton
             ) {
                 RSText(
                     text = stringResource(R.string.use_this_coupon),
@@ -212,7 +212,7 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
         if (showTargetsAndStores) {
             CouponTargetsAndStoresDialogSeagaia(
                 coupon = coupon,
-                dismissAction = { showTargetsAndStores = false }
+                onClose = { showTargetsAndStores = false }
             )
         }
 
@@ -220,15 +220,15 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
         // confirmed again later.
         if (showConfirmUseCoupon) {
             RSConfirmSeagaia(
-                content = {
+                message = {
                     Text(text = stringResource(R.string.really_use_coupon))
                 },
-                actionButton = {
+                buttons = {
                     RSButton(
                         onClick = { showConfirmUseCoupon = false },
                         modifier = Modifier.weight(1f),
                         style = RSButtonStyle.Secondary,
-                        minHeight = 36.dp
+                        height = 36.dp
                     ) {
                         Text(
                             text = stringResource(R.string.no),
@@ -244,7 +244,7 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
                         },
                         modifier = Modifier.weight(1f),
                         style = RSButtonStyle.Primary,
-                        minHeight = 36.dp
+                        height = 36.dp
                     ) {
                         Text(
                             text = stringResource(R.string.yes),
@@ -263,8 +263,8 @@ fun CouponDetailContentSeagaia(navController: NavHostController, coupon: Coupon)
             icon = painterResource(id = R.drawable.close_ic),
             padding = PaddingValues(start = 0.dp, top = 0.dp, end = 30.dp, bottom = 14.dp),
             modifier = Modifier.align(alignment = Alignment.BottomEnd),
-            shapeColor = colorResource(id = R.color.primary),
-            iconColor = colorResource(id = R.color.secondary),
+            containerColor = colorResource(id = R.color.primary),
+            tintColor = colorResource(id = R.color.secondary),
             onClick = {
                 navController.popBackStack()
             }

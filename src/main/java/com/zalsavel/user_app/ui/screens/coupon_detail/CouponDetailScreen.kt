@@ -57,7 +57,7 @@ fun CouponDetailScreen(
             if (!couponUiState.isCommonError()) {
                 RSErrorAlert(
                     message = couponUiState.errorMsg,
-                    onDismissRequest = { model.resetUiState() })
+                    onDismiss = { model.resetUiState() })
             }
         }
 
@@ -72,9 +72,8 @@ fun CouponDetailScreen(
                     Tenant.Miyako -> CouponDetailContentMiyako(
                         navController = navController,
                         coupon = coupon,
-                        onCopyClicked = {
-                            model.resetUiState()
-                            model.getCouponDetail(couponCode)
+                        onUsePressed = {
+                            model.useCoupon(couponCode, numberOfUsers = null)
                         },
                     )
 
@@ -94,7 +93,7 @@ fun CouponDetailScreen(
                     Tenant.Nansei -> CouponDetailContentNansei(
                         navController = navController,
                         coupon = coupon,
-                        onUseCoupon = { model.useCoupon(couponCode, roomNumber = it) },
+                        onUseCoupon = { model.useCoupon(couponCode, numberOfUsers = it) },
                         resetNumberOfUsersSignal = nanseiResetNumberOfUsersSignal.value
                     )
                     else -> {}
@@ -111,7 +110,7 @@ fun CouponDetailScreen(
             if (!useCouponUiState.isCommonError()) {
                 RSErrorAlert(
                     message = useCouponUiState.errorMsg,
-                    onDismissRequest = { model.resetUseCouponUiState() })
+                    onDismiss = { model.resetUseCouponUiState() })
             }
         }
 

@@ -42,7 +42,7 @@ fun CouponPurchaseTermScreen(navController: NavHostController) {
     // Read once per composition, so factory and update load the same address.
     val URL = AppHelper.termsOfMembershipUrl
     RSScreenWithBackground(
-        pv = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
+        contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
     ) {
 
         // align is available because the background container's content scope is a box. The back
@@ -65,7 +65,7 @@ fun CouponPurchaseTermScreen(navController: NavHostController) {
 
             Spacer(modifier = Modifier.height(35.dp))
 
-            RSPrimaryCard(pv = PaddingValues(start = 14.dp, top = 38.dp, end = 14.dp, bottom = 14.dp)) {
+            RSPrimaryCard(contentPadding = PaddingValues(start = 14.dp, top = 38.dp, end = 14.dp, bottom = 14.dp)) {
 
                 RSText(
                     text = stringResource(R.string.coupon_purchase_terms),

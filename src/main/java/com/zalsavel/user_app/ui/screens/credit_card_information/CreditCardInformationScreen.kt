@@ -128,7 +128,7 @@ fun CreditCardInformationScreen(
 
     //Background Image
     RSScreenWithBackground(
-        paddingVales = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 12.dp),
+        contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 12.dp),
         content = {
             Column(
                 modifier = if (model.isPayAllByPoint()) Modifier.fillMaxSize()
@@ -149,7 +149,7 @@ fun CreditCardInformationScreen(
 
                 Spacer(modifier = Modifier.height(32.dp))
 
-                RSPrimaryCard(paddingValue = PaddingValues(
+                RSPrimaryCard(contentPadding = PaddingValues(
                     start = 15.dp,
                     end = 15.dp,
                     top = 40.dp,
@@ -195,7 +195,7 @@ fun CreditCardInformationScreen(
 
     // One dialog serves both "what is the security code" links.
     if (showWhtSecurityCode.value) {
-        DialogWhatSecurityCode(onDismissRequest = {
+        DialogWhatSecurityCode(onClose = {
             showWhtSecurityCode.value = false
         })
     }
@@ -204,11 +204,11 @@ fun CreditCardInformationScreen(
     // keeping that screen on the stack.
     if (showTimeOutDialog.value) {
         RSAlertDialog(
-            contentText = stringResource(id = R.string.error_new_total_payment_timeout),
-            defaultButtonText = stringResource(id = R.string.check_out_again_button),
-            onDismissRequest = {
+            message = stringResource(id = R.string.error_new_total_payment_timeout),
+            okButtonText = stringResource(id = R.string.check_out_again_button),
+            onConfirm = {
                 showTimeOutDialog.value = false
-                AppState.checkOutFlow.setErrorMessage("timeout")
+                AppState.checkOutFlow.errorMessage = "timeout"
                 navController.popBackStack(
                     NavRoute.CheckInAndCheckOut.path,
                     inclusive = false
@@ -221,12 +221,12 @@ fun CreditCardInformationScreen(
     when (val v = registeredCardInfoUiState) {
         is UiStateCheckInOut.Error -> {
             RSAlertDialog(
-                contentText = if (v.isFatalError()) {
+                message = if (v.isFatalError()) {
                     stringResource(id = R.string.error_settlement_api_failed)
                 } else {
                     v.errorMsg
                 },
-                onDismissRequest = {
+                onConfirm = {
                     if (v.isFatalError()) {
                         navController.popBackStack(NavRoute.Home.path, inclusive = false)
                     } else {
@@ -272,8 +272,8 @@ fun CreditCardInformationScreen(
     when (val v = postPaymentUiState) {
         is UiStateCheckInOut.Error -> {
             RSAlertDialog(
-                contentText = v.errorMsg,
-                onDismissRequest = {
+                message = v.errorMsg,
+                onConfirm = {
                     if (v.isPayErrorApiObject()) {
                         navController.popBackStack(NavRoute.Home.path, inclusive = false)
                     } else {
@@ -343,7 +343,7 @@ internal fun PayAllPointView(
 }
 
 @Composable
-private fun CreditCardView(
+internal fun CreditCardView(
     registeredCardMaskedNumber: MutableState<String>,
     creditCardSelect: MutableState<CreditCardSelect>,
     scope: CoroutineScope,
@@ -384,18 +384,18 @@ private fun CreditCardView(
 
     //Registered credit card information:
     RSCheckboxRadio(
-        text = stringResource(
+        title = stringResource(
             R.string.registered_credit_card_info,
             if (registeredCardMaskedNumber.value.isNotNullOrEmpty())
                 registeredCardMaskedNumber.value
             else stringResource(id = R.string.pay_20_no_registered_card_info)
         ),
-        isChecked = (creditCardSelect.value == CreditCardSelect.Registered),
+        checked = (creditCardSelect.value == CreditCardSelect.Registered),
         style = RSTextStyle.Normal,
         fontWeight = FontWeight.W700,
         lineHeight = 28.sp,
-        enable = registeredCardMaskedNumber.value.isEmpty(),
-        onCheckedChange = {
+        readOnly = registeredCardMaskedNumber.value.isEmpty(),
+        onClick = {
             scope.launch {
                 // Choosing the registered card refetches its info, and the Success branch then
                 // sets the selection again. The selection is also set right away so the radio
@@ -426,21 +426,20 @@ private fun CreditCardView(
                         )
                 )
                 RSSecurityCode(
-                    value = securityRegisteredCode.value,
-                    onValueChange = {
+                    securityCode = securityRegisteredCode.value,
+                    onSecurityCodeChange = {
                         securityRegisteredCode.value = it
                     },
                     focusManager = focusManager,
-                    focusable = false,
-                    style = RSTextStyle.Label,
-                    enable = (creditCardSelect.value == CreditCardSelect.New)
+                    titleStyle = RSTextStyle.Label,
+                    readOnly = (creditCardSelect.value == CreditCardSelect.New)
                 )
 
                 //Error CVV
                 if (securityRegisteredCodeError.value.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(8.dp))
                     RSErrorMessage(
-                        errorMassage = securityRegisteredCodeError.value,
+                        message = securityRegisteredCodeError.value,
                         modifier = Modifier.fillMaxWidth(),
                         textAlign = TextAlign.Start,
                         lineHeight = 14.sp
@@ -453,10 +452,10 @@ private fun CreditCardView(
                 RSClickableText(
                     modifier = Modifier.fillMaxWidth(),
                     text = whatIsTheSecurityCode,
-                    subText = whatIsTheSecurityCode,
+                    clickableText = whatIsTheSecurityCode,
                     textColor = colorResource(id = R.color.normal_text),
                     lineHeight = 12.sp,
-                    onClicked = {
+                    onClick = {
                         if (creditCardSelect.value == CreditCardSelect.Registered) {
                             showWhtSecurityCode.value = true
                         }
@@ -471,12 +470,12 @@ private fun CreditCardView(
     // Switching to a new card discards the typed security code and the fetched card info.
     // Returning to the registered option refetches it.
     RSCheckboxRadio(
-        text = stringResource(R.string.use_other_credit_card),
-        isChecked = (creditCardSelect.value == CreditCardSelect.New),
+        title = stringResource(R.string.use_other_credit_card),
+        checked = (creditCardSelect.value == CreditCardSelect.New),
         style = RSTextStyle.Label,
         fontWeight = FontWeight.W700,
         lineHeight = 28.sp,
-        onCheckedChange = {
+        onClick = {
             securityRegisteredCodeError.value = ""
             focusManager.clearFocus()
             creditCardSelect.value = CreditCardSelect.New
@@ -498,7 +497,7 @@ private fun CreditCardView(
         Column {
             // The form hands back a two-digit year, which gets the prefix "20" before sending, so
             // "27" becomes "2027".
-            RegisterCreditCardInformation(onInputFinish = { cardNum, year, month, name, cvv ->
+            RegisterCreditCardInformation(onSubmit = { cardNum, year, month, name, cvv ->
                 val cardNumSend = cardNum
                 val monthSend = month
                 val yearSend = "20$year"
@@ -507,10 +506,10 @@ private fun CreditCardView(
                 model.requestPaymentWithNewCard(cvvSend, cardNumSend, yearSend, monthSend, nameSend)
             },
                 model.interactCardFormFlow,
-                onEnter = {
+                onEnableButton = {
                     enableButtonForNewCard.value = it
                 },
-                enable = (creditCardSelect.value == CreditCardSelect.Registered)
+                isDisableForm = (creditCardSelect.value == CreditCardSelect.Registered)
             )
 
             //WHAT IS THE SECURITY CODE?
@@ -519,10 +518,10 @@ private fun CreditCardView(
             RSClickableText(
                 modifier = Modifier.fillMaxWidth(),
                 text = whatIsTheSecurityCode,
-                subText = whatIsTheSecurityCode,
+                clickableText = whatIsTheSecurityCode,
                 textColor = colorResource(id = R.color.normal_text),
                 lineHeight = 12.sp,
-                onClicked = {
+                onClick = {
                     if (creditCardSelect.value == CreditCardSelect.New) {
                         showWhtSecurityCode.value = true
                     }
@@ -557,10 +556,10 @@ private fun CreditCardView(
 
                 else -> {
                     // For a new card the button does not request payment itself. It emits
-                    // SubmitForm on the flow passed to the form, and payment is requested from the
-                    // form's onInputFinish callback.
+                    // Submit on the flow passed to the form, and payment is requested from the
+                    // form's onSubmit callback.
                     scope.launch {
-                        model.interactCardFormFlow.emit(InteractionCardAction.SubmitForm)
+                        model.interactCardFormFlow.emit(InteractionCardAction.Submit)
                     }
                 }
             }

@@ -43,7 +43,7 @@ fun NanseiEcSiteScreen(
     }
     val horizontalPadding = 14.dp
     RSScreenWithBackground(
-        applyStatusBarsPadding = false,
+        isScrollable = false,
         PaddingValues(
             start = horizontalPadding, end = horizontalPadding,
             top = 12.dp, bottom = 20.dp
@@ -56,11 +56,11 @@ fun NanseiEcSiteScreen(
         ) {
             AppBarNansei(
                 title = stringResource(id = R.string.ec_site),
-                showBack = true,
-                onNav = {
+                showBackButton = true,
+                onBackPressed = {
                     navController.popBackStack()
                 },
-                home = {
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // popUpTo(0) clears the whole back stack, so Home becomes the root and
                         // Back cannot return to this screen.
@@ -76,8 +76,8 @@ fun NanseiEcSiteScreen(
                     // A success with null data renders nothing below the spacer.
                     if (getEcSiteUiState.data !== null) {
                         ResortInformationMenuComponent(
-                            resortInformationMenus = getEcSiteUiState.data,
-                            onTapEc = {
+                            resortInformation = getEcSiteUiState.data,
+                            moveToUrl = {
                                 AppHelper.moveToUrl(
                                     it,
                                     navController,
@@ -85,7 +85,7 @@ fun NanseiEcSiteScreen(
                                     context
                                 )
                             },
-                            navigateToHotelFacility = { menu ->
+                            resortInformationOnTap = { menu ->
                                 menu.services?.let {
                                     // Only menus with non-null services open the facility screen;
                                     // tapping one without services does nothing. Missing bar and
@@ -97,7 +97,7 @@ fun NanseiEcSiteScreen(
                                                     ?: "",
                                                 extraHeaderName = menu.extraHeaderName
                                                     ?: "",
-                                                services = it
+                                                hotelService = it
                                             )
                                         )
                                     )
@@ -112,8 +112,8 @@ fun NanseiEcSiteScreen(
                     // resetUiState rather than getEcSite directly.
                     if (!getEcSiteUiState.isCommonError())
                         RSErrorAlert(
-                            errorMsg = getEcSiteUiState.errorMsg,
-                            retry = { model.resetUiState() }
+                            message = getEcSiteUiState.errorMsg,
+                            onDismiss = { model.resetUiState() }
                         )
                 }
 

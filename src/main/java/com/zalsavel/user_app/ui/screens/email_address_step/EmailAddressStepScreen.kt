@@ -65,7 +65,7 @@ fun EmailAddressStepScreen(navController: NavHostController, model: EmailStepVie
         }
 
         // This button is declared after the column, so it is drawn over the scrolling content.
-        RSRoundedButtonIcon(image = painterResource(R.drawable.back_ic)) {
+        RSRoundedButtonIcon(painter = painterResource(R.drawable.back_ic)) {
             // The registration data is reset or reverted before the shared pop at the end. Nansei
             // and unlisted tenants change no data and only go back.
             when (AppState.envConfig.currentTenant) {

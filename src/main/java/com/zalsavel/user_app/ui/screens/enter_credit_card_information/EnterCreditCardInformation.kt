@@ -135,12 +135,12 @@ fun EnterCreditCardInformationScreen(
                 // The masked card number is a literal appended on its own line below the localized
                 // label.
                 RSCheckboxRadio(
-                    content = stringResource(id = R.string.registered_credit_card_info) +
+                    title = stringResource(id = R.string.registered_credit_card_info) +
                             "\n21XX-XXXX-XXXX-1111",
                     checked = selectCreditCard.value,
-                    rsTextStyle = RSTextStyle.Label,
+                    style = RSTextStyle.Label,
                     fontWeight = FontWeight.Bold,
-                    textSize = 28.sp
+                    lineHeight = 28.sp
                 ) {
                     // This toggles instead of setting true, so tapping the row that is already
                     // checked unchecks it and checks the other row.
@@ -150,36 +150,36 @@ fun EnterCreditCardInformationScreen(
                 Spacer(modifier = Modifier.height(10.dp))
 
                 RSSecurityCode(
-                    value = securityRegisteredCode,
-                    focusMgr = focusMgr,
-                    onValueChange = {
+                    securityCode = securityRegisteredCode,
+                    focusManager = focusMgr,
+                    onSecurityCodeChange = {
                         securityRegisteredCode = it
                     },
-                    rsTextStyle = RSTextStyle.Label,
-                    isRequired = false,
-                    formEnabled = enableUseAnother
+                    titleStyle = RSTextStyle.Label,
+                    required = false,
+                    readOnly = enableUseAnother
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 RSClickableText(
-                    content = stringResource(id = R.string.wht_security_code),
+                    text = stringResource(id = R.string.wht_security_code),
                     modifier = Modifier.fillMaxWidth(),
-                    descriptionText = stringResource(id = R.string.wht_security_code),
-                    textSize = 12.sp,
-                    descriptionColor = colorResource(id = R.color.normal_text)
-                ) {
+                    clickableText = stringResource(id = R.string.wht_security_code),
+                    fontSize = 12.sp,
+                    textColor = colorResource(id = R.color.normal_text),
+                    onClick = {
 
-                }
+                })
 
                 Spacer(modifier = Modifier.height(40.dp))
 
                 RSCheckboxRadio(
-                    content = stringResource(id = R.string.use_other_credit_card),
+                    title = stringResource(id = R.string.use_other_credit_card),
                     checked = !selectCreditCard.value,
-                    rsTextStyle = RSTextStyle.Label,
+                    style = RSTextStyle.Label,
                     fontWeight = FontWeight.Bold,
-                    textSize = 28.sp
+                    lineHeight = 28.sp
                 ) {
                     // Same toggle as the first row. Tapping either row always flips the selection,
                     // even when that row is already checked.
@@ -189,35 +189,35 @@ fun EnterCreditCardInformationScreen(
                 Spacer(modifier = Modifier.height(10.dp))
 
                 RSCreditCardNumber(
-                    value = creditCardNumber,
-                    focusMgr = focusMgr,
-                    onValueChange = {
+                    creditCardNumber = creditCardNumber,
+                    focusManager = focusMgr,
+                    onCardNameChange = {
                         creditCardNumber = it
                     },
-                    rsTextStyle = RSTextStyle.Label,
-                    isRequired = true,
-                    formEnabled = !enableUseAnother
+                    titleStyle = RSTextStyle.Label,
+                    required = true,
+                    readOnly = !enableUseAnother
                 )
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 // Expiration date control box
                 RSCreditExpirationDate(
-                    isComplexWidthLayout = true,
-                    rsTextStyle = RSTextStyle.Label
+                    required = true,
+                    titleStyle = RSTextStyle.Label
                 ) {
 
                     // Equal weights split the row evenly between the two pickers, less the 4dp
                     // spacer.
                     RSMonthDay(
-                        value = monthSelection,
-                        title = stringResource(id = R.string.month),
-                        list = monthList,
-                        enableList = month.value,
-                        enableClick = !enableUseAnother,
-                        contentColor = R.color.normal_text,
-                        modifier = Modifier.weight(weight = 1f)
-                    ) {
+                        initValue = monthSelection,
+                        placeholder = stringResource(id = R.string.month),
+                        listMonthDay = monthList,
+                        showMonthDay = month.value,
+                        readOnly = !enableUseAnother,
+                        dropdownTint = R.color.normal_text,
+                        modifier = Modifier.weight(weight = 1f),
+                        onAction = {
 
                         // Picker actions are only applied while enableUseAnother is true.
                         // Otherwise open, select and close taps change neither the selection nor
@@ -243,19 +243,19 @@ fun EnterCreditCardInformationScreen(
                             }
                         }
 
-                    }
+                    })
 
                     Spacer(modifier = Modifier.width(width = 4.dp))
 
                     RSMonthDay(
-                        value = daySelection,
-                        title = stringResource(id = R.string.day),
-                        list = dayList,
-                        enableList = day.value,
-                        enableClick = !enableUseAnother,
-                        contentColor = R.color.normal_text,
-                        modifier = Modifier.weight(weight = 1f)
-                    ) {
+                        initValue = daySelection,
+                        placeholder = stringResource(id = R.string.day),
+                        listMonthDay = dayList,
+                        showMonthDay = day.value,
+                        readOnly = !enableUseAnother,
+                        dropdownTint = R.color.normal_text,
+                        modifier = Modifier.weight(weight = 1f),
+                        onAction = {
 
                         if (enableUseAnother) {
                             when (it) {
@@ -274,21 +274,21 @@ fun EnterCreditCardInformationScreen(
                         }
 
 
-                    }
+                    })
 
                 }
 
                 Spacer(modifier = Modifier.height(10.dp))
 
                 RSCreditCardHolderName(
-                    value = creditCardHolderName,
-                    focusMgr = focusMgr,
-                    onValueChange = {
+                    creditCardHolderName = creditCardHolderName,
+                    focusManager = focusMgr,
+                    onHolderNameChange = {
                         creditCardHolderName = it
                     },
-                    rsTextStyle = RSTextStyle.Label,
-                    isRequired = true,
-                    formEnabled = !enableUseAnother
+                    titleStyle = RSTextStyle.Label,
+                    required = true,
+                    readOnly = !enableUseAnother
                 )
 
                 Spacer(modifier = Modifier.height(40.dp))
@@ -296,7 +296,7 @@ fun EnterCreditCardInformationScreen(
                 // Navigation does not depend on the entered fields. The button is always enabled
                 // and goes straight to ConfirmPaymentInfo.
                 RSButton(
-                    clickAction = {
+                    onClick = {
                         navController.navigate(NavRoute.ConfirmPaymentInfo.path)
                     },
                     buttonStyle = RSButtonStyle.Primary,
@@ -304,7 +304,7 @@ fun EnterCreditCardInformationScreen(
                         .fillMaxWidth()
                         .padding(horizontal = 37.dp),
                     enabled = true,
-                    buttonHeight = 43.dp
+                    height = 43.dp
                 ) {
                     RSText(text = stringResource(id = R.string.confirm))
                 }
@@ -313,7 +313,7 @@ fun EnterCreditCardInformationScreen(
         }
 
         RSRoundedButtonIcon(
-            iconID = painterResource(id = R.drawable.back_ic)
+            icon = painterResource(id = R.drawable.back_ic)
         ) {
             // popBackStack returns false and does nothing when there is no earlier entry on the
             // back stack.

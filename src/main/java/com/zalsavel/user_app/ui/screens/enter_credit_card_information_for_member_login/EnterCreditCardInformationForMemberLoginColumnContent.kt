@@ -68,28 +68,28 @@ class EnterCreditCardInformationForMemberLoginColumnContent(
 
         //credit information
         RegisterCreditCardInformation(
-            handleCreditCardFormComplete = EnterCreditCardFormHandler(viewModel = viewModel),
-            detailCardAddOn = viewModel.interactCardFormFlow,
-            buttonChange = remember(enableButtonRegister) {
+            onSubmit = EnterCreditCardFormHandler(viewModel = viewModel),
+            interactCardFormFlow = viewModel.interactCardFormFlow,
+            onEnableButton = remember(enableButtonRegister) {
                 // Remembered per state object, so recompositions reuse one handler, and a new one
                 // is built only when a different MutableState is passed in.
                 EnableButtonRegisterChange(
                     enableButtonRegister = enableButtonRegister
                 )
             },
-            hideField = false
+            isDisableForm = false
         )
 
         //security code
         Spacer(modifier = Modifier.height(17.dp))
         RSClickableText(
             modifier = Modifier.fillMaxWidth(),
-            clickText = stringResource(id = R.string.wht_security_code),
-            boldText = stringResource(id = R.string.wht_security_code),
+            text = stringResource(id = R.string.wht_security_code),
+            clickableText = stringResource(id = R.string.wht_security_code),
             color = colorResource(id = R.color.normal_text),
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
-            action = remember(showWhtSecurityCode) {
+            onClick = remember(showWhtSecurityCode) {
                 // Keyed on the state object, like the form handler above, so each recomposition
                 // does not allocate a fresh toggle.
                 ShowWhtSecurityCodeToggle(showWhtSecurityCode = showWhtSecurityCode)
@@ -101,7 +101,7 @@ class EnterCreditCardInformationForMemberLoginColumnContent(
         // Reading enableButtonRegister.value here subscribes this composable to it, so the button
         // re-enables as soon as the form handler flips the flag.
         RSButton(
-            buttonClickListener = RegisterButtonClick(
+            onClick = RegisterButtonClick(
                 coroutineScope = coroutineScope,
                 viewModel = viewModel
             ),
@@ -110,9 +110,9 @@ class EnterCreditCardInformationForMemberLoginColumnContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 37.dp),
-            buttonHeight = 43.dp
+            height = 43.dp
         ) {
-            RegisterButtonLabel()
+            ComposableSingletonsEnterCreditCardInformationForMemberLoginScreenKt.`lambda-1`(this)
         }
     }
 

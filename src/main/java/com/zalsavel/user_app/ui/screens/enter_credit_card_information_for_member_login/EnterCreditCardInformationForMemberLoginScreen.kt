@@ -75,7 +75,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
 
             RSTitleWithBackButton(
                 title = stringResource(id = R.string.credit_card_information),
-                backAction = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -90,19 +90,19 @@ fun EnterCreditCardInformationForMemberLoginScreen(
                         horizontalAlignment = Alignment.Start,
                         modifier = Modifier.fillMaxWidth()
                     ) {
-                        notRegisteredCardContent(
-                            model = model,
+                        with(EnterCreditCardInformationForMemberLoginColumnContent(
+                            viewModel = model,
                             enableButtonRegister = enableButtonRegister,
                             showWhtSecurityCode = showWhtSecurityCode,
                             coroutineScope = coroutineScope
-                        )
+                        )) { Content() }
                     }
                 }
 
                 EnterCreditCardInformationForMemberLoginScreenViewType.HAS_CREDIT_CARD -> {
                     HasCreditCardInformation(
-                        cardNumber = registeredCardMaskedNumber.value,
-                        deleteCardInfo = { model.deleteCardInformation() }
+                        registeredCardMaskedNumber = registeredCardMaskedNumber.value,
+                        deleteCreditCardInfo = { model.deleteCardInformation() }
                     )
                 }
 
@@ -115,7 +115,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
 
     if (showWhtSecurityCode.value) {
         DialogWhatSecurityCode(
-            onDismiss = {
+            onClose = {
                 showWhtSecurityCode.value = false
             },
         )
@@ -128,7 +128,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
             if (!getCardInfoUiState.isCommonError()) {
                 RSAlertDialog(
                     message = getCardInfoUiState.errorMsg,
-                    confirmButtonClick = {
+                    onConfirm = {
                         model.resetUiState()
                     },
                 )
@@ -162,7 +162,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
             if (!createCardInfoUiState.isCommonError()) {
                 RSAlertDialog(
                     message = createCardInfoUiState.errorMsg,
-                    confirmButtonClick = {
+                    onConfirm = {
                         model.resetUiState()
                         enterType.value = EnterCreditCardInformationForMemberLoginScreenViewType.NOT_REGISTER_CARD
                     },
@@ -193,7 +193,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
             if (!deleteCardInformationUiState.isCommonError()) {
                 RSAlertDialog(
                     message = deleteCardInformationUiState.errorMsg,
-                    confirmButtonClick = {
+                    onConfirm = {
                         model.resetUiState()
                     },
                 )

@@ -94,28 +94,28 @@ fun EnterOldCardInformationScreen(
                     text = stringResource(R.string.input_card_title),
                     modifier = Modifier.fillMaxWidth(),
                     textSize = 22.sp,
-                    alignment = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
                 // The spacer sits inside the condition so no extra gap appears when there is no
                 // error.
                 if (errorMsg.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(20.dp))
-                    RSErrorMessage(errorMessage = errorMsg)
+                    RSErrorMessage(message = errorMsg)
                 }
                 Spacer(modifier = Modifier.height(23.dp))
                 RSText(
                     text = stringResource(R.string.identification_hint),
                     textSize = 13.sp,
                     lineHeight = 22.sp,
-                    alignment = TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
                 Spacer(modifier = Modifier.height(21.dp))
                 // The phone keyboard and the 8-character limit keep this field to a short
                 // digit-style entry.
                 RSTextField(
-                    text = dateOfBirth,
-                    hint = stringResource(R.string.date_of_birth_placeholder_seagaia),
-                    onTextChange = {
+                    value = dateOfBirth,
+                    placeholder = stringResource(R.string.date_of_birth_placeholder_seagaia),
+                    onValueChange = {
                         dateOfBirth = it
                         validateDate = DateTimeUtils.validateDateFromString(dateOfBirth)
                     },
@@ -136,9 +136,9 @@ fun EnterOldCardInformationScreen(
                 // Phone entry is capped at 11 characters. The only other check before submitting
                 // is that it is non-empty.
                 RSTextField(
-                    text = phoneNumber,
-                    hint = stringResource(R.string.phone_number_placeholder),
-                    onTextChange = {
+                    value = phoneNumber,
+                    placeholder = stringResource(R.string.phone_number_placeholder),
+                    onValueChange = {
                         phoneNumber = it
                     },
                     modifier = Modifier
@@ -165,7 +165,7 @@ fun EnterOldCardInformationScreen(
                     modifier = Modifier
                         .padding(horizontal = 8.dp, vertical = 0.dp)
                         .fillMaxWidth(),
-                    isShow = enableNextButton,
+                    enabled = enableNextButton,
                 ) {
                     RSText(text = stringResource(R.string.next))
                 }
@@ -210,7 +210,7 @@ fun EnterOldCardInformationScreen(
                             model.prepareDataForNextScreen(phoneNumber, dateOfBirth)
                             navController.navigate(
                                 NavRoute.VerificationCode.withArgs(
-                                    sendTo = forgotPasswordSendTo
+                                    null, null, forgotPasswordSendTo
                                 )
                             )
                         }
@@ -222,7 +222,7 @@ fun EnterOldCardInformationScreen(
         }
 
         RSRoundedButtonIcon(
-            resource = painterResource(R.drawable.back_ic),
+            icon = painterResource(R.drawable.back_ic),
         ) {
             // Restore the model's data before popping so the previous screen sees its prior state.
             model.revertDataForPreviousScreen()

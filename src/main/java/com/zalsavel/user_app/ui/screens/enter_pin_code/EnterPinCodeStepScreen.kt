@@ -137,14 +137,14 @@ fun EnterPinCodeStepScreen(
                     keyboardActions = KeyboardActions(onAny = {
                         focusManager.moveFocus(FocusDirection.Down)
                     }),
-                    maxLimit = 3
+                    maxLength = 3
                 )
 
                 Spacer(Modifier.height(20.dp))
                 // Sends the current pinCode. The result arrives through verifyPinCodeUiState and
                 // is handled below.
                 RSButton(
-                    isEnabled = enableNextButton,
+                    enabled = enableNextButton,
                     onClick = {
                         model.getInquiryMembershipNumber(pinCode)
                     },
@@ -158,9 +158,9 @@ fun EnterPinCodeStepScreen(
 
                 Spacer(Modifier.height(20.dp))
                 RSClickableText(
-                    fullClickableText = stringResource(R.string.enter_pin_code_hint),
-                    linkAnnotationText = stringResource(R.string.enter_pin_code_hint),
-                    linkColor = colorResource(R.color.switcher_border),
+                    text = stringResource(R.string.enter_pin_code_hint),
+                    clickableText = stringResource(R.string.enter_pin_code_hint),
+                    clickableTextColor = colorResource(R.color.switcher_border),
                     fontSize = 12.sp,
                     onClick = {
                     }
@@ -169,7 +169,7 @@ fun EnterPinCodeStepScreen(
         }
         RSRoundedButtonIcon(
             painterResource(R.drawable.back_ic),
-            onBackIconClick = {
+            onClick = {
                 when (AppState.envConfig.currentTenant) {
                     // Only the Seagaia tenant resets view-model data before going back. Other
                     // tenants just pop the back stack.
@@ -187,7 +187,7 @@ fun EnterPinCodeStepScreen(
     // Placed after the screen content so the loading dialog is drawn on top of it.
     verifyPinCodeUiState.apply {
         when (this) {
-            is UiState.Idle -> {
+            UiState.Default -> {
 
             }
 
@@ -218,6 +218,7 @@ fun EnterPinCodeStepScreen(
                 // after the UI state moves on, because the branch writes state during composition.
                 model.resetVerifyPinCodeUiState()
             }
+            else -> {}
         }
     }
 }

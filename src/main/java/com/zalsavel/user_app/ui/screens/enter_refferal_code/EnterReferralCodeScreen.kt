@@ -56,7 +56,7 @@ fun EnterReferralCodeScreen(
 
     // Both Skip and a successful update go through here, so both reach Home the same way.
     fun navigateToHome(navController: NavHostController) {
-        val args = HomeArguments(isAfterSettingProfile = true)
+        val args = HomeArguments(shouldShowNoticeFirstTimeLoginWithKintetsu = true)
         // The arguments travel as a JSON path segment after the Home route.
         val argsString = Gson().toJson(args)
         // Both AppState values are set before navigate, so they are in place when Home is
@@ -79,7 +79,7 @@ fun EnterReferralCodeScreen(
         )
 
         RSPrimaryCard(
-            paddings = PaddingValues(start = 25.dp, end = 25.dp, top = 50.dp, bottom = 50.dp),
+            contentPadding = PaddingValues(start = 25.dp, end = 25.dp, top = 50.dp, bottom = 50.dp),
             modifier = Modifier.align(Alignment.Center)
         ) {
             RSText(
@@ -93,7 +93,7 @@ fun EnterReferralCodeScreen(
             if (errorMsg.value.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(20.dp))
                 RSErrorMessage(
-                    error = errorMsg.value
+                    errorMsg = errorMsg.value
                 )
             }
 
@@ -109,9 +109,9 @@ fun EnterReferralCodeScreen(
             // keeps its old value. Pasting "AB-1" changes nothing. Clearing the field still works
             // because an empty string matches.
             RSTextField(
-                text = refferralCode.value,
-                placeholderText = stringResource(R.string.referral_code_placeholder),
-                onTextChanged = {
+                value = refferralCode.value,
+                placeholder = stringResource(R.string.referral_code_placeholder),
+                onValueChange = {
                     // for alphabets and numbers only
                     val regex = "^[A-Za-z0-9]*$".toRegex()
                     if (it.matches(regex))
@@ -131,7 +131,7 @@ fun EnterReferralCodeScreen(
                 },
                 style = RSButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth(),
-                isEnabled = enableNextButton.value
+                enabled = enableNextButton.value
             ) {
                 RSText(text = stringResource(R.string.next))
             }

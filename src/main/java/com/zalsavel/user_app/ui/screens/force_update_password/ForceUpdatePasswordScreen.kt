@@ -52,29 +52,29 @@ fun ForceUpdatePasswordScreen(
                 // A tenant with no branch here falls to the empty else branch, so no form is shown
                 // and only the back button remains.
                 Tenant.Miyako -> ForceUpdatePasswordMiyako(
-                    model = model,
-                    membershipNumberOrEmail = membershipNumberOrEmail,
+                    viewModel = model,
+                    membershipNumber = membershipNumberOrEmail,
                     currentPassword = currentPassword,
                     navController = navController
                 )
 
                 Tenant.Granvista -> ForceUpdatePasswordGranvista(
-                    model = model,
-                    membershipNumberOrEmail = membershipNumberOrEmail,
+                    viewModel = model,
+                    email = membershipNumberOrEmail,
                     currentPassword = currentPassword,
                     navController = navController
                 )
 
                 Tenant.Seagaia -> ForceUpdatePasswordSeagaia(
-                    model = model,
-                    membershipNumberOrEmail = membershipNumberOrEmail,
+                    viewModel = model,
+                    email = membershipNumberOrEmail,
                     currentPassword = currentPassword,
                     navController = navController
                 )
 
                 Tenant.Nishitetsu -> ForceUpdatePasswordNishitetsu(
-                    model = model,
-                    membershipNumberOrEmail = membershipNumberOrEmail,
+                    viewModel = model,
+                    email = membershipNumberOrEmail,
                     currentPassword = currentPassword,
                     navController = navController
                 )

@@ -38,7 +38,6 @@ fun GolfReservationSeagaiaScreen(navController: NavHostController) {
     val context = LocalContext.current
 
     RSScreenWithBackground(
-        isShowBackGround = true,
         contentPadding = PaddingValues(0.dp)
     ) {
         Column(
@@ -52,13 +51,13 @@ fun GolfReservationSeagaiaScreen(navController: NavHostController) {
             val banner = "golf_list_banner".getDrawableResource(context)
             if (banner != null) {
                 RSScreenBanner(
-                    titleId = R.string.golf_reservation,
-                    bannerResource = banner,
-                    horizontalPadding = 24.dp,
-                    paddingTop = 20.dp,
-                    textSize = 22.sp,
-                    weight = FontWeight.W700,
-                    gradient = Brush.verticalGradient(
+                    titleRes = R.string.golf_reservation,
+                    bannerRes = banner,
+                    titlePaddingHorizontal = 24.dp,
+                    titlePaddingVertical = 20.dp,
+                    titleFontSize = 22.sp,
+                    fontWeight = FontWeight.W700,
+                    gradientBackground = Brush.verticalGradient(
                         listOf(
                             Color.Black.copy(alpha = 0f),
                             Color.Black.copy(alpha = 0.7f)
@@ -82,9 +81,9 @@ fun GolfReservationSeagaiaScreen(navController: NavHostController) {
                 val phonixImage = "gofl_reservation_phonix".getDrawableResource(context)
                 if (phonixImage != null) {
                     RSReservationImageItem(
-                        titleId = R.string.golf_reservation_phoneix,
-                        imageResId = phonixImage,
-                        titleBackgroundColor = colorResource(R.color.primary_bg),
+                        titleRes = R.string.golf_reservation_phoneix,
+                        backgroundRes = phonixImage,
+                        backgroundColorRes = colorResource(R.color.primary_bg),
                         onClick = {
                             uriHandler.openUri("https://webpack2.jp/reserve/calendar/visitor/965301/cy83S3BzZm5qdmNqbUh2cnpDY1kzWmoxYkhkemEyS3Fzd093QzU1MERTbz0")
                         }
@@ -94,8 +93,8 @@ fun GolfReservationSeagaiaScreen(navController: NavHostController) {
                 val tomWatsonImage = "golf_reservation_tom_watson".getDrawableResource(context)
                 if (tomWatsonImage != null) {
                     RSReservationImageItem(
-                        titleId = R.string.golf_reservation_tom_watson,
-                        imageResId = tomWatsonImage,
+                        titleRes = R.string.golf_reservation_tom_watson,
+                        backgroundRes = tomWatsonImage,
                         onClick = {
                             uriHandler.openUri("https://webpack2.jp/reserve/calendar/visitor/963501/MEFBOTZmbkhxU2FJOUpkdEgzc2Q5czBROTB6L2V4ekZucWJRQ1p6OGgyST0")
                         }
@@ -108,7 +107,7 @@ fun GolfReservationSeagaiaScreen(navController: NavHostController) {
         // destination to return to.
         RSRoundedButtonIcon(
             icon = painterResource(R.drawable.back_ic),
-            contentPadding = PaddingValues(start = 14.dp, top = 12.dp),
+            padding = PaddingValues(start = 14.dp, top = 12.dp),
             onClick = { navController.popBackStack() }
         )
     }

@@ -22,23 +22,23 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Top-level singleton, so every caller shares one lambda instead of allocating a new one on each
  * recomposition. False is passed because the body captures nothing that can change.
  */
-internal val giftPointButtonsLambda1 = composableLambdaInstance(-1674056034, false, @Composable fun RowScope.() {
+internal val giftPointButtonsLambda1: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.gift_points_received),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         textStyle = RSTextStyle.Secondary,
     )
-})
+}
 
-internal val giftPointButtonsLambda2 = composableLambdaInstance(-906626361, false, @Composable fun RowScope.() {
+internal val giftPointButtonsLambda2: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.gift_points_returned),
         modifier = Modifier.fillMaxWidth(),
         textAlign = TextAlign.Center,
         textStyle = RSTextStyle.Secondary,
     )
-})
+}
 
 /**
  * A null content description leaves the icon unlabelled for screen readers, so the following text

@@ -29,19 +29,19 @@ internal val homeScreenLambda1 = composableLambdaInstance(-176149091, false, @Co
 })
 
 /**
- * Default RSText style, unlike the Secondary style of homeScreenLambda3, so the two options read
+ * Default RSText style, unlike the Secondary style of kintetsuNoticePrimaryButtonContent, so the two options read
  * differently.
  */
-internal val homeScreenLambda2 = composableLambdaInstance(-1402073488, false, @Composable fun RowScope.() {
+internal val kintetsuNoticeSecondaryButtonContent: @Composable RowScope.() -> Unit = {
     RSText(text = stringResource(R.string.do_not_have))
-})
+}
 
-internal val homeScreenLambda3 = composableLambdaInstance(647989223, false, @Composable fun RowScope.() {
+internal val kintetsuNoticePrimaryButtonContent: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.have_kintetsu),
         textStyle = RSTextStyle.Secondary
     )
-})
+}
 
 /**
  * Same padding, font size and line height as homeScreenLambda1, so both notes render alike.
@@ -55,9 +55,9 @@ internal val homeScreenLambda4 = composableLambdaInstance(-289759586, false, @Co
     )
 })
 
-internal val homeScreenLambda5 = composableLambdaInstance(-1515683983, false, @Composable fun RowScope.() {
+internal val linkedKintetsuNoticeButtonContent: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.confirmed_kintetsu),
         textStyle = RSTextStyle.Secondary
     )
-})
+}

@@ -48,20 +48,19 @@ fun GiftPointButtons(
                     .padding(horizontal = 37.dp)
                     .fillMaxWidth()
                     .shadow(
-                        shadowColor = colorResource(R.color.bottom_navigation_item_shadow).copy(
+                        color = colorResource(R.color.bottom_navigation_item_shadow).copy(
                             .16f
                         ),
                         borderRadius = 4.dp,
                         blurRadius = 10.dp,
                         offsetY = 8.dp,
                         offsetX = 8.dp,
-                    )
-            ) {
-                Text(text = stringResource(R.string.give_gift_to_your_friends))
-            }
+                    ),
+                content = giftPointButtonsLambda1
+            )
 
-        // Uses the same label as the accepted-points button; the two differ only in the action
-        // sent and a 0.5 shadow alpha instead of 0.16.
+        // Like the accepted-points button, with its own label, action and a 0.5 shadow alpha
+        // instead of 0.16.
         if (AppState.userSession?.giftPointStatus?.returnedGiftPoints?.isNotEmpty() == true)
             RSButton(
                 onClick = {
@@ -72,17 +71,16 @@ fun GiftPointButtons(
                     .padding(horizontal = 37.dp)
                     .fillMaxWidth()
                     .shadow(
-                        shadowColor = colorResource(R.color.bottom_navigation_item_shadow).copy(
+                        color = colorResource(R.color.bottom_navigation_item_shadow).copy(
                             .5f
                         ),
                         borderRadius = 4.dp,
                         blurRadius = 10.dp,
                         offsetY = 8.dp,
                         offsetX = 8.dp,
-                    )
-            ) {
-                Text(text = stringResource(R.string.give_gift_to_your_friends))
-            }
+                    ),
+                content = giftPointButtonsLambda2
+            )
 
         // Any non-null value shows this button, whatever its contents.
         if (AppState.userSession?.giftPointStatus?.acceptableGiftPoint != null)
@@ -95,7 +93,7 @@ fun GiftPointButtons(
                     .padding(horizontal = 37.dp)
                     .fillMaxWidth()
                     .shadow(
-                        shadowColor = colorResource(R.color.bottom_navigation_item_shadow).copy(
+                        color = colorResource(R.color.bottom_navigation_item_shadow).copy(
                             .16f
                         ),
                         borderRadius = 4.dp,

@@ -124,23 +124,23 @@ fun HomeContent(
             Tenant.Seagaia -> {
                 WelcomeCardSeagaia(
                     getNotificationUiState = getNotificationUiState,
-                    navigateToBreakDownOfPointsHeld = {
+                    onBreakdownOfPointsHeld = {
                         navController.navigate(
                             NavRoute.BreakdownOfPointsHeld.path
                         )
                     },
-                    navigateToPointHistory = { navController.navigate(NavRoute.PointHistory.path) },
-                    onClickCheckInAndCheckout = { navController.navigate(NavRoute.CheckInAndCheckOut.path) },
-                    onClickOpenTriplaSSO = {
+                    onHistoryOfPointsHeld = { navController.navigate(NavRoute.PointHistory.path) },
+                    onCheckInOut = { navController.navigate(NavRoute.CheckInAndCheckOut.path) },
+                    openTriplaSSO = {
                         onOpenTriplaSSO()
                     },
-                    resetNotificationsUiState = onResetNotificationUiState,
-                    onClickCreditCardInformation = {
+                    onResetNotificationUiState = onResetNotificationUiState,
+                    onGotoRegisterCreditCard = {
                         navController.navigate(
                             NavRoute.EnterCreditCardInformationForMemberLogin.path
                         )
                     },
-                    onNavigateToDetail = {
+                    onItemNotificationTap = {
                         navController.navigate(
                             NavRoute.NotificationWithArgs.withItemSelectedId(it)
                         ) {
@@ -149,7 +149,7 @@ fun HomeContent(
                             launchSingleTop = true
                         }
                     },
-                    onClickFriendIntroductionCampaign = {
+                    openReferral = {
                         navController.navigate(NavRoute.FriendIntroductionCampaign.path)
                     },
                 )
@@ -159,12 +159,12 @@ fun HomeContent(
             // own branch.
             Tenant.Miyako, Tenant.Indeterminacy -> {
                 WelcomeCard(
-                    navigateToBreakDownOfPointsHeld = {
+                    onBreakdownOfPointsHeld = {
                         navController.navigate(
                             NavRoute.BreakdownOfPointsHeld.path
                         )
                     },
-                    navigateToChoiceAnniversary = {
+                    onChoiceAnniversaryDoublePoints = {
                         navController.navigate(NavRoute.ChoiceAnniversary.path)
                     }
                 )
@@ -172,17 +172,17 @@ fun HomeContent(
 
             Tenant.Nishitetsu -> {
                 WelcomeCardNishitetsu(
-                    navigateToBreakDownOfPointsHeld = {
+                    onBreakdownOfPointsHeld = {
                         navController.navigate(
                             NavRoute.BreakdownOfPointsHeld.path
                         )
                     },
-                    onClickCheckInAndCheckOut = {
+                    onCheckInOut = {
                         navController.navigate(
                             NavRoute.CheckInAndCheckOutViaWebView.path
                         )
                     },
-                    onClickOpenTriplaSSO = {
+                    openTriplaSSO = {
                         onOpenTriplaSSO()
                     }
                 )
@@ -191,22 +191,22 @@ fun HomeContent(
             Tenant.Nansei -> {
                 WelcomeCardNansei(
                     navController = navController,
-                    openTriplaPointForNansei = {
+                    openTriplaPointNansei = {
                         openTriplaPointNansei(it)
                     },
                     getTriplaPointUiState = getTriplaPointUiState,
-                    resetGetTriplaUiState = onResetGetTriplaUiState
+                    onResetGetTriplaUiState = onResetGetTriplaUiState
                 )
             }
 
             Tenant.Granvista -> {
                 WelcomeCard(
-                    navigateToBreakDownOfPointsHeld = {
+                    onBreakdownOfPointsHeld = {
                         navController.navigate(
                             NavRoute.BreakdownOfPointsHeld.path
                         )
                     },
-                    navigateToChoiceAnniversary = {
+                    onChoiceAnniversaryDoublePoints = {
                         navController.navigate(NavRoute.ChoiceAnniversary.path)
                     }
                 )
@@ -391,7 +391,7 @@ fun NotificationHomeScreenCarouselDialog(
                     .fillMaxHeight()
                     .weight(1f)
                     .background(colorResource(R.color.secondary)),
-                cardPadding = PaddingValues(0.dp),
+                contentPadding = PaddingValues(0.dp),
                 content = {
                     NotificationHomeScreenItem(
                         notification = notification,
@@ -488,7 +488,7 @@ fun NotificationHomeScreenItem(
             )
             RSScrollBar(
                 scrollState = scrollState,
-                isEnable = true
+                isAlwaysShowScrollBar = true
             )
         }
 
@@ -546,7 +546,7 @@ fun NotificationHomeScreenItem(
                     text = stringResource(R.string.do_not_show_again),
                     checked = isNotificationHidden.value,
                     textStyle = RSTextStyle.Normal,
-                    onChecked = {
+                    onCheckedChange = {
                         isNotificationHidden.value = !isNotificationHidden.value
                         if (isNotificationHidden.value) {
                             AppHelper.addHiddenPopupNotificationId(

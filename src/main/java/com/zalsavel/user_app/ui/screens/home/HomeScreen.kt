@@ -122,9 +122,12 @@ fun HomeScreen(
                 model.notificationRefresh()
             }
         }
+        val anniversaryChoiceObserver = AnniversaryChoiceObserver(model)
         lifecycleOwner.lifecycle.addObserver(observer)
+        lifecycleOwner.lifecycle.addObserver(anniversaryChoiceObserver)
         onDispose {
             lifecycleOwner.lifecycle.removeObserver(observer)
+            lifecycleOwner.lifecycle.removeObserver(anniversaryChoiceObserver)
         }
     }
 
@@ -158,11 +161,8 @@ fun HomeScreen(
             }
         } else {
             // collect suspends for as long as the effect lives, so every coupon id emitted while
-            // Home is composed triggers a navigation. The id is appended to the route as a path
-            // segment.
-            AppState.couponIdNeedTransitionObservable.collect { couponId ->
-                navController.navigate("${NavRoute.StaySearchCoupon.path}/$couponId")
-            }
+            // Home is composed opens the Nansei coupon screen on that coupon.
+            AppState.couponIdNeedTransitionObservable.collect(NanseiCouponCollector(navController))
         }
     }
 
@@ -170,11 +170,7 @@ fun HomeScreen(
     // never in the composition and its position stays stable.
     if (AppState.envConfig.currentTenant == Tenant.Nansei) {
         LaunchedEffect(Unit) {
-            AppState.transitionToNotificationScreenObservable.collect { shouldTransition ->
-                if (shouldTransition) {
-                    navController.navigate(NavRoute.Notification.path)
-                }
-            }
+            AppState.transitionToNotificationScreenObservable.collect(NotificationTransitionCollector(navController))
         }
     }
 
@@ -183,15 +179,15 @@ fun HomeScreen(
             Tenant.Miyako -> model.progressUserDataForMiyako(context)
             Tenant.Granvista -> model.progressUserDataForGranvista(
                 context = context,
-                screenWidth = screenWidthPx,
-                screenHeight = screenHeightPx
+                width = screenWidthPx,
+                height = screenHeightPx
             )
 
             Tenant.Seagaia -> model.progressUserDataForSeagaia(context = context)
             Tenant.Nishitetsu -> model.progressUserDataForNishitetsu(
                 context = context,
-                screenWidth = screenWidthPx,
-                screenHeight = screenHeightPx
+                width = screenWidthPx,
+                height = screenHeightPx
             )
 
             // This tenant only loads user data and points for a logged-in user. Without a login
@@ -199,8 +195,8 @@ fun HomeScreen(
             Tenant.Nansei -> if (AppHelper.hasLogin()) {
                 model.progressUserDataForNansei(
                     context = context,
-                    screenWidth = screenWidthPx,
-                    screenHeight = screenHeightPx
+                    width = screenWidthPx,
+                    height = screenHeightPx
                 )
                 model.getTriplaPoints()
             }
@@ -209,7 +205,7 @@ fun HomeScreen(
             }
         }
     }
-    RSScreenWithBackground(showSakura = false, contentPadding = PaddingValues(0.dp))
+    RSScreenWithBackground(contentPadding = PaddingValues(0.dp))
     {
         // Screen height in dp, used to size the fixed-height banners.
         val screenHeight = LocalConfiguration.current.screenHeightDp.dp
@@ -293,15 +289,15 @@ fun HomeScreen(
                 // handlers below know which target to open.
                 HomeContent(
                     navController = navController,
-                    notificationUiState = notificationUiState,
-                    onOpenGlobalMenu = { model.openGlobalMenu() },
-                    onAddFavorite = { model.showAddFavoriteDialog() },
-                    onTriplaPointAction = { action ->
+                    getNotificationUiState = notificationUiState,
+                    onResetNotificationUiState = ResetUiStateAction(model),
+                    onOpenTriplaSSO = RequestTriplaSsoTokenAction(model),
+                    openTriplaPointNansei = { action ->
                         homeHandleTriplaPointActionNansei.value = action
                         model.getTriplaSSOTokenNansei()
                     },
-                    triplaPointState = triplaPointState,
-                    refreshTripaPointState = { model.getTriplaPoints() }
+                    getTriplaPointUiState = triplaPointState,
+                    onResetGetTriplaUiState = ResetTriplaPointStateAction(model)
                 )
             }
         }
@@ -318,8 +314,8 @@ fun HomeScreen(
                 onOKPress = {
                     model.resetNeedShowChoiceAnniversaryDialogState()
                     isShowChoiceAnniversaryDialog.value = false
-                    // Navigate to Setting Screen
-                    navController.navigate(NavRoute.Setting.Home.path)
+                    // Navigate to the anniversary month screen
+                    navController.navigate(NavRoute.ChoiceAnniversary.path)
                 }
             )
         }
@@ -329,8 +325,7 @@ fun HomeScreen(
                 RSText(
                     text = "登録されたメールアドレスに確認メールをお送りしますので、そちらに記載されたお手続きに従ってください。",
                     style = RSTextStyle.ConfirmDialogDefaultContent,
-                    modifier = Modifier.padding(top = 16.dp),
-                    singleLine = false
+                    modifier = Modifier.padding(top = 16.dp)
                 )
             }) {
                 RSTextButton(
@@ -341,7 +336,7 @@ fun HomeScreen(
                     // Cleared before navigating, so the notice does not reappear if this screen is
                     // composed again.
                     shouldShowNoticeFirstTimeLoginWithKintetsu.value = false
-                    navController.navigate(NavRoute.Authentication.ResendConfirmEmail.path) {
+                    navController.navigate(NavRoute.KintetsuMembershipEnterMiyakoNumber.path) {
                         // Pops the current destination inclusively, so Back from the resend screen
                         // does not return here. The !! requires a current destination to exist at
                         // click time.
@@ -358,8 +353,7 @@ fun HomeScreen(
                 RSText(
                     text = "ホテルマイページを利用している場合、近鉄連携後は再度ログインが必要になります。",
                     style = RSTextStyle.ConfirmDialogDefaultContent,
-                    modifier = Modifier.padding(top = 16.dp),
-                    singleLine = false
+                    modifier = Modifier.padding(top = 16.dp)
                 )
             }) {
                 RSTextButton(
@@ -467,8 +461,8 @@ fun HomeScreen(
         is UiStateCheckInOut.Error -> {
             if (!golfInfoUiState.isCommonError()) {
                 RSAlertDialog(
-                    alertMessage = golfInfoUiState.errorMsg,
-                    okButtonClicked = {
+                    message = golfInfoUiState.errorMsg,
+                    onConfirm = {
                         model.resetGolfMemberInfoState()
                     }
                 )
@@ -484,7 +478,7 @@ fun HomeScreen(
             // flag from the current session badges. A null session passes null badges.
             val userSession = AppState.userSession
             AppState.showAnnualGolfInDrawer = model.shouldActivateGolfMembership(
-            userBadges = userSession?.userBadges, memberInfoResponse = golfInfoUiState.data)
+            userBadgeList = userSession?.userBadges, golfInfo = golfInfoUiState.data)
         }
         else -> {}
     }

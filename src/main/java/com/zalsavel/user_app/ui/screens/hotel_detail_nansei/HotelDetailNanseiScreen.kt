@@ -88,8 +88,8 @@ fun HotelDetailNanseiScreen(navController: NavController, hotel: Hotel) {
             AppBarNansei(
                 hotel.name.orEmpty(),
                 true,
-                onBackInvoke = { navController.popBackStack() },
-                onHomeInvoke = {
+                onBackPressed = { navController.popBackStack() },
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // Pops every entry beneath Home, so pressing back from Home does not
                         // return to this hotel screen.
@@ -122,10 +122,10 @@ fun HotelDetailNanseiScreen(navController: NavController, hotel: Hotel) {
                 hotel.services?.let {
                     HotelNanseiService(
                         it,
-                        onAboutInvoke = { infoUrl ->
+                        moveToUrl = { infoUrl ->
                             AppHelper.moveToUrl(infoUrl, navController, uriHandler, context)
                         },
-                        onMoreServiceInvoke = { item ->
+                        resortInformationOnTap = { item ->
                             val args = HotelFacilityArgs(hotel.name.orEmpty(), "", arrayListOf(item))
                             navController.navigate(NavRoute.HotelFacility.withHotelFacilityArgs(args))
                         }

@@ -50,7 +50,7 @@ fun HotelFacilityScreen(
     // state.
     val checkTableTokenUiState = model.checkTableTokenUiState
     RSScreenWithBackground(
-        scrollState = false, paddingValue = PaddingValues(
+        isScrollable = false, contentPadding = PaddingValues(
             start = 14.dp, top = 12.dp, bottom = 20.dp, end = 14.dp
         )
     ) {
@@ -60,12 +60,12 @@ fun HotelFacilityScreen(
             horizontalAlignment = Alignment.Start
         ) {
             AppBarNansei(
-                yearMonth = args?.barName ?: "",
-                isEnableTopBarBack = true,
-                onClickBack = {
+                title = args?.barName ?: "",
+                showBackButton = true,
+                onBackPressed = {
                     navController.popBackStack()
                 },
-                onClickHome = {
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // popUpTo(0) clears the whole back stack, so Home becomes the only entry
                         // and Back does not return here.
@@ -77,12 +77,12 @@ fun HotelFacilityScreen(
             // Without args, only the app bar is shown and no facilities are listed.
             args?.let {
                 HotelFacilityComponent(
-                    hotelService = args.hotelService,
+                    hotelServices = args.hotelService,
                     extraHeaderName = args.extraHeaderName,
-                    onOpenUrl = { url ->
+                    moveToUrl = { url ->
                         AppHelper.moveToUrl(url, navController, handler, context)
                     },
-                    onServiceClick = { url ->
+                    onReservation = { url ->
                         // Handle service click with table check if needed
                         if (args.needHandleTableCheck && AppHelper.hasLogin()) {
                             // A null URL is sent as an empty string. The token check runs only for
@@ -93,7 +93,7 @@ fun HotelFacilityScreen(
                             AppHelper.moveToUrl(url, navController, handler, context)
                         }
                     },
-                    onServiceClickWithCheck = { url ->
+                    onGetMoreInfo = { url ->
                         // Handle service click with table check if needed
                         if (args.needHandleTableCheck && AppHelper.hasLogin()) {
                             model.checkTableToken(url ?: "")
@@ -101,7 +101,7 @@ fun HotelFacilityScreen(
                             AppHelper.moveToUrl(url, navController, handler, context)
                         }
                     },
-                    onFacilityClick = remember(showDialog, hotelFacility) {
+                    businessTimeOnTap = remember(showDialog, hotelFacility) {
                         { clickedFacility ->
                             showDialog = true
                             hotelFacility = clickedFacility

@@ -74,13 +74,13 @@ fun HotelListScreen(
     }
     val areasState = model.getAreasState.value
     val hotelsUiState = model.getHotelsUiState.value
-    val favoriteUiState = model.getFavoriteHotelUiState.value
+    val favoriteUiState = model.favoriteHotelUiState.value
     // Any state other than Default or Loading counts as finished, so an Error also ends the wait
     // just as a Success does.
     val isEndGetData = hotelsUiState != UiState.Default && hotelsUiState != UiState.Loading
 
     RSScreenWithBackground(
-        drawBehindStatusBar = false,
+        isScrollable = false,
         PaddingValues(0.dp),
     ) {
         Column(
@@ -88,14 +88,14 @@ fun HotelListScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            RSScreenBanner(title = R.string.hotel_list, bannerId = R.drawable.hotel_list_banner)
+            RSScreenBanner(titleRes = R.string.hotel_list, bannerRes = R.drawable.hotel_list_banner)
             Spacer(
                 modifier = Modifier.height(21.dp),
             )
             val description = stringResource(id = R.string.hotel_list_description)
 
             RSText(
-                valueText = description,
+                text = description,
                 modifier = Modifier
                     .padding(horizontal = edgePadding)
                     .fillMaxWidth(),
@@ -110,8 +110,8 @@ fun HotelListScreen(
                     )
                     RSHotelTypeSwitcher(
                         modifier = Modifier.padding(horizontal = edgePadding),
-                        selectedHotelType = hotelType,
-                        onHotelTypeChange = {
+                        currentHotelType = hotelType,
+                        onSelectType = {
                             hotelType = it
                             model.filterAreas(it, true)
                         }
@@ -130,7 +130,7 @@ fun HotelListScreen(
                         .padding(top = 30.dp, end = edgePadding),
                     selectedArea = selectedArea,
                     areas = areas,
-                    onAreaSelected = {
+                    onSelectArea = {
                         selectedArea = it
                         model.getHotelList(true, it)
                     }
@@ -145,10 +145,10 @@ fun HotelListScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        viewType = HotelListType.ListForMember,
-                        groupedHotels = groupedHotels,
-                        isEndGetData = isEndGetData,
-                        onHotelClick = {
+                        listType = HotelListType.ListForMember,
+                        hotels = groupedHotels,
+                        isCompletedGetDataState = isEndGetData,
+                        onAction = {
                             handleClickAction(uriHandler, model, it)
                         }
                     )
@@ -159,9 +159,9 @@ fun HotelListScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        viewType = HotelListType.ListForMember,
-                        groupedHotels = groupedHotels,
-                        onHotelClick = {
+                        listType = HotelListType.ListForMember,
+                        hotels = groupedHotels,
+                        onAction = {
                             handleClickAction(uriHandler, model, it)
                         }
                     )
@@ -172,7 +172,7 @@ fun HotelListScreen(
         // banner.
         RSRoundedButtonIcon(
             icon = painterResource(id = R.drawable.back_ic),
-            paddingValues = PaddingValues(start = edgePadding, top = 12.dp),
+            padding = PaddingValues(start = edgePadding, top = 12.dp),
             onClick = {
                 navController.popBackStack()
             }
@@ -197,7 +197,7 @@ fun HotelListScreen(
             // which also removes the alert.
             if (!hotelsUiState.isCommonError) {
                 RSErrorAlert(
-                    content = hotelsUiState.errorMsg,
+                    message = hotelsUiState.errorMsg,
                     onDismiss = {
                         model.resetUiState()
                     }
@@ -218,7 +218,7 @@ fun HotelListScreen(
         if (favoriteUiState is UiState.Error) {
             if (!favoriteUiState.isCommonError) {
                 RSErrorAlert(
-                    content = favoriteUiState.errorMsg,
+                    message = favoriteUiState.errorMsg,
                     onDismiss = {
                         model.resetUiState()
                     },

@@ -91,7 +91,7 @@ fun HotelListForGuestScreen(
     })
     // The container's own loading overlay is off because loading is shown by the dialog driven by
     // the hotel list state.
-    RSScreenWithBackground(showLoading = false, PaddingValues(0.dp)) {
+    RSScreenWithBackground(false, PaddingValues(0.dp)) {
         Column(modifier = Modifier.fillMaxSize()) {
             // screen banner
             val screenBanner = when (AppState.envConfig.currentTenant) {
@@ -127,9 +127,9 @@ fun HotelListForGuestScreen(
                 RSAreaSelector(modifier = Modifier
                     .align(Alignment.End)
                     .padding(top = 30.dp, end = 14.dp),
-                    areaSelected = selectedArea,
+                    selectedArea = selectedArea,
                     areas = areas,
-                    onAreaClick = { newValue ->
+                    onSelectArea = { newValue ->
                         selectedArea = newValue
                         model.getHotelList(true, newValue)
                     }
@@ -158,10 +158,10 @@ fun HotelListForGuestScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f),
-                                hotelType = HotelListType.ListForGuest,
+                                listType = HotelListType.ListForGuest,
                                 hotels = hotels,
-                                isLoading = isEndGetData,
-                                callback = { action -> hotelActionCallback(action) }
+                                isCompletedGetDataState = isEndGetData,
+                                onAction = { action -> hotelActionCallback(action) }
                             )
                         }
                         else -> {
@@ -169,9 +169,9 @@ fun HotelListForGuestScreen(
                                 modifier = Modifier
                                     .fillMaxWidth()
                                     .weight(1f),
-                                hotelType = HotelListType.ListForGuest,
+                                listType = HotelListType.ListForGuest,
                                 hotels = hotels,
-                                callback = { action -> hotelActionCallback(action) }
+                                onAction = { action -> hotelActionCallback(action) }
                             )
                         }
                     }
@@ -187,7 +187,7 @@ fun HotelListForGuestScreen(
         )
 
         // API call get areas callback
-        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess()) {
+        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess) {
             // Keyed on the loaded list, so this runs once per new list and resets the selection to
             // its first area. An empty list leaves the current selection and hides the selector.
             LaunchedEffect(key1 = getAreasState.areas, block = {

@@ -112,6 +112,7 @@ fun HotelReservationScreen(
                     // Seagaia has no behaviour on this screen, so both branches for it throw.
                     throw NotImplementedError()
                 }
+                else -> {}
             }
         }
     }
@@ -122,8 +123,8 @@ fun HotelReservationScreen(
     RSScreenWithBackground(false, PaddingValues(0.dp)) {
         Column(modifier = Modifier.fillMaxSize()) {
             RSScreenBanner(
-                title = R.string.hotel_reservation,
-                icon = R.drawable.hotel_list_banner,
+                titleRes = R.string.hotel_reservation,
+                bannerRes = R.drawable.hotel_list_banner,
             )
             when (AppState.envConfig.currentTenant) {
                 Tenant.Seagaia -> throw NotImplementedError()
@@ -132,12 +133,13 @@ fun HotelReservationScreen(
                 Tenant.Miyako -> {
                     Spacer(modifier = Modifier.height(26.dp))
                     RSHotelTypeSwitcher(
-                        hotelType = hotelType, onHotelTypeChange = {
+                        currentHotelType = hotelType, onSelectType = {
                             hotelType = it
                             model.filterAreas(it, true)
                         }, modifier = Modifier.padding(horizontal = 14.dp)
                     )
                 }
+                else -> {}
             }
             // The selector stays hidden until at least one area has loaded.
             if (areas.isNotEmpty()) {
@@ -147,9 +149,9 @@ fun HotelReservationScreen(
                         .padding(top = 30.dp, end = 14.dp),
                     selectedArea = selectedArea,
                     areas = areas,
-                    onAreaChange = {
+                    onSelectArea = {
                         selectedArea = it
-                        model.getHotelList(areaChanged = true, selectedArea = it)
+                        model.getHotelList(showLoadingIndicator = true, area = it)
                     },
                 )
             }
@@ -160,11 +162,11 @@ fun HotelReservationScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        sourceType = HotelListType.HotelReservation,
-                        hotelsByArea = reservations.groupedHotelByAreas,
+                        listType = HotelListType.HotelReservation,
+                        hotels = reservations.groupedHotelByAreas,
                         favoriteHotels = reservations.favoriteHotels,
-                        isEnd = isEndGetData,
-                        onHotelItemClick = { hotelActionCallback(it) }
+                        isCompletedGetDataState = isEndGetData,
+                        onAction = { hotelActionCallback(it) }
                     )
                 }
 
@@ -173,23 +175,23 @@ fun HotelReservationScreen(
                         modifier = Modifier
                             .fillMaxWidth()
                             .weight(1f),
-                        sourceType = HotelListType.HotelReservation,
-                        hotelsByArea = reservations.groupedHotelByAreas,
+                        listType = HotelListType.HotelReservation,
+                        hotels = reservations.groupedHotelByAreas,
                         favoriteHotels = reservations.favoriteHotels,
-                        onHotelItemClick = { hotelActionCallback(it) }
+                        onAction = { hotelActionCallback(it) }
                     )
                 }
             }
         }
         RSRoundedButtonIcon(
             painter = painterResource(id = R.drawable.back_ic),
-            contentPadding = PaddingValues(start = 14.dp, top = 12.dp),
+            padding = PaddingValues(start = 14.dp, top = 12.dp),
             onClick = {
                 navController.popBackStack()
             }
         )
 
-        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess()) {
+        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess) {
             // Keyed on the areas list, so a new list reloads the selector and resets the
             // selection.
             LaunchedEffect(getAreasState.areas) {
@@ -217,7 +219,7 @@ fun HotelReservationScreen(
             is UiState.Error -> {
                 // Errors where isCommonError() is true get no alert on this screen.
                 if (!hotelsUiState.isCommonError()) {
-                    RSErrorAlert(errorMsg = hotelsUiState.errorMsg,
+                    RSErrorAlert(message = hotelsUiState.errorMsg,
                         onDismiss = { model.resetUiState() })
                 }
             }
@@ -247,7 +249,7 @@ fun HotelReservationScreen(
 
             is UiState.Error -> {
                 if (!triplaSettingsUiState.isCommonError()) {
-                    RSErrorAlert(errorMsg = triplaSettingsUiState.errorMsg,
+                    RSErrorAlert(message = triplaSettingsUiState.errorMsg,
                         onDismiss = { model.resetUiState() })
                 }
             }

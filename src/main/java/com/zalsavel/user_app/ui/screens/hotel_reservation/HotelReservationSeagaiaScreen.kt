@@ -80,7 +80,7 @@ fun HotelReservationSeagaiaScreen(
         ) {
 
             // The banner is drawn only when the named drawable resolves; otherwise it is omitted.
-            getDrawableResource("hotel_reservation_list_banner", context)?.let {
+            "hotel_reservation_list_banner".getDrawableResource(context)?.let {
                 RSScreenBanner(
                     R.string.hotel_reservation,
                     it,
@@ -104,12 +104,12 @@ fun HotelReservationSeagaiaScreen(
             ) {
                 Spacer(modifier = Modifier.height(48.dp))
                 hotelReservationData.forEachIndexed { index, data ->
-                    getDrawableResource(data.imageRes, context)?.let {
+                    data.imageRes.getDrawableResource(context)?.let {
                         RSReservationImageItem(
-                            null,
+                            Modifier,
                             data.titleRes,
-                            backgroundColor = if (index % 2 == 0) colorResource(id = R.color.primary_bg) else Color.Transparent,
-                            image = it
+                            backgroundColorRes = if (index % 2 == 0) colorResource(id = R.color.primary_bg) else Color.Transparent,
+                            backgroundRes = it
                         ) {
                             // Stored before the request starts, because the response is handled in
                             // a later composition that reads this value.
@@ -158,5 +158,6 @@ fun HotelReservationSeagaiaScreen(
         }
 
         UiState.Default -> {}
+        else -> {}
     }
 }

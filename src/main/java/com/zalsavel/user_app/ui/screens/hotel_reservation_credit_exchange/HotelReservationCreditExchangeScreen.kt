@@ -31,9 +31,9 @@ fun HotelReservationCreditExchangeScreen(
     navController: NavController,
     model: HotelReservationCreditExchangeViewModel = viewModel(),
 ) {
-    val hotelReservationCreditExchangeUrl = model.hotelReservationCreditExchangeUrl
+    val hotelReservationCreditExchangeUrl = model.getHotelReservationCreditExchangeUrl()
 
-    RSScreenWithBackground(isNeedScroll = false, PaddingValues(0.dp)) {
+    RSScreenWithBackground(isScrollable = false, PaddingValues(0.dp)) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             // Kept across recompositions so the WebView created once by the factory stays
             // reachable.
@@ -72,7 +72,7 @@ fun HotelReservationCreditExchangeScreen(
                             settings.useWideViewPort = true
                             settings.domStorageEnabled = true
                             settings.javaScriptCanOpenWindowsAutomatically = true
-                            settings.supportMultipleWindows = true
+                            settings.setSupportMultipleWindows(true)
 
                             webViewRef.value?.invalidate()
                             webViewRef.value?.requestFocus()

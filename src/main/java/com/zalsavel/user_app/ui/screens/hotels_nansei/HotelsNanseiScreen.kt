@@ -46,7 +46,6 @@ fun HotelsNanseiScreen(
 
 
     RSScreenWithBackground(
-        hasHeader = false,
         contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp),
     ) {
 
@@ -76,7 +75,7 @@ fun HotelsNanseiScreen(
                     // Common errors are not shown as an alert here
                     if (!hotelDetailState.isCommonError()) {
                         RSErrorAlert(
-                            alertMessage = (hotelDetailState as UiState.Error).errorMsg,
+                            message = (hotelDetailState as UiState.Error).errorMsg,
                             onDismiss = { model.resetUiState() },
                         )
                     }
@@ -91,8 +90,8 @@ fun HotelsNanseiScreen(
                     // A success with null data shows nothing below the app bar.
                     if (hotelList != null) {
                         HotelListNansei(
-                            hotelList = hotelList,
-                            onHotelRowClick = { hotel ->
+                            hotelCategories = hotelList,
+                            onHotelClick = { hotel ->
                                 navController.navigate(NavRoute.HotelDetailNansei.withHotelObj(hotel))
                             }
                         )

@@ -92,8 +92,8 @@ fun NanseiInformationScreen(
                         title = stringResource(id = R.string.information),
                         true,
                         modifier = Modifier.padding(start = 14.dp, end = 14.dp, top = 12.dp),
-                        onBackPress = { navController.popBackStack() },
-                        onHomePress = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } }
+                        onBackPressed = { navController.popBackStack() },
+                        onHomePressed = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } }
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     // If data is null or empty, only the app bar and spacer are shown, with no
@@ -109,7 +109,7 @@ fun NanseiInformationScreen(
                                 contentPadding = PaddingValues(8.dp),
                                 verticalArrangement = Arrangement.spacedBy(16.dp),
                             ){
-                                items(it) { information ->
+                                items(it.filterNotNull()) { information ->
                                     GridItem(information = information) {
                                         // A non-empty pageURL takes precedence over services. An
                                         // item with neither does nothing when tapped.
@@ -125,9 +125,9 @@ fun NanseiInformationScreen(
                                             // empty string. The services list is passed only after
                                             // the null check above.
                                             val navArgs = HotelFacilityArgs(
-                                                title = information.barName ?: "",
+                                                barName = information.barName ?: "",
                                                 extraHeaderName = information.extraHeaderName ?: "",
-                                                servicesList = information.services
+                                                hotelService = information.services
                                             )
                                             navController.navigate(NavRoute.HotelFacility.withHotelFacilityArgs(navArgs))
                                         }

@@ -69,7 +69,7 @@ fun InquiryScreen(
         // content scrolls.
         RSRoundedButtonIcon(
             painter = painterResource(R.drawable.back_ic),
-            onActionClick = {
+            onClick = {
                 navController.popBackStack()
             }
         )

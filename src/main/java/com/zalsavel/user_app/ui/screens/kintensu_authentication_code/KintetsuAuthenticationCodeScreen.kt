@@ -60,7 +60,7 @@ fun KintetsuAuthenticationCodeScreen(
     val resendCodeState = model.resendCodeState.value
 
     fun navigateToHomeWithArgument(controller: NavHostController) {
-        val argument = HomeArguments(fromScreen = true)
+        val argument = HomeArguments(shouldShowNoticeAfterLinkedKintetsuWithMiyakoAccount = true)
         val convertedArgument = Gson().toJson(argument)
         controller.navigate(
             route = "${NavRoute.Home.path}/$convertedArgument"
@@ -108,7 +108,7 @@ fun KintetsuAuthenticationCodeScreen(
                 RSTextField(
                     value = authenticationCode,
                     placeholder = stringResource(R.string.verification_code_placeholder),
-                    textFieldValueChange = { authenticationCode = it },
+                    onValueChange = { authenticationCode = it },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
@@ -121,7 +121,7 @@ fun KintetsuAuthenticationCodeScreen(
                     onClick = {
                         model.verifyCodeLinkKintetsuMemberWithMiyakoAccount(
                             membershipNumber = membershipNumber,
-                            verificationCode = authenticationCode,
+                            code = authenticationCode,
                             context = context
                         )
                     },
@@ -136,7 +136,7 @@ fun KintetsuAuthenticationCodeScreen(
 
                 Spacer(modifier = Modifier.height(22.dp))
                 RSClickableText(
-                    notes = stringResource(R.string.resend_verification_code),
+                    clickableText = stringResource(R.string.resend_verification_code),
                     text = stringResource(R.string.resend_verification_code),
                     fontSize = 12.sp,
                     onClick = {
@@ -148,7 +148,7 @@ fun KintetsuAuthenticationCodeScreen(
 
         RSTitleWithBackButton(
             title = "",
-            onClick = {
+            onBackClick = {
                 navController.popBackStack()
             }
         )

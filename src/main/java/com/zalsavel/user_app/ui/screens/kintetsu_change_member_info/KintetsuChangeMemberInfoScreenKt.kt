@@ -74,7 +74,7 @@ fun KintetsuChangeMemberInfoScreen(navController: NavController) {
         }
         // Declared after the card, so inside this box scope it is drawn above the centred card.
         RSRoundedButtonIcon(
-            iconPainter = painterResource(id = R.drawable.back_ic),
+            painter = painterResource(id = R.drawable.back_ic),
             onClick = { navController.popBackStack() }
         )
     }

@@ -75,8 +75,7 @@ fun KintetsuCommonIdConfirmScreen(navController: NavController){
                             text = stringResource(R.string.member_change),
                             fontSize = 18.sp
                         )
-                    },
-                    rounding = true
+                    }
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 RSButton(
@@ -90,18 +89,17 @@ fun KintetsuCommonIdConfirmScreen(navController: NavController){
                             text = stringResource(R.string.member_registration),
                             fontSize = 18.sp
                         )
-                    },
-                    rounding = true
+                    }
                 )
 
 
                 Spacer(modifier = Modifier.height(42.dp))
                 RSClickableText(
                     text = stringResource(id = R.string.what_is_kintetsu_id),
-                    pattern = stringResource(R.string.what_is_kintetsu_id),
+                    clickableText = stringResource(R.string.what_is_kintetsu_id),
 
-                    textFontSize = 14.sp,
-                    onPressed = {
+                    fontSize = 14.sp,
+                    onClick = {
                         showWhatIsKintetsuId = true
                     }
                 )
@@ -109,7 +107,7 @@ fun KintetsuCommonIdConfirmScreen(navController: NavController){
             }
             RSRoundedButtonIcon(
                 icon = painterResource(id = R.drawable.back_ic),
-                onPressed = {
+                onClick = {
                     navController.popBackStack()
                 }
             )

@@ -89,7 +89,7 @@ fun KintetsuMembershipEnterMiyakoNumberScreen(
                 // layout.
                 if (errMsg.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(24.dp))
-                    RSErrorMessage(text = errMsg)
+                    RSErrorMessage(message = errMsg)
                 }
                 Spacer(modifier = Modifier.height(40.dp))
                 RSText(

@@ -14,6 +14,6 @@ internal val lambda1: @Composable RowScope.() -> Unit = {
     RSText(
         text = stringResource(R.string.link_miyako_and_kintetsu_button_text),
         textStyle = RSTextStyle.Secondary,
-        overrideFontSize = 15.sp,
+        fontSize = 15.sp,
     )
 }

@@ -47,7 +47,7 @@ fun LinkMiyakoWithKintetsuScreen(
         navController
             .currentBackStackEntry
             ?.savedStateHandle
-            ?.getLiveData<String>("ERROR_MESSAGE_WHEN_LINK_MIYAKO_WITH_KINTETSU")?.let { msg ->
+            ?.getStateFlow<String?>("ERROR_MESSAGE_WHEN_LINK_MIYAKO_WITH_KINTETSU", null)?.let { msg ->
                 msg.value?.let {
                     errMsg = it
                 }

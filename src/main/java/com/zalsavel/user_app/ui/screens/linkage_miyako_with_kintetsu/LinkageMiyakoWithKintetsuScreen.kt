@@ -49,7 +49,7 @@ fun LinkageMiyakoWithKintetsuScreen(
 
     val userInfo = viewmodel.userInfoUiState.value
 
-    RSScreenWithBackground(composable = {
+    RSScreenWithBackground(content = {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
 
             RSRoundedButtonIcon(icon = painterResource(R.drawable.back_ic),
@@ -147,7 +147,7 @@ fun LinkageMiyakoWithKintetsuScreen(
 
 private fun navigateToHomeWithArgument(navController: NavController) {
 
-    val homeArguments = HomeArguments(isLinkMiyakoWithKintetsuSuccess = true)
+    val homeArguments = HomeArguments(shouldShowNoticeAfterLinkedKintetsuWithMiyakoAccount = true)
 
     // popUpTo(0) clears the whole back stack, so Home becomes the root and Back cannot return to
     // this screen.

@@ -40,7 +40,7 @@ fun MemberInfoRegisterReviewScreen(
     val scrollState = rememberScrollState()
 
 
-    RSScreenWithBackground(insets = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 6.dp)) {
+    RSScreenWithBackground(contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 6.dp)) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()

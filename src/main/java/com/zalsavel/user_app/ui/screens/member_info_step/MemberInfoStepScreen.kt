@@ -61,11 +61,11 @@ fun MemberInfoStepScreen(
       when (AppState.envConfig.currentTenant) {
         // Tenants not matched here get no form: only the two spacers and the back button are
         // drawn.
-        Tenant.Miyako -> MemberInfoStepMiyako(model = model, navController = navController)
-        Tenant.Granvista -> MemberInfoStepGranvista(model = model, navController = navController)
-        Tenant.Seagaia -> MemberInfoStepSeagaia(model = model, navController = navController)
-        Tenant.Nishitetsu -> MemberInfoStepNishitetsu(model = model, navController = navController)
-        Tenant.Nansei -> MemberInfoStepNansei(model = model, navController = navController)
+        Tenant.Miyako -> MemberInfoStepMiyako(viewModel = model, navController = navController)
+        Tenant.Granvista -> MemberInfoStepGranvista(viewModel = model, navController = navController)
+        Tenant.Seagaia -> MemberInfoStepSeagaia(viewModel = model, navController = navController)
+        Tenant.Nishitetsu -> MemberInfoStepNishitetsu(viewModel = model, navController = navController)
+        Tenant.Nansei -> MemberInfoStepNansei(viewModel = model, navController = navController)
         else -> {}
       }
 

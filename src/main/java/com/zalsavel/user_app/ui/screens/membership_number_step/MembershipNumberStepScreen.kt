@@ -47,16 +47,16 @@ fun MembershipNumberStepScreen(
             // column empty, so only the back button shows.
             when (AppState.envConfig.currentTenant) {
                 Tenant.Miyako -> {
-                    MembershipNumberStepMiyako(model = model, navController)
+                    MembershipNumberStepMiyako(viewModel = model, navController)
                 }
                  Tenant.Granvista ->{
-                    MembershipNumberStepGranvista(model = model, navController)
+                    MembershipNumberStepGranvista(viewModel = model, navController)
                 }
                  Tenant.Seagaia -> {
-                    MembershipNumberStepSeagaia(model = model,navController)
+                    MembershipNumberStepSeagaia(viewModel = model,navController)
                 }
                 Tenant.Nishitetsu -> {
-                    MembershipNumberStepNishitetsu(model = model,navController)
+                    MembershipNumberStepNishitetsu(viewModel = model,navController)
                 }
                 else -> {}
             }

@@ -100,12 +100,12 @@ fun NanseiMapScreen(navController: NavController) {
         ) {
             Box(modifier = Modifier.padding(start = 14.dp, top = 12.dp, end = 14.dp)) {
                 AppBarNansei(
-                    icBackVisibility = true,
+                    showBackButton = true,
                     title = stringResource(R.string.map),
-                    onClickBack = {
+                    onBackPressed = {
                         handleBackWebView(coroutine, webView, navController)
                     },
-                    onClickHome = {
+                    onHomePressed = {
                         navController.navigate(NavRoute.Home.path) {
                             // popUpTo(0) clears the whole back stack so Home becomes the only
                             // entry.

@@ -70,8 +70,8 @@ fun NanseiNightLifeScreen(
             AppBarNansei(
                 stringResource(R.string.night_life_title),
                 true,
-                onClickBackBtn = { navController.popBackStack() },
-                onClickHomeScreen = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } }
+                onBackPressed = { navController.popBackStack() },
+                onHomePressed = { navController.navigate(NavRoute.Home.path) { popUpTo(0) } }
             )
             Spacer(modifier = Modifier.height(16.dp))
             when {
@@ -79,16 +79,15 @@ fun NanseiNightLifeScreen(
                     // A Success with null data renders nothing below the app bar.
                     uiState.data?.let {
                         HotelFacilityComponent(
-                            data = it,
-                            isNeedLogin = "",
-                            onClickedMenu = { url ->
+                            hotelServices = it,
+                            moveToUrl = { url ->
                                 AppHelper.moveToUrl(
                                     url,
                                     navController,
                                     uriHandler,
                                     context
                                 )
-                            }, onCheckFields = { url ->
+                            }, onReservation = { url ->
                                 if (AppHelper.hasLogin()) {
                                     // When logged in, the link goes through the table-token check
                                     // first and the result is handled at the bottom of this
@@ -102,9 +101,9 @@ fun NanseiNightLifeScreen(
                                         context
                                     )
                                 }
-                            }, onClickDetailPage = { url ->
+                            }, onGetMoreInfo = { url ->
                                 if (AppHelper.hasLogin()) {
-                                    // Same login split as onCheckFields: logged-in users get the
+                                    // Same login split as onReservation: logged-in users get the
                                     // token check, everyone else opens the url directly.
                                     model.checkTableToken(url ?: "")
                                 } else {
@@ -115,7 +114,7 @@ fun NanseiNightLifeScreen(
                                         context
                                     )
                                 }
-                            }, onShowDialog = {
+                            }, businessTimeOnTap = {
                                 showDialog.value = true
                                 hotelFacility.value = it
                             }
@@ -125,7 +124,7 @@ fun NanseiNightLifeScreen(
 
                 // Errors for which isCommonError() is true get no alert on this screen.
                 uiState is UiState.Error && !uiState.isCommonError() -> {
-                    RSErrorAlert(msg = uiState.errorMsg) {
+                    RSErrorAlert(message = uiState.errorMsg) {
                         model.resetUiState()
                     }
                 }
@@ -136,7 +135,7 @@ fun NanseiNightLifeScreen(
             }
         }
     }
-    // Both values are set together in onShowDialog. The null check guards the `!!` on the next
+    // Both values are set together in businessTimeOnTap. The null check guards the `!!` on the next
     // line.
     if (showDialog.value && hotelFacility.value != null)
         BusinessDateDialog(hotelFacility.value!!) { showDialog.value = false }
@@ -156,7 +155,7 @@ fun NanseiNightLifeScreen(
         }
 
         checkTableTokenUiState is UiState.Error && !checkTableTokenUiState.isCommonError() -> {
-            RSErrorAlert(msg = checkTableTokenUiState.errorMsg) {
+            RSErrorAlert(message = checkTableTokenUiState.errorMsg) {
                 model.resetCheckTableTokenUiState()
             }
         }

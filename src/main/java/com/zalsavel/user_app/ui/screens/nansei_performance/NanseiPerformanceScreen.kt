@@ -74,12 +74,12 @@ fun NanseiPerformanceScreen(
         ) {
             // AppBar
             AppBarNansei(
-                label = stringResource(id = R.string.entertainment_title),
-                hasBackButton = true,
-                onBackClick = {
+                title = stringResource(id = R.string.entertainment_title),
+                showBackButton = true,
+                onBackPressed = {
                     navController.popBackStack()
                 },
-                onHomeClick = {
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // Popping up to the graph root clears the back stack, so Back from Home
                         // does not return here.
@@ -108,9 +108,9 @@ fun NanseiPerformanceScreen(
                         // The bookmark handler is remembered against its state holders, so the
                         // same lambda instance survives recompositions.
                         HotelFacilityComponent(
-                            hotelFacility = it,
+                            hotelServices = it,
                             "",
-                            onFacilityClick = { url ->
+                            moveToUrl = { url ->
                                 AppHelper.moveToUrl(
                                     url,
                                     navController,
@@ -118,9 +118,9 @@ fun NanseiPerformanceScreen(
                                     context,
                                 )
                             },
-                            onPreSubmitButtonClick = onSearch,
-                            onSubmitButtonClick = onSearch,
-                            onPreSubmitButtonToBookmarkClick = remember(
+                            onReservation = onSearch,
+                            onGetMoreInfo = onSearch,
+                            businessTimeOnTap = remember(
                                 showDialog,
                                 selectedHotelFacility,
                             ) {

@@ -21,7 +21,6 @@ import com.zalsavel.user_app.ui.screens.privacy_policy.CommonWebView
 @Composable
 fun NanseiQuestionnaireScreen(navController: NavController) {
     RSScreenWithBackground(
-        background = false,
         contentPadding = PaddingValues(
             start = 14.dp,
             end = 14.dp,
@@ -38,11 +37,11 @@ fun NanseiQuestionnaireScreen(navController: NavController) {
             // whole stack.
             AppBarNansei(
                 title = stringResource(R.string.questionnaire),
-                enableBackButton = true,
-                onBackCLick = {
+                showBackButton = true,
+                onBackPressed = {
                     navController.popBackStack()
                 },
-                onHomeClick = {
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // popUpTo(0) removes every destination from the back stack before
                         // navigating, so Home becomes the only entry and pressing Back there

@@ -57,7 +57,7 @@ fun NotificationScreen(
         Tenant.Seagaia -> true
     }
 
-    RSScreenWithBackground(isBackgroundImageEnable) {
+    RSScreenWithBackground {
         Column(
             modifier = Modifier.fillMaxSize(),
             verticalArrangement = Arrangement.Top,
@@ -65,7 +65,7 @@ fun NotificationScreen(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.notice),
-                onClick = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )

@@ -46,19 +46,19 @@ fun PasswordStepScreen(
         ) {
             // Each tenant has its own password step layout; other tenants show nothing here
             when (AppState.envConfig.currentTenant) {
-                Tenant.Miyako -> PasswordStepMiyako(model = model, navController = navController)
+                Tenant.Miyako -> PasswordStepMiyako(viewModel = model, navController = navController)
                 Tenant.Granvista -> PasswordStepGranvista(
-                    model = model,
+                    viewModel = model,
                     navController = navController
                 )
 
-                Tenant.Seagaia -> PasswordStepSeagaia(model = model, navController = navController)
+                Tenant.Seagaia -> PasswordStepSeagaia(viewModel = model, navController = navController)
                 Tenant.Nishitetsu -> PasswordStepNishitetsu(
-                    model = model,
+                    viewModel = model,
                     navController = navController
                 )
 
-                Tenant.Nansei -> PasswordStepNansei(model = model, navController = navController)
+                Tenant.Nansei -> PasswordStepNansei(viewModel = model, navController = navController)
                 else -> Unit
             }
         }

@@ -50,7 +50,7 @@ fun PrivacyPolicyScreen(navController: NavHostController) {
     var webView by remember { mutableStateOf<WebView?>(null) }
 
     RSScreenWithBackground(
-        paddingValue = PaddingValues(
+        contentPadding = PaddingValues(
             start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp
         )
     ) {
@@ -134,7 +134,7 @@ fun PrivacyPolicyScreen(navController: NavHostController) {
                                         // If the callback never fires, a Seagaia page stays
                                         // invisible.
                                         if (AppState.envConfig.currentTenant == Tenant.Seagaia) WebViewHelper.removeCommonElement(
-                                            view, script = """
+                                            view, scriptRemove = """
      (function() {
                     // Remove header
                     var headers = document.querySelectorAll('header');
@@ -182,7 +182,7 @@ fun PrivacyPolicyScreen(navController: NavHostController) {
                     return 'done';
                 })();
                     """, 
-                                            callback = {
+                                            onComplete = {
                                                 view?.animate()?.alpha(1f)?.setDuration(120)?.start()
                                             })
 

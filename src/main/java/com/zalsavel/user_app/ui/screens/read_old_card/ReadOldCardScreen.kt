@@ -108,7 +108,7 @@ fun ReadOldCardScreen(
                 // next screen starts in the forgot-membership-number flow.
                 RSClickableText(
                     text = stringResource(id = R.string.read_card_trouble),
-                    annotation = stringResource(id = R.string.read_card_trouble),
+                    clickableText = stringResource(id = R.string.read_card_trouble),
                     fontSize = 12.sp, onClick = {
                         AppState.localRegisterFlow.steps = FORGOT_MEMBERSHIP_NUMBER_REGISTER_STEPS_FOR_NISHITETSU
                         AppState.localRegisterFlow.flow = RegisterFlow.ForgotMembershipNumber
@@ -139,7 +139,7 @@ fun ReadOldCardScreen(
             -> {
             // Dismissing sets the state back through resetState, which drops the dialog because
             // that branch is no longer taken.
-            RSAlertDialog(content = getErrorMessage(nfcResult), onDismiss = {
+            RSAlertDialog(message = getErrorMessage(nfcResult), onConfirm = {
                 model.resetState()
             })
         }

@@ -109,8 +109,8 @@ fun RegisterWithKintetsuScreen(
         is UiState.Error -> {
             // Dismissing resets the state, which removes this dialog on the next recomposition.
             RSAlertDialog(
-                title = registerState.errorMsg,
-                onDismiss = {
+                message = registerState.errorMsg,
+                onConfirm = {
                     viewmodel.resetRegisterUiState()
                 },
             )

@@ -92,8 +92,8 @@ fun RequestReceiveEmailAndPushNotificationScreen(
                         Spacer(modifier = Modifier.height(94.dp))
 
                         RSCheckbox(
-                            label = stringResource(R.string.receive_email_push_notification),
-                            isChecked = isReceiveEmailPushNotification,
+                            text = stringResource(R.string.receive_email_push_notification),
+                            checked = isReceiveEmailPushNotification,
                             textStyle = RSTextStyle.Primary,
                         ) {
                             isReceiveEmailPushNotification = isReceiveEmailPushNotification.not()
@@ -106,7 +106,7 @@ fun RequestReceiveEmailAndPushNotificationScreen(
                         RSButton(
                             onClick = { showConfirmDialog = true },
                             modifier = Modifier.fillMaxWidth(),
-                            rsButtonStyle = RSButtonStyle.Primary,
+                            style = RSButtonStyle.Primary,
                         ) {
                             RSText(
                                 text = stringResource(R.string.register),
@@ -119,20 +119,20 @@ fun RequestReceiveEmailAndPushNotificationScreen(
         }
 
         if (showConfirmDialog) {
-            // The positiveButton slot holds both buttons: No only closes the dialog, while Yes
+            // The button slot holds both buttons: No only closes the dialog, while Yes
             // closes it and then sends the current checkbox value.
             RSConfirmDialog(
-                title = {
+                message = {
                     RSText(
                         text = stringResource(R.string.confirm),
                     )
                 },
-                positiveButton = {
+                button = {
                     RSButton(
                         onClick = {
                             showConfirmDialog = false
                         },
-                        rsButtonStyle = RSButtonStyle.Secondary,
+                        style = RSButtonStyle.Secondary,
                         modifier = Modifier.weight(1f)
                     ) {
                         RSText(text = stringResource(R.string.No), textAlign = TextAlign.Center)
@@ -143,7 +143,7 @@ fun RequestReceiveEmailAndPushNotificationScreen(
                             showConfirmDialog = false
                             model.updateReceiveEmailPush(isReceiveEmailPushNotification)
                         },
-                        rsButtonStyle = RSButtonStyle.Primary,
+                        style = RSButtonStyle.Primary,
                         modifier = Modifier.weight(1f)
                     ) {
                         RSText(text = stringResource(R.string.Yes), color = Color.White, textAlign = TextAlign.Center)

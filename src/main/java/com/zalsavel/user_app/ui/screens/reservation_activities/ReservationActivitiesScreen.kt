@@ -59,13 +59,12 @@ fun ReservationActivitiesScreen(
         ) {
             // The banner is shown only when a drawable with this name exists. Otherwise it is
             // skipped.
-            getDrawableResource(
-                "activities_list_banner",
+            "activities_list_banner".getDrawableResource(
                 context,
             )?.let { drawableID ->
                 RSScreenBanner(
-                    bannerDescriptionTitle = R.string.activities,
-                    bannerId = drawableID,
+                    titleRes = R.string.activities,
+                    bannerRes = drawableID,
                 )
             }
 
@@ -216,7 +215,7 @@ fun ReservationActivitiesScreen(
             is UiStateCheckInOut.Error -> {
                 // Common errors show no alert here.
                 if (!checkTableTokenUiState.isCommonError) {
-                    RSErrorAlert(errorMessage = checkTableTokenUiState.errorMsg, onDismiss = {
+                    RSErrorAlert(message = checkTableTokenUiState.errorMsg, onDismiss = {
                         model.resetUiState()
                     })
                 }

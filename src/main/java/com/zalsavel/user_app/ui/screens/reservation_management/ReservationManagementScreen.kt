@@ -54,8 +54,8 @@ fun ReservationManagementScreen(
             // Back pops this screen off the navigation stack rather than navigating to a fixed
             // route.
             RSTitleWithBackButton(
-                text = stringResource(id = R.string.title_gui_51),
-                onBack = {
+                title = stringResource(id = R.string.title_gui_51),
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -81,10 +81,10 @@ fun ReservationManagementScreen(
                             // calls resetState on the view model.
                             if(!uiState.isCommonError) {
                                 RSAlertDialog(
-                                    onDismiss = {
+                                    onConfirm = {
                                         model.resetState()
                                     },
-                                    contentMsg = uiState.errorMsg,
+                                    message = uiState.errorMsg,
                                 )
                             }
                            }

@@ -49,7 +49,6 @@ fun NanseiBookingScreen(
         model.getReservations()
     }
     RSScreenWithBackground(
-        addBottomNavigation = false,
         contentPadding= PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
     ) {
         Column(
@@ -57,9 +56,9 @@ fun NanseiBookingScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            AppBarNansei(stringResource(R.string.booking), navigateUp = true, onBack = {
+            AppBarNansei(stringResource(R.string.booking), showBackButton = true, onBackPressed = {
                 navController.popBackStack()
-            }, onHome = {
+            }, onHomePressed = {
                 navController.navigate(NavRoute.Home.path) {
                     // popUpTo(0) clears the whole back stack, so Back from Home does not return
                     // here.
@@ -78,7 +77,7 @@ fun NanseiBookingScreen(
                 is UiState.Success->{
                     val result=getReservationsUiState.data
                     if (result!=null){
-                        ResortInformationMenuComponent(isForNansei = true, data=result, onClickTable = { url ->
+                        ResortInformationMenuComponent(needHandleTableCheck = true, resortInformation=result, openTableCheck = { url ->
                             if (URLUtil.isValidUrl(url).not()){
                                 Toast.makeText(context,context.getString(R.string.cant_launch_url),Toast.LENGTH_SHORT).show()
                             }else{
@@ -89,14 +88,14 @@ fun NanseiBookingScreen(
                                     model.checkTableToken(url)
                                 }
                             }
-                        }, onClickMenu = { url ->
+                        }, moveToUrl = { url ->
                             AppHelper.moveToUrl(url,navController, uriHandler, context)
-                        }, onClickHotelFacility = { it: ResortInformation ->
+                        }, resortInformationOnTap = { it: ResortInformation ->
                             val services = it.services
                             if (services!=null){
                                 // Missing barName or extraHeaderName are passed as empty strings;
                                 // a facility with null services never navigates.
-                                val arg=HotelFacilityArgs(hotelAreaId = it.barName?:"", title = it.extraHeaderName?:"", services = services)
+                                val arg=HotelFacilityArgs(barName = it.barName?:"", extraHeaderName = it.extraHeaderName?:"", hotelService = services)
                                 navController.navigate(NavRoute.HotelFacility.withHotelFacilityArgs(arg))
                             }
                         })

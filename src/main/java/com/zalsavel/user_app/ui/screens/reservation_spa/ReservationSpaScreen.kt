@@ -73,7 +73,7 @@ fun ReservationSpaScreen(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            RSScreenBanner(title = R.string.spa, R.drawable.hotel_list_banner)
+            RSScreenBanner(titleRes = R.string.spa, R.drawable.hotel_list_banner)
             AndroidView(
                 modifier = Modifier.fillMaxSize(),
                 factory = { ctx ->
@@ -205,7 +205,7 @@ fun ReservationSpaScreen(
         }
         RSRoundedButtonIcon(
             painter = painterResource(R.drawable.back_ic),
-            margin = PaddingValues(start = 14.dp, top = 12.dp)
+            padding = PaddingValues(start = 14.dp, top = 12.dp)
         ) {
             navController.popBackStack()
         }

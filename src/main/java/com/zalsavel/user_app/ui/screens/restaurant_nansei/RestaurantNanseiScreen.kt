@@ -58,8 +58,8 @@ fun RestaurantNanseiScreen(
         ) {
             AppBarNansei(
                 title = stringResource(R.string.restaurant),
-                widthDividerMatchParent = false,
-                onClickHomeButton = {
+                showBackButton = false,
+                onHomePressed = {
                     navController.navigate(
                         NavRoute.Home.path
                     ) {
@@ -76,7 +76,7 @@ fun RestaurantNanseiScreen(
                     // Only errors not marked as common show an alert here. Dismissing it resets
                     // the UI state so the alert does not reappear on the next recomposition.
                     if (!restaurantState.isCommonError) {
-                        RSErrorAlert(errorMsg = restaurantState.errorMsg) {
+                        RSErrorAlert(message = restaurantState.errorMsg) {
                             model.resetUiState()
                         }
                     }
@@ -87,13 +87,13 @@ fun RestaurantNanseiScreen(
                     // A Success with null data renders nothing below the app bar.
                     if (restaurantState.data != null) {
                         ResortInformationMenuComponent(
-                            items = restaurantState.data,
-                            onClickWebSiteButton = { url ->
+                            resortInformation = restaurantState.data,
+                            moveToUrl = { url ->
                                 AppHelper.moveToUrl(
                                     url, navController, uriHandler, context
                                 )
                             },
-                            onClickServiceButton = {
+                            resortInformationOnTap = {
                                 val services = it.services
                                 if (services != null) {
                                     // The service button's bar name becomes the title and its
@@ -101,10 +101,10 @@ fun RestaurantNanseiScreen(
                                     // sent as empty strings, so the destination receives an empty
                                     // id rather than a missing one.
                                     val args = HotelFacilityArgs(
-                                        title = it.barName ?: "",
-                                        facilityId = it.extraHeaderName ?: "",
-                                        types = services,
-                                        showMenu = true,
+                                        barName = it.barName ?: "",
+                                        extraHeaderName = it.extraHeaderName ?: "",
+                                        hotelService = services,
+                                        needHandleTableCheck = true,
                                     )
                                     // Navigation happens only when services is non-null, so a tap
                                     // on an item without services does nothing.

@@ -64,9 +64,9 @@ fun RestaurantReservationDetailScreen(
         ) {
             // A missing image URL is passed on as an empty string.
             RSDetailScreenBanner(
-                imageUrl = restaurantReservation.imageUrl ?: "",
+                hotelBanner = restaurantReservation.imageUrl ?: "",
                 titleRes = R.string.restaurant_reservation,
-                subTitle = restaurantReservation.name
+                hotelTitle = restaurantReservation.name
             )
 
             Spacer(Modifier.height(52.dp))
@@ -91,6 +91,7 @@ fun RestaurantReservationDetailScreen(
                             is HotelImageItemAction.OnClick -> {
                                 model.checkTableToken(hotel)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -98,7 +99,7 @@ fun RestaurantReservationDetailScreen(
         }
         RSRoundedButtonIcon(
             icon = painterResource(R.drawable.back_ic),
-            paddingValues = PaddingValues(start = 14.dp, top = 12.dp)
+            padding = PaddingValues(start = 14.dp, top = 12.dp)
         ) {
             navController.popBackStack()
         }

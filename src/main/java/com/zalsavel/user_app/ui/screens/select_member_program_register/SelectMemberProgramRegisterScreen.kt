@@ -126,7 +126,7 @@ fun SelectMemberProgramRegisterScreen(
         // The dialog is composed after the card, so it draws above it. Dismissing clears the flag,
         // which removes the dialog on the next recomposition.
         if (showWhatIsKintetsuId) {
-            WhatKintetsuId(onDismiss = { showWhatIsKintetsuId = false })
+            WhatKintetsuId(onCancelPress = { showWhatIsKintetsuId = false })
         }
 
         // The back button is composed last so it stays on top of the card.

@@ -47,7 +47,7 @@ fun NanseiShuttleScreen(
 
     RSScreenWithBackground(
         false,
-        screenPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
+        contentPadding = PaddingValues(start = 14.dp, top = 12.dp, end = 14.dp, bottom = 20.dp)
     ) {
         Column(
             modifier = Modifier,
@@ -56,9 +56,9 @@ fun NanseiShuttleScreen(
         ) {
             AppBarNansei(
                 title = stringResource(id = R.string.shuttle_title),
-                isBackButtonAble = true,
-                onBackClick = { navController.popBackStack() },
-                onHomeClick = {
+                showBackButton = true,
+                onBackPressed = { navController.popBackStack() },
+                onHomePressed = {
                     navController.navigate(NavRoute.Home.path) {
                         // popUpTo(0) pops the whole back stack, so Home becomes the root and Back
                         // from Home does not return here.
@@ -83,16 +83,16 @@ fun NanseiShuttleScreen(
                 // A Success state with null data shows nothing below the app bar.
                 if (uiState.data != null) {
                     ResortInformationMenuComponent(
-                        resortInformations = uiState.data,
-                        onLinkClick = { uri ->
+                        resortInformation = uiState.data,
+                        moveToUrl = { uri ->
                             AppHelper.moveToUrl(
-                                uri = uri,
+                                pageUrl = uri,
                                 navController = navController,
                                 uriHandler = handler,
                                 context = context
                             )
                         },
-                        onInfoClick = { resortInformation ->
+                        resortInformationOnTap = { resortInformation ->
                             val services = resortInformation.services
                             if (services != null) {
                                 // Items whose services are null do nothing when tapped. A null
@@ -100,9 +100,9 @@ fun NanseiShuttleScreen(
                                 navController.navigate(
                                     NavRoute.HotelFacility.withHotelFacilityArgs(
                                         HotelFacilityArgs(
-                                            title = resortInformation.barName ?: "",
-                                            subTitle = resortInformation.extraHeaderName ?: "",
-                                            facilityList = services
+                                            barName = resortInformation.barName ?: "",
+                                            extraHeaderName = resortInformation.extraHeaderName ?: "",
+                                            hotelService = services
                                         )
                                     )
                                 )

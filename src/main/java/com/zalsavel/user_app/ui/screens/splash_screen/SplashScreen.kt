@@ -108,8 +108,8 @@ fun SplashScreen(
                         // With a count of 2 this is [1, 2], the indices passed to ResourcesHelper.
                         val listDrawables = (1..GRANVISTA_SPLASH_IMAGE_COUNT).toList()
                         RSInfiniteImageSlider(
-                            images = ResourcesHelper.getSplashScreenHotelList(context, listDrawables),
-                            interval = 2000,
+                            imageResList = ResourcesHelper.getSplashScreenHotelList(context, listDrawables),
+                            timeInterval = 2000,
                             modifier = Modifier
                                 .fillMaxSize() // SplashScreen全体を占める
                                 .noRippleClickable {

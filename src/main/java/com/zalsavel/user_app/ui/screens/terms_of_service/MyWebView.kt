@@ -4,9 +4,9 @@ import android.content.Context
 import android.webkit.WebView
 
 /**
- * Private top-level class, so only code in this file can use it.
+ * WebView that also reports how far its content scrolls beyond the visible area.
  */
-private class MyWebView(context: Context) : WebView(context) {
+internal class MyWebView(context: Context) : WebView(context) {
     // Scrollable content height beyond the visible area
     val verticalScrollRange: Int
         get() = computeVerticalScrollRange() - height

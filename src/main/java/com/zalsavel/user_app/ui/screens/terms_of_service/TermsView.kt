@@ -92,6 +92,6 @@ fun ColumnScope.TermsView(
             )
         }
         Spacer(modifier = Modifier.height(2.dp))
-        RSCheckbox(stringResource(R.string.agree), checked, checkboxTitleStyle, onChecked = onChecked)
+        RSCheckbox(stringResource(R.string.agree), checked, checkboxTitleStyle, onCheckedChange = onChecked)
     }
 }

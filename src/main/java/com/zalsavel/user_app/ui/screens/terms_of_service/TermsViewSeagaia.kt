@@ -238,7 +238,7 @@ fun TermsViewSeagaia(
         Spacer(modifier = Modifier.height(2.dp))
         RSCheckbox(
             stringResource(R.string.agree),
-            checked, RSTextStyle.Normal, onChecked = onChecked
+            checked, RSTextStyle.Normal, onCheckedChange = onChecked
         )
     }
 }

@@ -83,8 +83,8 @@ fun TermsOfServiceKintetsuScreen(navController: NavHostController) {
 
                 // MARK: 会員規約 checkbox
                 TermsView(
-                    termsName = stringResource(R.string.terms_of_membership),
-                    termsFileUrl = AppHelper.termsOfMembershipUrl,
+                    title = stringResource(R.string.terms_of_membership),
+                    url = AppHelper.termsOfMembershipUrl,
                     checked = checkedTermsOfMembership,
                 ) { checkedTermsOfMembership = !checkedTermsOfMembership }
 
@@ -92,8 +92,8 @@ fun TermsOfServiceKintetsuScreen(navController: NavHostController) {
 
                 // MARK: アプリ利用規約 checkbox
                 TermsView(
-                    termsName = stringResource(R.string.member_app_terms_of_use_title),
-                    termsFileUrl = AppHelper.appTermsOfUseUrl,
+                    title = stringResource(R.string.member_app_terms_of_use_title),
+                    url = AppHelper.appTermsOfUseUrl,
                     checked = checkedTermsOfUse,
                 ) { checkedTermsOfUse = !checkedTermsOfUse }
 

@@ -87,7 +87,7 @@ fun UpdateUserInfoKintetsuScreen(
                                         "home_callback" -> {
                                             // The result comes back through userInfoUiState, and
                                             // its Success branch below is what leaves this screen.
-                                            viewmodel.updateUserInfo(ignoreUpdateFlagCheck = true)
+                                            viewmodel.updateUserInfo(needResetUserInfoUiStateAfterShowError = true)
                                         }
 
                                         "logout_callback" -> {
@@ -118,9 +118,9 @@ fun UpdateUserInfoKintetsuScreen(
     when (loginUiState) {
         is UiState.Error -> {
             // Confirming resets the state, which removes the dialog on the next recomposition.
-            RSAlertDialog(onConfirmation = {
+            RSAlertDialog(onConfirm = {
                 viewmodel.resetUserInfoUiState()
-            }, errorMessage = loginUiState.errorMsg)
+            }, message = loginUiState.errorMsg)
         }
 
         UiState.Loading -> {
@@ -138,7 +138,7 @@ fun UpdateUserInfoKintetsuScreen(
                 // The message is stored only when data is exactly true. Null or false still goes
                 // home, just without the message.
                 if (loginUiState.data == true) {
-                    AppState.setChangeInfoSuccessMessage(successMessage = changeInformationSuccessMessage)
+                    AppState.setChangeInfoSuccessMessage(message = changeInformationSuccessMessage)
                 }
                 navController.navigate(route = NavRoute.Home.path) {
                     popUpTo(0)

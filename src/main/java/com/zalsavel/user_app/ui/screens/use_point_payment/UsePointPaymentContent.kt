@@ -94,14 +94,14 @@ class UsePointPaymentContent(
             backgroundColor = colorResource(R.color.color_f5f5f5),
             paddingValues = PaddingValues(20.dp)
         ) {
-            // The trailing () calls the card content's invoke immediately, inside the card's slot.
-            UsePointPaymentCardContent(
+            // The trailing (this) calls the rows content's invoke immediately, with the card's column scope.
+            UsePointPaymentRowsContent(
                 pointInfo = pointInfo,
                 viewModel = viewModel,
                 usePoint = usePoint,
                 usePointsTextFieldValues = usePointsTextFieldValues,
                 focusManager = focusManager,
-            )()
+            )(this)
         }
         Spacer(Modifier.height(40.dp))
         RSText(

@@ -112,9 +112,9 @@ internal class UsePointPaymentRowsContent(
                     contentAlignment = Alignment.TopStart
                 ) {
                     RSPointTextField(
-                        textFieldValue = usePointsTextFieldValues.value,
-                        placeholderText = stringResource(id = R.string.zero),
-                        onValueChanged = pointValueChanged(
+                        value = usePointsTextFieldValues.value,
+                        placeHolder = stringResource(id = R.string.zero),
+                        onValueChange = UsePointsTextChanged(
                             viewModel = viewModel,
                             usePointsTextFieldValues = usePointsTextFieldValues
                         ),
@@ -125,7 +125,7 @@ internal class UsePointPaymentRowsContent(
                         keyboardActions = KeyboardActions(
                             onAny = { focusManager.clearFocus() }
                         ),
-                        fontStyle = TextStyle(
+                        textStyle = TextStyle(
                             color = colorResource(id = R.color.normal_text),
                             textAlign = TextAlign.End,
                             fontSize = 22.sp,
@@ -151,12 +151,12 @@ internal class UsePointPaymentRowsContent(
         // computed here.
         RenderRowPoints(
             stringResource(id = R.string.number_of_points_remaining),
-            viewModel.getPointRemain()
+            viewModel.pointRemain
         )
         Spacer(modifier = Modifier.height(20.dp))
         RenderRowPoints(
             stringResource(id = R.string.payment),
-            viewModel.getTotalSettlement(),
+            viewModel.totalSettlement,
             colorResource(id = R.color.color_d8d8d8)
         )
     }

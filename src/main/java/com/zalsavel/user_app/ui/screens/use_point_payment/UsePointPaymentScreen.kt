@@ -83,59 +83,9 @@ fun UsePointPaymentScreen(
             if (pointObject.isTimeout() == true) {
                 showTimeOutDialog.value = true
             } else {
-                model.setPointInfo(pointObject)
+                model.pointInfo = pointObject
                 model.calculateSettlement(0)
             }
-        }
-    }
-
-    @Composable
-    fun RenderRowPoints(
-        text: String,
-        points: Int,
-        backgroundColor: Color? = null
-    ) {
-        Row(
-            horizontalArrangement = Arrangement.Start,
-            verticalAlignment = Alignment.CenterVertically,
-            modifier = Modifier.fillMaxWidth()
-        ) {
-            RSText(
-                text = text,
-                modifier = Modifier.weight(1f),
-                fontSize = 12.sp,
-                fontWeight = FontWeight.Normal,
-                textStyle = RSTextStyle.Normal,
-                fontFamily = notoSanJpRegular,
-                lineHeight = 24.sp
-            )
-            RSText(
-                text = points.toPointFormat(),
-                modifier =
-                    Modifier
-                        .then(
-                            if (backgroundColor != null) {
-                                Modifier
-                                    .clip(shape = RoundedCornerShape(4.dp))
-                                    .background(backgroundColor)
-                            } else {
-                                Modifier
-                            }
-                        ).padding(horizontal = 4.dp),
-                fontSize = 22.sp,
-                fontWeight = FontWeight.Normal,
-                textStyle = RSTextStyle.Normal,
-                lineHeight = 24.sp
-            )
-            Spacer(modifier = Modifier.width(2.dp))
-            RSText(
-                text = stringResource(R.string.pt),
-                fontSize = 10.sp,
-                fontWeight = FontWeight.Normal,
-                textStyle = RSTextStyle.Normal,
-                fontFamily = notoSanJpRegular,
-                lineHeight = 22.sp
-            )
         }
     }
 
@@ -162,7 +112,7 @@ fun UsePointPaymentScreen(
             RSPrimaryCard(contentPadding = PaddingValues(start = 15.dp, end = 15.dp, top = 40.dp, bottom = 22.dp)) {
                 // pointObject may still be null on the first frame, before the effect above pops
                 // the screen.
-                PointPaymentCardContent(pointObject, model, usePoint, usePointsTextFieldValues, manager, navController)
+                with(UsePointPaymentContent(pointObject, model, usePoint, usePointsTextFieldValues, manager, navController)) { invoke() }
             }
         }
         RSRoundedButtonIcon(
@@ -175,13 +125,63 @@ fun UsePointPaymentScreen(
         // errorMessage is set before popping so the CheckInAndCheckOut screen, which stays on the
         // stack, can find it.
         RSAlertDialog(
-            confirmMessage = stringResource(R.string.check_out_again_button),
-            onConfirmClick = {
+            okButtonText = stringResource(R.string.check_out_again_button),
+            onConfirm = {
                 showTimeOutDialog.value = false
                 AppState.checkOutFlow.errorMessage = "timeout"
                 navController.popBackStack(NavRoute.CheckInAndCheckOut.path, inclusive = false)
             },
-            description = stringResource(R.string.error_new_total_payment_timeout)
+            message = stringResource(R.string.error_new_total_payment_timeout)
+        )
+    }
+}
+
+@Composable
+fun RenderRowPoints(
+    text: String,
+    points: Int,
+    backgroundColor: Color? = null
+) {
+    Row(
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+        modifier = Modifier.fillMaxWidth()
+    ) {
+        RSText(
+            text = text,
+            modifier = Modifier.weight(1f),
+            fontSize = 12.sp,
+            fontWeight = FontWeight.Normal,
+            textStyle = RSTextStyle.Normal,
+            fontFamily = notoSanJpRegular,
+            lineHeight = 24.sp
+        )
+        RSText(
+            text = points.toPointFormat(),
+            modifier =
+                Modifier
+                    .then(
+                        if (backgroundColor != null) {
+                            Modifier
+                                .clip(shape = RoundedCornerShape(4.dp))
+                                .background(backgroundColor)
+                        } else {
+                            Modifier
+                        }
+                    ).padding(horizontal = 4.dp),
+            fontSize = 22.sp,
+            fontWeight = FontWeight.Normal,
+            textStyle = RSTextStyle.Normal,
+            lineHeight = 24.sp
+        )
+        Spacer(modifier = Modifier.width(2.dp))
+        RSText(
+            text = stringResource(R.string.pt),
+            fontSize = 10.sp,
+            fontWeight = FontWeight.Normal,
+            textStyle = RSTextStyle.Normal,
+            fontFamily = notoSanJpRegular,
+            lineHeight = 22.sp
         )
     }
 }

@@ -39,7 +39,7 @@ fun BreakdownOfPointsHeldMiyakoAndGranvista(
         Column(modifier = Modifier.fillMaxSize()) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.breakdown_of_points_held),
-                onBackPress = {
+                onBackClick = {
                     navController.popBackStack()
                 },
             )
@@ -74,9 +74,9 @@ fun BreakdownOfPointsHeldMiyakoAndGranvista(
 
                     PointDetailItem(
                         pointType = PointType.CampaignPoint,
-                        totalPoint = campaignPoint,
+                        totalPoints = campaignPoint,
                         expiredAt = campaignPointExpiredAt,
-                        pointExpiredList = campaignPointExpiredList,
+                        expiredList = campaignPointExpiredList,
                     )
 
                     val currentTenant = AppState.envConfig.currentTenant
@@ -105,9 +105,9 @@ fun BreakdownOfPointsHeldMiyakoAndGranvista(
 
                         PointDetailItem(
                             pointType = PointType.GiftPoint,
-                            totalPoint = giftPoint,
+                            totalPoints = giftPoint,
                             expiredAt = giftPointExpiredAt,
-                            pointExpiredList = giftPointExpiredList,
+                            expiredList = giftPointExpiredList,
                         )
                     }
                 }

@@ -42,7 +42,7 @@ fun BreakdownOfPointsHeldNishitetsu(
     // Only the inner column below scrolls, so the title, spacer and NormalPointsView stay fixed
     // while the campaign point details scroll.
     RSScreenWithBackground(
-        isParentScroll = false
+        isScrollable = false
     ) {
 
         Column(
@@ -99,9 +99,9 @@ fun BreakdownOfPointsHeldNishitetsu(
 
                     PointDetailItem(
                         pointType = PointType.CampaignPoint,
-                        point = campaignPoint,
-                        expireAt = campaignPointExpiredDate,
-                        pointExpiredList = pointExpiredList,
+                        totalPoints = campaignPoint,
+                        expiredAt = campaignPointExpiredDate,
+                        expiredList = pointExpiredList,
                     )
 
                 }

@@ -82,18 +82,18 @@ fun BreakdownOfPointsHeldSeagaia(
                     // Points show 0 when the session or campaign details are missing, while the
                     // expiry time is passed on as null.
                     PointDetailItem(
-                        type = PointType.CampaignPoint,
-                        points = AppState.userSession?.userPoints?.currentPointDetails?.campaignPoints?.points ?: 0,
-                        expiredTime = AppState.userSession?.userPoints?.currentPointDetails?.campaignPoints?.expiredAt,
-                        pointExpiredUIs = campaignPointExpiredList,
-                        style = RSTextStyle.Normal,
-                        pointTitleFontSize = 10.sp,
-                        pointDescFontSize = 16.sp,
-                        pointDescFontWeight = FontWeight.W700,
-                        fontSize = 35.sp,
-                        smallSize = 20.sp,
-                        sm = FontWeight.W900,
-                        ns = FontWeight.W900
+                        pointType = PointType.CampaignPoint,
+                        totalPoints = AppState.userSession?.userPoints?.currentPointDetails?.campaignPoints?.points ?: 0,
+                        expiredAt = AppState.userSession?.userPoints?.currentPointDetails?.campaignPoints?.expiredAt,
+                        expiredList = campaignPointExpiredList,
+                        expirationDateStyle = RSTextStyle.Normal,
+                        expirationDateFontSize = 10.sp,
+                        normalPointFontSize = 16.sp,
+                        normalPointFontWeight = FontWeight.W700,
+                        pointAmountFontSize = 35.sp,
+                        ptFontSize = 20.sp,
+                        pointAmountFontWeight = FontWeight.W900,
+                        ptFontWeight = FontWeight.W900
                     )
                     // The divider is drawn only when the campaign item got no expiry rows, so it
                     // never sits under an expiry list.
@@ -109,18 +109,18 @@ fun BreakdownOfPointsHeldSeagaia(
                     // The gift item uses the same sizes and weights as the campaign item, so the
                     // two rows look alike.
                     PointDetailItem(
-                        type = PointType.GiftPoint,
-                        points = AppState.userSession?.userPoints?.currentPointDetails?.giftPoints?.points ?: 0,
-                        expiredTime = AppState.userSession?.userPoints?.currentPointDetails?.giftPoints?.expiredAt,
-                        pointExpiredUIs = AppState.userSession?.userPoints?.getPointExpiredList(PointType.GiftPoint) ?: emptyList(),
-                        style = RSTextStyle.Normal,
-                        pointTitleFontSize = 10.sp,
-                        pointDescFontSize = 16.sp,
-                        pointDescFontWeight = FontWeight.W700,
-                        fontSize = 35.sp,
-                        smallSize = 20.sp,
-                        sm = FontWeight.W900,
-                        ns = FontWeight.W900
+                        pointType = PointType.GiftPoint,
+                        totalPoints = AppState.userSession?.userPoints?.currentPointDetails?.giftPoints?.points ?: 0,
+                        expiredAt = AppState.userSession?.userPoints?.currentPointDetails?.giftPoints?.expiredAt,
+                        expiredList = AppState.userSession?.userPoints?.getPointExpiredList(PointType.GiftPoint) ?: emptyList(),
+                        expirationDateStyle = RSTextStyle.Normal,
+                        expirationDateFontSize = 10.sp,
+                        normalPointFontSize = 16.sp,
+                        normalPointFontWeight = FontWeight.W700,
+                        pointAmountFontSize = 35.sp,
+                        ptFontSize = 20.sp,
+                        pointAmountFontWeight = FontWeight.W900,
+                        ptFontWeight = FontWeight.W900
                     )
 
 

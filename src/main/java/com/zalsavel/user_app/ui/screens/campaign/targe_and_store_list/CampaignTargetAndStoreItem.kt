@@ -52,7 +52,7 @@ fun CampaignTargetAndStoreItem(
     ) {
         RSText(
             text = parentName,
-            color = textColor,
+            style = textColor,
             modifier = Modifier.weight(parentTextWeight),
             fontSize = 12.sp,
             lineHeight = textSize
@@ -66,7 +66,7 @@ fun CampaignTargetAndStoreItem(
             facilities.forEach {
                 RSText(
                     text = it.name,
-                    color = textColor,
+                    style = textColor,
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 12.sp,
                     lineHeight = textSize

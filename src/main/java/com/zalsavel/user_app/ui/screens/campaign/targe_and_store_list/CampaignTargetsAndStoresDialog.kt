@@ -83,8 +83,8 @@ fun CampaignTargetsAndStoresDialog(facility: ParentFacility?, facilities: List<F
             ) {
                 renderHeaderDialog(currentTenant)
                 CampaignTargetAndStoreList(
-                    tenant = currentTenant,
-                    facilityName = facility?.name ?: "",
+                    currentTenant = currentTenant,
+                    parentName = facility?.name ?: "",
                     facilities = facilities,
                 )
             }

@@ -113,7 +113,7 @@ fun ChangeEmailNishitetsu(
             RSText(
                 text = stringResource(R.string.change_email_example, currentEmail ?: ""),
                 fontSize = 13.sp,
-                fontFamily = RSTextStyle.Normal,
+                style = RSTextStyle.Normal,
                 textAlign = TextAlign.Start,
                 lineHeight = 28.sp,
                 modifier =
@@ -125,7 +125,7 @@ fun ChangeEmailNishitetsu(
 
             RSTextField(
                 value = emailAddress,
-                hintText = stringResource(R.string.enter_change_email_address_placeholder),
+                placeholder = stringResource(R.string.enter_change_email_address_placeholder),
                 onValueChange = { text ->
                     emailAddress = text
                 },
@@ -144,7 +144,7 @@ fun ChangeEmailNishitetsu(
 
             RSTextField(
                 value = emailAddressConfirmation,
-                hintText = stringResource(R.string.reenter_change_email_address_placeholder),
+                placeholder = stringResource(R.string.reenter_change_email_address_placeholder),
                 onValueChange = { text ->
                     emailAddressConfirmation = text
                 },
@@ -167,8 +167,8 @@ fun ChangeEmailNishitetsu(
                     viewModel.resetValidateEmailState()
                     viewModel.resetUiState()
                     viewModel.validateEmail(
-                        emailAddress = emailAddress,
-                        confirmedEmailAddress = emailAddressConfirmation
+                        email = emailAddress,
+                        emailConfirmation = emailAddressConfirmation
                     )
                 },
                 style = RSButtonStyle.Primary,
@@ -196,7 +196,7 @@ fun ChangeEmailNishitetsu(
                 viewModel.resetValidateEmailState()
                 viewModel.verifyNewEmail(
                     email = emailAddress,
-                    confirmedEmail = emailAddressConfirmation
+                    emailConfirmation = emailAddressConfirmation
                 )
             }
 

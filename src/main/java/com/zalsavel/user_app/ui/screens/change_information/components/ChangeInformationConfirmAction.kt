@@ -27,7 +27,7 @@ internal class ChangeInformationConfirmAction(
     private val phoneNumberDelegate: MutableState<String>,
     private val livingTypeDelegate: MutableState<LivingType>,
     private val postalCodeDelegate: MutableState<String>,
-    private val prefectureDelegate: MutableState<Prefecture?>,
+    private val prefectureDelegate: MutableState<Prefecture>,
     private val cityDelegate: MutableState<String>,
     private val houseNumberOrBuildingNameDelegate: MutableState<String>,
     private val addressOtherDelegate: MutableState<String>,

@@ -3,6 +3,7 @@ package com.zalsavel.user_app.ui.screens.change_information.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -24,6 +25,8 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
@@ -36,12 +39,13 @@ import com.zalsavel.user_app.ui.components.RSLivingTypeSwitcher
 import com.zalsavel.user_app.ui.components.RSLoadingDialog
 import com.zalsavel.user_app.ui.components.RSPrimaryCard
 import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.components.member_info_fields.DateOfBirthField
 import com.zalsavel.user_app.ui.components.member_info_fields.GenderField
 import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFields
 import com.zalsavel.user_app.ui.components.member_info_fields.KanaNameFields
-import com.zalsavel.user_app.ui.components.member_info_fields.NameFieldsGranvistaEn
 import com.zalsavel.user_app.ui.components.member_info_fields.NameFields
+import com.zalsavel.user_app.ui.components.member_info_fields.NameFieldsGranvistaEn
 import com.zalsavel.user_app.ui.components.member_info_fields.OutSideAddressFieldGranvista
 import com.zalsavel.user_app.ui.components.member_info_fields.PhoneNumberFields
 import com.zalsavel.user_app.utils.AppState
@@ -200,7 +204,7 @@ fun ChangeInformationGranvista(
         * */
         if (errorMsg.getErrorMsg().isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(text = errorMsg.getErrorMsg())
+            RSErrorMessage(message = errorMsg.getErrorMsg())
         }
 
         Spacer(modifier = Modifier.height(40.dp))
@@ -209,10 +213,10 @@ fun ChangeInformationGranvista(
         * REQUIRE DESCRIPTION
         * */
         RSClickableText(
-            annotatedString = stringResource(R.string.required_field_description),
-            text = "＊",
-            color = colorResource(R.color.special),
-            textDecoration = TextDecoration.None,
+            text = stringResource(R.string.required_field_description),
+            clickableText = "＊",
+            clickableTextColor = colorResource(R.color.special),
+            clickableTextDecoration = TextDecoration.None,
             fontSize = 13.sp
         )
 
@@ -233,16 +237,16 @@ fun ChangeInformationGranvista(
                     lastName.getLastName(),
                     firstName.getFirstName(),
                     focusManager,
-                    lastNameListener = { lastName.setLastName(it.toUpperCase()) },
-                    firstNameListener = { firstName.setFirstName(it.toUpperCase()) }
+                    onLastNameChange = { lastName.setLastName(it.uppercase()) },
+                    onFirstNameChange = { firstName.setFirstName(it.uppercase()) }
                 )
             } else {
                 NameFields(
                     lastName.getLastName(),
                     firstName.getFirstName(),
                     focusManager,
-                    lastNameListener = { lastName.setLastName(it) },
-                    firstNameListener = { firstName.setFirstName(it) }
+                    onLastNameChange = { lastName.setLastName(it) },
+                    onFirstNameChange = { firstName.setFirstName(it) }
                 )
             }
 
@@ -255,8 +259,8 @@ fun ChangeInformationGranvista(
                     lastNameKana.getLastNameKana(),
                     firstNameKana.getFirstNameKana(),
                     focusManager,
-                    lastNameKanaListener = { lastNameKana.setLastNameKana(it) },
-                    firstNameKanaListener = { firstNameKana.setFirstNameKana(it) }
+                    onLastNameKanaChange = { lastNameKana.setLastNameKana(it) },
+                    onFirstNameKanaChange = { firstNameKana.setFirstNameKana(it) }
                 )
             }
 
@@ -265,16 +269,15 @@ fun ChangeInformationGranvista(
             * */
             DateOfBirthField(
                 dateOfBirth.getDateOfBirth(),
-                isRequired = true,
-                dateOfBirthListener = { dateOfBirth.setDateOfBirth(it) },
-                showDivider = true
+                required = true,
+                onDateOfBirthChange = { dateOfBirth.setDateOfBirth(it) }
             )
 
             /*
             * GENDER
             * */
-            GenderField(gender.getGender(), genderListener = {
-                gender.setGender(Gender.findByValue(it))
+            GenderField(gender.getGender(), onGenderChange = {
+                gender.setGender(it)
             })
 
             /*
@@ -283,21 +286,21 @@ fun ChangeInformationGranvista(
             PhoneNumberFields(
                 phoneNumber.getPhoneNumber(),
                 focusManager,
-                phoneNumberListener = { phoneNumber.setPhoneNumber(it) }
+                onPhoneNumberChange = { phoneNumber.setPhoneNumber(it) }
             )
 
             /*
             * LIVING TYPE
             * */
             RSLivingTypeSwitcher(
-                currentLivingType = livingType.getLivingType(),
-                livingTypeSwitcherListener = {
+                livingType = livingType.getLivingType(),
+                onLivingTypeChange = {
                     focusManager.clearFocus()
                     livingType.setLivingType(
                         when (it) {
                             // Any value other than the in-Japan one is treated as living outside
                             // Japan.
-                            LivingType.InJapan.value -> LivingType.InJapan
+                            LivingType.InJapan -> LivingType.InJapan
                             else -> LivingType.OutsideJapan
                         }
                     )
@@ -310,51 +313,51 @@ fun ChangeInformationGranvista(
             when (livingType.getLivingType()) {
                 LivingType.InJapan -> {
                     JapanAddressFields(
-                        postalCodeInit = postalCode.getPostalCode(),
-                        prefectureInit = prefecture.getPrefecture(),
+                        postalCode = postalCode.getPostalCode(),
+                        prefecture = prefecture.getPrefecture(),
                         prefectures = prefectures.getPrefectures(),
                         showPrefectures = showPrefectures.getShowPrefectures(),
-                        cityInit = city.getCity(),
-                        houseNumberOrBuildingNameInit = houseNumberOrBuildingName.getHouseNumberOrBuildingName(),
-                        addressOtherInit = addressOther.getAddressOther(),
-                        addressListener = {
+                        city = city.getCity(),
+                        houseNumberOrBuildingName = houseNumberOrBuildingName.getHouseNumberOrBuildingName(),
+                        addressOther = addressOther.getAddressOther(),
+                        onAction = {
                             when (it) {
-                                is AddressEvent.OnSearch -> {
+                                is JapanAddressFieldAction.GetPostalCodeInfo -> {
                                     // The search uses the postal code already held in state, not a
                                     // value carried by the event.
-                                    model.getUserPrefectureAddress(postalCode.getPostalCode())
+                                    model.getPostalCodeInfo(postalCode.getPostalCode())
                                 }
 
-                                is AddressEvent.OnCityChange -> {
-                                    city.setCity(it.value)
+                                is JapanAddressFieldAction.ChangeCity -> {
+                                    city.setCity(it.city)
                                 }
 
-                                is AddressEvent.OnHouseNumberOrBuildingNameChange -> {
-                                    houseNumberOrBuildingName.setHouseNumberOrBuildingName(it.value)
+                                is JapanAddressFieldAction.ChangeHouseNumberOrBuildingName -> {
+                                    houseNumberOrBuildingName.setHouseNumberOrBuildingName(it.houseNumberOrBuildingName)
                                 }
 
-                                is AddressEvent.OnLine2Change -> {
-                                    addressOther.setAddressOther(it.value)
+                                is JapanAddressFieldAction.ChangeAddressOther -> {
+                                    addressOther.setAddressOther(it.addressOther)
                                 }
 
-                                is AddressEvent.OnPostalCodeChange -> {
+                                is JapanAddressFieldAction.ChangePostalCode -> {
                                     // Input longer than 7 characters is dropped and the previous
                                     // value stays. For example, typing an eighth digit leaves the
                                     // 7-digit code unchanged.
-                                    if (it.value.length <= 7) {
-                                        postalCode.setPostalCode(it.value)
+                                    if (it.postalCode.length <= 7) {
+                                        postalCode.setPostalCode(it.postalCode)
                                     }
                                 }
 
-                                is AddressEvent.OpenPrefectures -> {
+                                JapanAddressFieldAction.GetPrefectures -> {
                                     showPrefectures.setShowPrefectures(true)
                                 }
 
-                                is AddressEvent.HidePrefectures -> {
+                                JapanAddressFieldAction.ClosePrefectureList -> {
                                     showPrefectures.setShowPrefectures(false)
                                 }
 
-                                is AddressEvent.OnSelectPrefecture -> {
+                                is JapanAddressFieldAction.ChangePrefecture -> {
                                     // Choosing a prefecture also closes the list.
                                     prefecture.setPrefecture(it.prefecture)
                                     showPrefectures.setShowPrefectures(false)
@@ -370,11 +373,11 @@ fun ChangeInformationGranvista(
                     val countries = model.countriesList.value
 
                     OutSideAddressFieldGranvista(
-                        countryNameInit = countryName.getCountryName(),
-                        foreignAddressInit = foreignAddress.getForeignAddress(),
+                        countryName = countryName.getCountryName(),
+                        foreignAddress = foreignAddress.getForeignAddress(),
                         countries = countries,
-                        countryNameListener = { countryName.setCountryName(it) },
-                        foreignAddressListener = { foreignAddress.setForeignAddress(it) }
+                        onChangeCountryName = { countryName.setCountryName(it) },
+                        onChangeForeignAddress = { foreignAddress.setForeignAddress(it) }
                     )
                 }
             }
@@ -386,9 +389,9 @@ fun ChangeInformationGranvista(
         * RECEIVE EMAIL NOTIFICATION
         * */
         RSCheckbox(
-            title = stringResource(id = R.string.receive_email_push_notification),
-            selected = isReceiveEmailPushNotification.getIsReceiveEmailPushNotification(),
-            checkBoxListener = {
+            text = stringResource(id = R.string.receive_email_push_notification),
+            checked = isReceiveEmailPushNotification.getIsReceiveEmailPushNotification(),
+            onCheckedChange = {
                 isReceiveEmailPushNotification.setIsReceiveEmailPushNotification(
                     !isReceiveEmailPushNotification.getIsReceiveEmailPushNotification()
                 )
@@ -422,9 +425,7 @@ fun ChangeInformationGranvista(
                     isReceiveEmailPushNotification
                 )
 
-                navController.navigate(
-                    ChangeInformationRoute.SubmitInformation(model.warningChangePhoneNumber.value == true)
-                )
+                navController.navigate(NavRoute.MemberInfoUpdateReview.path)
             },
             style = RSButtonStyle.Primary,
             enabled = enableNextButton.value,
@@ -439,10 +440,10 @@ fun ChangeInformationGranvista(
         * WITHDRAW
         * */
         RSClickableText(
-            annotatedString = stringResource(R.string.withdraw),
             text = stringResource(R.string.withdraw),
+            clickableText = stringResource(R.string.withdraw),
             onClick = {
-                navController.navigate(ChangeInformationRoute.Withdrawal)
+                navController.navigate(NavRoute.Withdraw.path)
             }, fontSize = 12.sp
         )
     }
@@ -529,61 +530,6 @@ fun ChangeInformationGranvista(
 
         else -> {}
     }
-}
-
-/*
-* Function to prepare data for next screen: creates a new MemberInformation object from the values
-* the user entered in the screen, keeping only the invitation code of the existing information.
-* Then save this data into AppState.updateInfoFlow.memberInformation.
-* */
-private fun prepareDataForNextScreen(
-    information: MemberInformation?,
-    lastName: MutableState<String>,
-    firstName: MutableState<String>,
-    lastNameKana: MutableState<String>,
-    firstNameKana: MutableState<String>,
-    dateOfBirth: MutableState<String>,
-    gender: MutableState<Gender>,
-    phoneNumber: MutableState<String>,
-    livingType: MutableState<LivingType>,
-    postalCode: MutableState<String>,
-    prefecture: MutableState<Prefecture>,
-    city: MutableState<String>,
-    houseNumberOrBuildingName: MutableState<String>,
-    addressOther: MutableState<String>,
-    countryName: MutableState<String>,
-    foreignAddress: MutableState<String>,
-    isReceiveEmailPushNotification: MutableState<Boolean>
-) {
-    // Of the earlier information only the invitation code is carried over, and it is empty when
-    // there is none. Every other field comes from the form.
-    val invitationCode = information?.invitationCode ?: ""
-    val newMemberInformation = MemberInformation(
-        lastName = lastName.getLastName(),
-        firstName = firstName.getFirstName(),
-        lastNameKana = lastNameKana.getLastNameKana(),
-        firstNameKana = firstNameKana.getFirstNameKana(),
-        phoneNumber = phoneNumber.getPhoneNumber(),
-        birthday = dateOfBirth.getDateOfBirth(),
-        isForeignCountry = livingType.getLivingType(),
-        countryName = countryName.getCountryName(),
-        gender = gender.getGender(),
-        postalCode = postalCode.getPostalCode(),
-        prefecture = prefecture.getPrefecture(),
-        cityName = city.getCity(),
-        houseNumberOrBuildingName = houseNumberOrBuildingName.getHouseNumberOrBuildingName(),
-        addressOther = addressOther.getAddressOther(),
-        foreignAddress = foreignAddress.getForeignAddress(),
-        mailDeliveryFlag = isReceiveEmailPushNotification.getIsReceiveEmailPushNotification(),
-        invitationCode = invitationCode
-    )
-
-    // This draft is what the next screen reads, and what this screen reloads when it is shown
-    // again.
-    AppState.updateInfoFlow.memberInformation = newMemberInformation
-    // Clearing startUpdate makes the next visit to this screen read the draft instead of the
-    // session user.
-    AppState.updateInfoFlow.startUpdate = false
 }
 
 /**
@@ -685,3 +631,15 @@ private fun MutableState<Boolean>.setIsReceiveEmailPushNotification(isReceiveEma
 private fun MutableState<String>.setErrorMsg(errorMsg: String) {
     this.value = errorMsg
 }
+
+// Content of the "next" button
+val changeInformationGranvistaLambda1: @Composable RowScope.() -> Unit =
+    {
+        RSText(
+            text = stringResource(R.string.next),
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            style = RSTextStyle.Secondary,
+        )
+    }

@@ -3,6 +3,7 @@ package com.zalsavel.user_app.ui.screens.change_information.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,6 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
@@ -37,6 +40,7 @@ import com.zalsavel.user_app.ui.components.RSLivingTypeSwitcher
 import com.zalsavel.user_app.ui.components.RSLoadingDialog
 import com.zalsavel.user_app.ui.components.RSPrimaryCard
 import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.components.member_info_fields.DateOfBirthField
 import com.zalsavel.user_app.ui.components.member_info_fields.GenderField
 import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFields
@@ -51,6 +55,7 @@ import com.zalsavel.user_app.utils.extentions.isCorrectKanaFormat
 import com.zalsavel.user_app.utils.extentions.toBirthdayLocalFormat
 import com.zalsavel.user_app.utils.extentions.toMemberInformation
 import com.zalsavel.user_app.view_models.ChangeInformationViewModel
+
 import org.openapitools.client.models.Prefecture
 
 @Composable
@@ -163,9 +168,9 @@ fun ChangeInformationMiyako(
         Spacer(modifier = Modifier.height(40.dp))
         RSClickableText(
             text = stringResource(R.string.required_field_description),
-            value = "＊",
-            color = colorResource(R.color.special),
-            textDecoration = TextDecoration.None,
+            clickableText = "＊",
+            clickableTextColor = colorResource(R.color.special),
+            clickableTextDecoration = TextDecoration.None,
             fontSize = 13.sp
         )
 
@@ -186,13 +191,12 @@ fun ChangeInformationMiyako(
                 lastNameKana.value, firstNameKana.value,
                 focusManager,
                 lastNameKanaChange(lastNameKana),
-                onError = firstNameKanaChange(firstNameKana)
+                onFirstNameKanaChange = firstNameKanaChange(firstNameKana)
             )
             DateOfBirthField(
                 dateOfBirth = dateOfBirth.value,
-                isRequired = true,
-                onDate = dateOfBirthChange(dateOfBirth),
-                enabled = true
+                required = true,
+                onDateOfBirthChange = dateOfBirthChange(dateOfBirth)
             )
             GenderField(
                 gender = gender.value, genderChange(gender)
@@ -203,7 +207,7 @@ fun ChangeInformationMiyako(
             )
             RSLivingTypeSwitcher(
                 livingType = livingType.value,
-                onSelect = livingTypeChange(focusManager, livingType)
+                onLivingTypeChange = livingTypeChange(focusManager, livingType)
             )
 
             // Only the address fields for the selected living type are shown. Values typed into
@@ -219,7 +223,7 @@ fun ChangeInformationMiyako(
                         city = city.value,
                         houseNumberOrBuildingName = houseNumberOrBuildingName.value,
                         addressOther = addressOther.value,
-                        onPostalCodeChange = postalCodeChange(model,city,houseNumberOrBuildingName,addressOther,postalCode,showPrefectures,prefecture)
+                        onAction = JapanAddressActionHandler(model,city,houseNumberOrBuildingName,addressOther,postalCode,showPrefectures,prefecture)
                     )
                 }
 
@@ -227,8 +231,8 @@ fun ChangeInformationMiyako(
                     OutSideAddressField(
                         countryName = countryName.value,
                         foreignAddress = foreignAddress.value,
-                        onCountryName = countryNameChange(countryName),
-                        onForeignAddress = foreignAddressChange(foreignAddress)
+                        onCountryNameChange = countryNameChange(countryName),
+                        onForeignAddressChange = foreignAddressChange(foreignAddress)
                     )
                 }
             }
@@ -238,8 +242,8 @@ fun ChangeInformationMiyako(
             text = stringResource(
                 R.string.receive_email_push_notification
             ),
-            isChecked = isReceiveEmailPushNotification.value,
-            onClick = receiveEmailPushNotificationChange(isReceiveEmailPushNotification)
+            checked = isReceiveEmailPushNotification.value,
+            onCheckedChange = receiveEmailPushNotificationChange(isReceiveEmailPushNotification)
         )
         Spacer(modifier = Modifier.height(20.dp))
 
@@ -279,7 +283,7 @@ fun ChangeInformationMiyako(
         Spacer(modifier = Modifier.height(15.dp))
         RSClickableText(
             text = stringResource(R.string.withdraw),
-            value = stringResource(R.string.withdraw),
+            clickableText = stringResource(R.string.withdraw),
             fontSize = 12.sp,
             onClick = withdrawClick(navController)
         )
@@ -424,7 +428,7 @@ private fun nextButtonClick(
 
 private fun withdrawClick(navController: NavHostController): () -> Unit {
     return {
-        navController.navigate(AppScreen.WithdrawInformation.route())
+        navController.navigate(NavRoute.Withdraw.path)
     }
 }
 
@@ -521,7 +525,7 @@ private fun postalCodeChange(
       // Only a code of exactly 7 characters, for example "1234567", starts a lookup. Any other
       // length resets the prefecture to the empty Prefecture(0, "") instead.
       if( code.length == 7) {
-          model.getPostalCodeInformation(postalCode.value)
+          model.getPostalCodeInfo(postalCode.value)
           showPrefectures.value = true
       } else {
           prefecture.value = Prefecture(0,"")
@@ -534,7 +538,7 @@ private fun postalCodeChange(
  * screen is composed, it reads these values instead of the session user and does not reformat the
  * birthday.
  */
-private fun prepareDataForNextScreen(
+internal fun prepareDataForNextScreen(
     information: MemberInformation?,
     lastName: MutableState<String>,
     firstName: MutableState<String>,
@@ -580,3 +584,15 @@ private fun prepareDataForNextScreen(
     // than userSession.
     AppState.updateInfoFlow.startUpdate = false
 }
+
+// Content of the "next" button
+val changeInformationMiyakoLambda1: @Composable RowScope.() -> Unit =
+    {
+        RSText(
+            text = stringResource(R.string.next),
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            style = RSTextStyle.Secondary,
+        )
+    }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -28,6 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
@@ -44,19 +46,17 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.components.member_info_fields.DateOfBirthField
 import com.zalsavel.user_app.ui.components.member_info_fields.GenderField
 import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFields
-import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFieldsEvent
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
 import com.zalsavel.user_app.ui.components.member_info_fields.KanaNameFields
 import com.zalsavel.user_app.ui.components.member_info_fields.NameFields
 import com.zalsavel.user_app.ui.components.member_info_fields.OutSideAddressFieldNansei
 import com.zalsavel.user_app.ui.components.member_info_fields.PhoneNumberFields
-import com.zalsavel.user_app.ui.navigation.SurveyBottomBarScreenRoutes
-import com.zalsavel.user_app.ui.navigation.SurveyNavHostRoutes
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.Gender
 import com.zalsavel.user_app.utils.LivingType
 import com.zalsavel.user_app.utils.MyLocale
-import com.zalsavel.user_app.utils.extentions.toBirthdayLocalFormat
 import com.zalsavel.user_app.utils.extentions.isCorrectKanaFormat
+import com.zalsavel.user_app.utils.extentions.toBirthdayLocalFormat
 import com.zalsavel.user_app.utils.extentions.toMemberInformation
 import com.zalsavel.user_app.view_models.ChangeInformationViewModel
 
@@ -217,15 +217,15 @@ fun ChangeInformationNansei(
         // エラーメッセージ
         if (errorMsg.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(text = errorMsg)
+            RSErrorMessage(message = errorMsg)
         }
         Spacer(modifier = Modifier.height(40.dp))
         // 必須情報について
         RSClickableText(
-            fullText = stringResource(R.string.required_field_description),
+            text = stringResource(R.string.required_field_description),
             clickableText = stringResource(R.string.require_symbol),
-            clickableColor = colorResource(id = R.color.special),
-            textDecoration = TextDecoration.None,
+            clickableTextColor = colorResource(id = R.color.special),
+            clickableTextDecoration = TextDecoration.None,
             color = colorResource(id = R.color.normal_text),
             fontSize = 13.sp
         )
@@ -238,47 +238,45 @@ fun ChangeInformationNansei(
         ) {
             // 氏名。漢字
             NameFields(
-                lastName = lastName, firstName = firstName, manager = manager,
-                onLastChange = {lastName = it},
-                onFirstChange = {firstName = it},
-                textStyle = RSTextStyle.Normal
+                lastName = lastName, firstName = firstName, focusManager = manager,
+                onLastNameChange = {lastName = it},
+                onFirstNameChange = {firstName = it},
+                titleStyle = RSTextStyle.Normal
             )
             // 氏名。かな
             KanaNameFields(
-                lastKana = lastKana, firstKana = firstKana, manager = manager,
-                onLastChange = {lastKana = it},
-                onFirstChange = {firstKana = it},
-                textStyle = RSTextStyle.Normal
+                lastNameKana = lastKana, firstNameKana = firstKana, focusManager = manager,
+                onLastNameKanaChange = {lastKana = it},
+                onFirstNameKanaChange = {firstKana = it},
+                titleStyle = RSTextStyle.Normal
             )
             // 生年月日
             DateOfBirthField(
-                birthday = birthday,
-                showRequireSymbol = true,
-                onSelectedYearChange = {birthday = it},
-                textStyle = RSTextStyle.Normal,
-                isUpdate = true
+                dateOfBirth = birthday,
+                required = true,
+                onDateOfBirthChange = {birthday = it},
+                titleStyle = RSTextStyle.Normal
             )
             // 性別
             GenderField(
-                selectedGender = gender,
-                onSelectedGender = {gender = it},
-                textStyle = RSTextStyle.Normal,
-                labelColor = colorResource(id = R.color.normal_text)
+                gender = gender,
+                onGenderChange = {gender = it},
+                titleStyle = RSTextStyle.Normal
             )
             // 電話番号
             PhoneNumberFields(
                 phoneNumber = phoneNumber,
-                manager = manager,
+                focusManager = manager,
                 onPhoneNumberChange = {phoneNumber = it},
-                textStyle = RSTextStyle.Normal
+                titleStyle = RSTextStyle.Normal
             )
             // 日本に居住の有無を選択する
             RSLivingTypeSwitcher(
-                labelStyle = RSTextStyle.Normal,
-                textStyle = RSTextStyle.Normal,
-                color = colorResource(id = R.color.color_transparent),
+                labelUnSelectedStyle = RSTextStyle.Normal,
+                titleStyle = RSTextStyle.Normal,
+                borderSwitcherColor = colorResource(id = R.color.color_transparent),
                 livingType = livingType,
-                onChangeLivingType = {
+                onLivingTypeChange = {
                     manager.clearFocus()
                     livingType = it
                 }
@@ -286,9 +284,7 @@ fun ChangeInformationNansei(
             // 入力欄。居住日本を選択の場合は、住所入力欄を表示するように、選択主導権を任せる
             when(livingType) {
                 LivingType.InJapan -> {
-                    // A postal code search sends the code with hyphens removed. If the lookup
-                    // comes back empty, city, house number and addressOther are cleared, but the
-                    // prefecture is kept.
+                    // A postal code search sends the code with hyphens removed.
                     JapanAddressFields(
                         postalCode,
                         prefecture,
@@ -299,37 +295,34 @@ fun ChangeInformationNansei(
                         addressOther,
                         { event ->
                             when (event) {
-                                is JapanAddressFieldsEvent.OnPostalCodeChange -> postalCode = event.value
+                                is JapanAddressFieldAction.ChangePostalCode -> postalCode = event.postalCode
                                 // 郵便番号検索
-                                is JapanAddressFieldsEvent.OnSearchPostalCode -> model.getPostalCode(
-                                    zipCode = postalCode.replace("-", ""), // ハイフンが無ければ、置換されない
-                                    keepValuesFirstTime = false,
-                                    onEmptyValue = {
-                                        city = ""
-                                        houseNumberOrBuildingName = ""
-                                        addressOther = ""
-                                    }
+                                JapanAddressFieldAction.GetPostalCodeInfo -> model.getPostalCodeInfo(
+                                    postalCode.replace("-", "") // ハイフンが無ければ、置換されない
                                 )
-                                is JapanAddressFieldsEvent.OnSelectedPrefecture -> prefecture = event.prefecture
-                                is JapanAddressFieldsEvent.OnShowPrefecturesChange -> showPrefectures = event.show
-                                is JapanAddressFieldsEvent.OnCityChange -> city = event.value
-                                is JapanAddressFieldsEvent.OnHouseNumberChange -> houseNumberOrBuildingName = event.value
-                                is JapanAddressFieldsEvent.OnAddressOtherChange -> addressOther = event.value
+                                is JapanAddressFieldAction.ChangePrefecture -> {
+                                    prefecture = event.prefecture
+                                    showPrefectures = false
+                                }
+                                JapanAddressFieldAction.GetPrefectures -> model.getPrefectures()
+                                JapanAddressFieldAction.ClosePrefectureList -> showPrefectures = false
+                                is JapanAddressFieldAction.ChangeCity -> city = event.city
+                                is JapanAddressFieldAction.ChangeHouseNumberOrBuildingName -> houseNumberOrBuildingName = event.houseNumberOrBuildingName
+                                is JapanAddressFieldAction.ChangeAddressOther -> addressOther = event.addressOther
                             }
                         },
-                        textStyle = RSTextStyle.Normal,
-                        labelColor = colorResource(id = R.color.normal_text)
+                        titleStyle = RSTextStyle.Normal
                     )
                 }
                 LivingType.OutsideJapan -> {
                     // The country choices come from the view model's countriesList, not from a
                     // local list.
                     OutSideAddressFieldNansei(
-                        country = countryName,
+                        countryName = countryName,
                         foreignAddress = foreignAddress,
-                        countriesList = model.countriesList.value,
-                        onCountryChange = {countryName = it},
-                        onForeignAddressChange = {foreignAddress = it}
+                        countries = model.countriesList.value,
+                        onChangeCountryName = {countryName = it},
+                        onChangeForeignAddress = {foreignAddress = it}
                     )
                 }
             }
@@ -344,8 +337,8 @@ fun ChangeInformationNansei(
         ) {
             // The checkbox toggles the current value and ignores the value passed to the callback.
             RSCheckbox(
-                checkboxLabel = stringResource(R.string.receive_email_push_notification),
-                isChecked = mailDelivery,
+                text = stringResource(R.string.receive_email_push_notification),
+                checked = mailDelivery,
                 textStyle = RSTextStyle.Normal,
                 onCheckedChange = {mailDelivery = !mailDelivery}
             )
@@ -366,7 +359,7 @@ fun ChangeInformationNansei(
         val clickNextButton = {
             prepareDataForNextScreen()
             // 登録確認画面に遷移する
-            navController.navigate(SurveyBottomBarScreenRoutes.ConfirmInformation) {
+            navController.navigate(NavRoute.MemberInfoUpdateReview.path) {
                 // This screen is removed from the back stack, so it is rebuilt when reached again.
                 // Because startUpdate is now false, it will then read the stored
                 // memberInformation. The !! throws if there is no current destination.
@@ -383,11 +376,11 @@ fun ChangeInformationNansei(
         }
         Spacer(modifier = Modifier.height(15.dp))
         // 退会
-        val navigateToWithdraw = { navController.navigate("${SurveyNavHostRoutes.InfoChangeWithdraw}/${false}/${true}") }
+        val navigateToWithdraw = { navController.navigate(NavRoute.Withdraw.path) }
         RSClickableText(
-            fullText = stringResource(R.string.withdraw),
+            text = stringResource(R.string.withdraw),
             clickableText = stringResource(R.string.withdraw),
-            clickableColor = colorResource(id = R.color.normal_text),
+            clickableTextColor = colorResource(id = R.color.normal_text),
             fontSize = 12.sp,
             onClick = navigateToWithdraw
         )
@@ -454,3 +447,15 @@ fun ChangeInformationNansei(
         else -> {}
     }
 }
+
+// Content of the "next" button
+val changeInformationNanseiLambda1: @Composable RowScope.() -> Unit =
+    {
+        RSText(
+            text = stringResource(R.string.next),
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            style = RSTextStyle.Secondary,
+        )
+    }

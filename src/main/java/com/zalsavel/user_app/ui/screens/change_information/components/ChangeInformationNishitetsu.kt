@@ -3,6 +3,7 @@ package com.zalsavel.user_app.ui.screens.change_information.components
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -25,11 +26,13 @@ import androidx.compose.ui.unit.sp
 import androidx.core.text.isDigitsOnly
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
+
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
 import com.zalsavel.user_app.models.ui_states.UiState
-import com.zalsavel.user_app.navigation.NavigationRoutes
 import com.zalsavel.user_app.ui.components.RSButton
 import com.zalsavel.user_app.ui.components.RSCheckbox
 import com.zalsavel.user_app.ui.components.RSClickableText
@@ -38,6 +41,7 @@ import com.zalsavel.user_app.ui.components.RSLivingTypeSwitcher
 import com.zalsavel.user_app.ui.components.RSLoadingDialog
 import com.zalsavel.user_app.ui.components.RSPrimaryCard
 import com.zalsavel.user_app.ui.components.RSText
+import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.components.member_info_fields.DateOfBirthField
 import com.zalsavel.user_app.ui.components.member_info_fields.GenderField
 import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFields
@@ -53,6 +57,7 @@ import com.zalsavel.user_app.utils.extentions.toBirthdayLocalFormat
 import com.zalsavel.user_app.utils.extentions.toBirthdayServerFormat
 import com.zalsavel.user_app.utils.extentions.toMemberInformation
 import com.zalsavel.user_app.view_models.ChangeInformationViewModel
+
 import org.openapitools.client.models.Prefecture
 
 @Composable
@@ -201,7 +206,7 @@ fun ChangeInformationNishitetsu(
         // otherwise.
         if (errorMsg.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(errMsg = errorMsg.value)
+            RSErrorMessage(message = errorMsg.value)
         }
 
         Spacer(modifier = Modifier.height(40.dp))
@@ -209,10 +214,10 @@ fun ChangeInformationNishitetsu(
         // mark * required field
         RSClickableText(
             text = stringResource(R.string.required_field_description),
-            annotatedWords = "＊",
-            annotatedFontColor = colorResource(id = R.color.special),
-            annotatedTextDecoration = TextDecoration.None,
-            annotatedFontSize = 13.sp
+            clickableText = "＊",
+            clickableTextColor = colorResource(id = R.color.special),
+            clickableTextDecoration = TextDecoration.None,
+            fontSize = 13.sp
         )
 
         Spacer(modifier = Modifier.height(34.dp))
@@ -243,10 +248,9 @@ fun ChangeInformationNishitetsu(
 
             // Date of birth
             DateOfBirthField(
-                dateOfBirthServerFormat = dateOfBirth.value.toBirthdayServerFormat(),
-                isRequired = true,
-                onDateOfBirthChange = { dateOfBirth.value = it },
-                isEditable = true
+                dateOfBirth = dateOfBirth.value.toBirthdayServerFormat(),
+                required = true,
+                onDateOfBirthChange = { dateOfBirth.value = it }
             )
 
             // Gender
@@ -283,32 +287,39 @@ fun ChangeInformationNishitetsu(
                         city = city.value,
                         houseNumberOrBuildingName = houseNumberOrBuildingName.value,
                         addressOther = addressOther.value,
-                        onPostalCodeChange = {
-                            if (it.isEmpty() || it.isDigitsOnly()) {
-                                // reset old address if postal code is changed
-                                city.value =
-                                    if (postalCode.value.length < 7) city.value else ""
-                                houseNumberOrBuildingName.value =
-                                    if (postalCode.value.length < 7) houseNumberOrBuildingName.value else ""
-                                addressOther.value =
-                                    if (postalCode.value.length < 7) addressOther.value else ""
-                                prefecture.value =
-                                    if (postalCode.value.length < 7) prefecture.value else Prefecture(
-                                        0,
-                                        ""
-                                    )
-                                showPrefectures.value =
-                                    if (postalCode.value.length < 7) showPrefectures.value else false
+                        onAction = { action ->
+                            when (action) {
+                                is JapanAddressFieldAction.ChangePostalCode -> action.postalCode.let {
+                                    if (it.isEmpty() || it.isDigitsOnly()) {
+                                        // reset old address if postal code is changed
+                                        city.value =
+                                            if (postalCode.value.length < 7) city.value else ""
+                                        houseNumberOrBuildingName.value =
+                                            if (postalCode.value.length < 7) houseNumberOrBuildingName.value else ""
+                                        addressOther.value =
+                                            if (postalCode.value.length < 7) addressOther.value else ""
+                                        prefecture.value =
+                                            if (postalCode.value.length < 7) prefecture.value else Prefecture(
+                                                0,
+                                                ""
+                                            )
+                                        showPrefectures.value =
+                                            if (postalCode.value.length < 7) showPrefectures.value else false
 
-                                // update new postal code
-                                postalCode.value = it
+                                        // update new postal code
+                                        postalCode.value = it
 
-                                // look up the address once the postal code is complete
-                                if (it.length == 7) {
-                                    // The lookup runs only at exactly 7 digits, so partial codes
-                                    // send no request.
-                                    model.getPostalCode(it)
+                                        // look up the address once the postal code is complete
+                                        if (it.length == 7) {
+                                            // The lookup runs only at exactly 7 digits, so partial codes
+                                            // send no request.
+                                            model.getPostalCodeInfo(it)
+                                        }
+                                    }
                                 }
+                                // The other address actions are handled like on the other tenants'
+                                // forms.
+                                else -> JapanAddressFieldActionHandler(model, city, houseNumberOrBuildingName, addressOther, postalCode, showPrefectures, prefecture)(action)
                             }
                         }
                     )
@@ -330,9 +341,9 @@ fun ChangeInformationNishitetsu(
 
         // email push notification checkbox
         RSCheckbox(
-            checkboxText = stringResource(R.string.receive_email_push_notification),
-            isChecked = isReceiveEmailPushNotification.value,
-            onCheckboxCheckedChange = { isReceiveEmailPushNotification.value = !isReceiveEmailPushNotification.value }
+            text = stringResource(R.string.receive_email_push_notification),
+            checked = isReceiveEmailPushNotification.value,
+            onCheckedChange = { isReceiveEmailPushNotification.value = !isReceiveEmailPushNotification.value }
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -341,7 +352,7 @@ fun ChangeInformationNishitetsu(
         RSButton(
             buttonStyle = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth(),
-            isEnable = enableNextButton.value,
+            enable = enableNextButton.value,
             onClick = {
                 // store the entered data for the confirmation screen
                 prepareDataForNextScreen(
@@ -364,7 +375,7 @@ fun ChangeInformationNishitetsu(
                     isReceiveEmailPushNotification = isReceiveEmailPushNotification
                 )
 
-                navController.navigate(NavigationRoutes.NishitetsuConfirmChangeInformation.name) {
+                navController.navigate(NavRoute.MemberInfoUpdateReview.path) {
                     // launchSingleTop avoids pushing a second confirmation screen if it is already
                     // on top of the back stack.
                     launchSingleTop = true
@@ -379,10 +390,10 @@ fun ChangeInformationNishitetsu(
         // withdraw button
         RSClickableText(
             text = stringResource(R.string.withdraw),
-            annotatedWords = stringResource(R.string.withdraw),
-            annotatedFontSize = 12.sp,
+            clickableText = stringResource(R.string.withdraw),
+            fontSize = 12.sp,
             onClick = {
-                navController.navigate(NavigationRoutes.NishitetsuWithDraw.name) {
+                navController.navigate(NavRoute.Withdraw.path) {
                     // launchSingleTop avoids pushing a second withdraw screen if it is already on
                     // top of the back stack.
                     launchSingleTop = true
@@ -478,55 +489,14 @@ fun ChangeInformationNishitetsu(
     }
 }
 
-/**
- * Collects every field into a new MemberInformation for the confirmation screen. Both the Japan
- * and the outside-Japan address fields are stored whatever the living type is. The invitation code
- * is taken from the starting information and falls back to an empty string.
- */
-private fun prepareDataForNextScreen(
-    information: MemberInformation?,
-    lastName: MutableState<String>,
-    firstName: MutableState<String>,
-    lastNameKana: MutableState<String>,
-    firstNameKana: MutableState<String>,
-    dateOfBirth: MutableState<String>,
-    gender: MutableState<Gender>,
-    phoneNumber: MutableState<String>,
-    livingType: MutableState<LivingType>,
-    postalCode: MutableState<String>,
-    prefecture: MutableState<Prefecture>,
-    city: MutableState<String>,
-    houseNumberOrBuildingName: MutableState<String>,
-    addressOther: MutableState<String>,
-    countryName: MutableState<String>,
-    foreignAddress: MutableState<String>,
-    isReceiveEmailPushNotification: MutableState<Boolean>
-) {
-    val invitationCode = information?.invitationCode ?: ""
-    val newMemberInformation = MemberInformation(
-        lastName = lastName.value,
-        firstName = firstName.value,
-        lastNameKana = lastNameKana.value,
-        firstNameKana = firstNameKana.value,
-        birthday = dateOfBirth.value,
-        isForeignCountry = livingType.value,
-        countryName = countryName.value,
-        gender = gender.value,
-        phoneNumber = phoneNumber.value,
-        postalCode = postalCode.value,
-        prefecture = prefecture.value,
-        cityName = city.value,
-        houseNumberOrBuildingName = houseNumberOrBuildingName.value,
-        foreignAddress = foreignAddress.value,
-        mailDeliveryFlag = isReceiveEmailPushNotification.value,
-        invitationCode = invitationCode,
-        addressOther = addressOther.value
-    )
-
-    AppState.updateInfoFlow.memberInformation =
-        newMemberInformation
-    // Setting startUpdate to false makes this screen refill from the saved data on its next
-    // composition, not from the user session. It also stops the birthday from being converted a
-    // second time.
-    AppState.updateInfoFlow.startUpdate = false
-}
+// Content of the "next" button
+val changeInformationNishitetsuLambda1: @Composable RowScope.() -> Unit =
+    {
+        RSText(
+            text = stringResource(R.string.next),
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            style = RSTextStyle.Secondary,
+        )
+    }

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -29,6 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
@@ -205,18 +207,18 @@ internal fun ChangeInformationSeagaia(
         Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
             RSClickableText(
                 text = stringResource(R.string.required_field_description),
-                annotatedText = "＊",
-                primaryColor = colorResource(id = R.color.special),
-                textDecoration = TextDecoration.None,
-                secondaryColor = colorResource(id = R.color.normal_text),
-                size = 13.sp
+                clickableText = "＊",
+                clickableTextColor = colorResource(id = R.color.special),
+                clickableTextDecoration = TextDecoration.None,
+                color = colorResource(id = R.color.normal_text),
+                fontSize = 13.sp
             )
         }
         // Appears only after a postal-code or prefecture lookup fails with a non-common error.
         // Nothing here clears it again.
         if (errorMsg.value.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(text = errorMsg.value)
+            RSErrorMessage(message = errorMsg.value)
         }
         Spacer(modifier = Modifier.height(20.dp))
         Column(
@@ -225,81 +227,73 @@ internal fun ChangeInformationSeagaia(
             horizontalAlignment = Alignment.Start
         ) {
             NameFields(
-                lastNameValue = lastName.value,
-                firstNameValue = firstName.value,
+                lastName = lastName.value,
+                firstName = firstName.value,
                 focusManager = focusManager,
-                onLastNameValueChange = {
+                onLastNameChange = {
                     lastName.value = it
                 },
-                onFirstNameValueChange = {
+                onFirstNameChange = {
                     firstName.value = it
                 },
-                textStyle = RSTextStyle.Label,
-                showLabel = true,
+                titleStyle = RSTextStyle.Label,
                 required = true,
-                labelSpacing = 10.dp,
-                fieldSpacing = 10.dp,
-                showHint = true
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceBetweenTextFields = 10.dp
             )
             KanaNameFields(
-                lastNameValue = lastNameKana.value,
-                firstNameValue = firstNameKana.value,
+                lastNameKana = lastNameKana.value,
+                firstNameKana = firstNameKana.value,
                 focusManager = focusManager,
-                onLastNameValueChange = {
+                onLastNameKanaChange = {
                     lastNameKana.value = it
                 },
-                onFirstNameValueChange = {
+                onFirstNameKanaChange = {
                     firstNameKana.value = it
                 },
-                textStyle = RSTextStyle.Label,
-                showLabel = true,
+                titleStyle = RSTextStyle.Label,
                 required = true,
-                labelSpacing = 10.dp,
-                fieldSpacing = 10.dp,
-                showHint = true
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceBetweenTextFields = 10.dp
             )
             // The state holds the local format but this field receives the server format. It is
             // read-only, so the birthday cannot be edited here.
             DateOfBirthField(
                 dateOfBirth = dateOfBirth.value.toBirthdayServerFormat(),
                 readOnly = true,
-                onDateChange = {
+                onDateOfBirthChange = {
                     dateOfBirth.value = it
                 },
-                textStyle = RSTextStyle.Label,
-                showLabel = true,
-                setAgeUnderEighteenDisable = true
+                titleStyle = RSTextStyle.Label
             )
-            GenderField(selectGender = gender.value, onGenderChange = {
+            GenderField(gender = gender.value, onGenderChange = {
                 gender.value = it
-            }, textStyle = RSTextStyle.Label, labelSpacing = 10.dp)
+            }, titleStyle = RSTextStyle.Label, spaceBetweenRTitleAndTextFields = 10.dp)
             PhoneNumberFields(
-                phoneNumberValue = phoneNumber.value,
+                phoneNumber = phoneNumber.value,
                 focusManager = focusManager,
-                onPhoneNumberValueChange = {
+                onPhoneNumberChange = {
                     phoneNumber.value = it
                 },
-                textStyle = RSTextStyle.Label,
-                labelSpacing = 10.dp
+                titleStyle = RSTextStyle.Label,
+                spaceBetweenRTitleAndTextFields = 10.dp
             )
             // There is no change callback, so the email is shown but never edited on this screen.
             EmailFields(
-                emailValue = email.value,
-                emailLabel = stringResource(R.string.email_description_seagaia),
-                textStyle = RSTextStyle.Label,
-                labelSpacing = 10.dp,
-                showUpdateNotificationText = true
+                emailAddress = email.value,
+                labelDescription = stringResource(R.string.email_description_seagaia),
+                titleStyle = RSTextStyle.Label,
+                spaceBetweenRTitleAndTextFields = 10.dp
             )
             // Focus is cleared before switching, so no field in the address group being removed
             // keeps focus.
             RSLivingTypeSwitcher(
-                textStyle = RSTextStyle.Label,
-                defaultLivingType = livingType.value,
-                linkTextStyle = RSTextStyle.Label,
-                linkTextButtonStyle = RSButtonStyle.Label,
-                linkTextColor = colorResource(id = R.color.color_2F1C00),
-                linkTextSize = 14.dp,
-                onDefaultLivingTypeChanged = {
+                titleStyle = RSTextStyle.Label,
+                livingType = livingType.value,
+                labelUnSelectedStyle = RSTextStyle.Label,
+                buttonUnSelectedStyle = RSButtonStyle.Label,
+                borderSwitcherColor = colorResource(id = R.color.color_2F1C00),
+                onLivingTypeChange = {
                     focusManager.clearFocus()
                     livingType.value = it
                 }
@@ -316,19 +310,15 @@ internal fun ChangeInformationSeagaia(
                         city = city.value,
                         houseNumberOrBuildingName = houseNumberOrBuildingName.value,
                         addressOther = addressOther.value,
-                        onAddressSearched = {
-                            addressSearched(
-                                model,
-                                city,
-                                houseNumberOrBuildingName,
-                                addressOther,
-                                postalCode,
-                                showPrefectures,
-                                prefecture,
-                                it
-                            )
-                        },
-                        labelSpacing = 14.dp
+                        onAction = JapanAddressActionListener(
+                            model,
+                            city,
+                            houseNumberOrBuildingName,
+                            addressOther,
+                            postalCode,
+                            showPrefectures,
+                            prefecture
+                        )
                     )
                 }
 
@@ -336,13 +326,12 @@ internal fun ChangeInformationSeagaia(
                     OutSideAddressField(
                         countryName = countryName.value,
                         foreignAddress = foreignAddress.value,
-                        onCountryNameValueChange = {
+                        onCountryNameChange = {
                             countryName.value = it
                         },
-                        onForeignAddressValueChange = {
+                        onForeignAddressChange = {
                             foreignAddress.value = it
-                        },
-                        labelSpacing = 14.dp
+                        }
                     )
                 }
             }
@@ -352,7 +341,7 @@ internal fun ChangeInformationSeagaia(
             text = stringResource(R.string.receive_email_push_notification),
             textStyle = RSTextStyle.Label,
             checked = isReceiveEmailPushNotification.value,
-            onToggle = {
+            onCheckedChange = {
                 isReceiveEmailPushNotification.value = !isReceiveEmailPushNotification.value
             }
         )
@@ -361,18 +350,17 @@ internal fun ChangeInformationSeagaia(
         // the same empty-or-valid check used at startup.
         DateOfBirthTextField(
             dateOfBirth = specialDate.value,
-            setAgeUnderEighteenDisable = false,
             readOnly = readOnlySpecialDate.value,
-            onDateChange = {
+            onDateOfBirthChange = {
                 specialDate.value = it
                 validateSpecialDate = (it.isEmpty() || DateTimeUtils.validateDateFromString(it.toBirthdayServerFormat()))
             },
             label = stringResource(id = R.string.special_day),
-            hint = stringResource(id = R.string.wedding_anniversary),
-            textStyle = RSTextStyle.Label,
-            labelSpacing = 12.dp,
+            placeHolder = stringResource(id = R.string.wedding_anniversary),
+            titleStyle = RSTextStyle.Label,
+            spaceBetweenRTitleAndTextFields = 12.dp,
             errorMessage = stringResource(id = R.string.important_day_invalid_message),
-            showLabel = readOnlySpecialDate.value
+            isShowReadOnlyLabel = readOnlySpecialDate.value
         )
         Spacer(modifier = Modifier.height(20.dp))
         // Saves the form before navigating. The confirm screen reads the data from AppState, not
@@ -380,7 +368,7 @@ internal fun ChangeInformationSeagaia(
         RSButton(
             buttonStyle = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth(),
-            isEnable = enableNextButton,
+            enable = enableNextButton,
             onClick = {
                 prepareDataForNextScreen(
                     lastName = lastName,
@@ -402,7 +390,7 @@ internal fun ChangeInformationSeagaia(
                     specialDate = specialDate,
                     referralCode = referralCode
                 )
-                navController.navigate("change_information_confirm")
+                navController.navigate(NavRoute.MemberInfoUpdateReview.path)
             }
         ) {
             RSText(text = stringResource(R.string.next))
@@ -413,11 +401,11 @@ internal fun ChangeInformationSeagaia(
             // way to withdraw.
             RSClickableText(
                 text = stringResource(R.string.withdraw),
-                annotatedText = stringResource(R.string.withdraw),
-                primaryColor = colorResource(id = R.color.color_2F1C00),
-                size = 12.sp,
+                clickableText = stringResource(R.string.withdraw),
+                clickableTextColor = colorResource(id = R.color.color_2F1C00),
+                fontSize = 12.sp,
                 textAlign = TextAlign.Center,
-                onClicked = {
+                onClick = {
                     prepareDataForNextScreen(
                         lastName = lastName,
                         firstName = firstName,
@@ -462,6 +450,7 @@ internal fun ChangeInformationSeagaia(
         UiState.Loading -> {
             RSLoadingDialog()
         }
+        else -> {}
     }
 
     // These writes happen during composition, not in an effect. They are applied again on every
@@ -490,6 +479,7 @@ internal fun ChangeInformationSeagaia(
         UiState.Loading -> {
             RSLoadingDialog()
         }
+        else -> {}
     }
 
     val getPrefecturesState = model.getPrefecturesUiState.value
@@ -513,6 +503,7 @@ internal fun ChangeInformationSeagaia(
         UiState.Loading -> {
             RSLoadingDialog()
         }
+        else -> {}
     }
 }
 
@@ -520,7 +511,7 @@ internal fun ChangeInformationSeagaia(
  * Saves every field into the update flow so the next screen can read them. The birthday and
  * special date are stored in the local format, and the other address group's values are saved too.
  */
-private fun prepareDataForNextScreen(
+internal fun prepareDataForNextScreen(
     lastName: MutableState<String>,
     firstName: MutableState<String>,
     lastNameKana: MutableState<String>,
@@ -564,3 +555,15 @@ private fun prepareDataForNextScreen(
     // the session user.
     AppState.updateInfoFlow.startUpdate = false
 }
+
+// Content of the "next" button
+val changeInformationSeagaiaLambda1: @Composable RowScope.() -> Unit =
+    {
+        RSText(
+            text = stringResource(R.string.next),
+            modifier = Modifier.fillMaxWidth(),
+            fontSize = 15.sp,
+            textAlign = TextAlign.Center,
+            style = RSTextStyle.Secondary,
+        )
+    }

@@ -14,7 +14,7 @@ import org.openapitools.client.models.Prefecture
  * not when it is built.
  */
 @Suppress("ObjectLiteralToLambda")
-internal fun ConfirmChangeInformation(viewModel: ChangeInformationViewModel, navController: NavHostController, currentUser: MemberInformation, lastName: MutableState<String>, firstName: MutableState<String>, lastNameKana: MutableState<String>, firstNameKana: MutableState<String>, dateOfBirth: MutableState<String>, gender: MutableState<Gender>, phoneNumber: MutableState<String>, livingType: MutableState<LivingType>, postalCode: MutableState<String>, prefecture: MutableState<Prefecture?>, city: MutableState<String>, houseNumberOrBuildingName: MutableState<String>, addressOther: MutableState<String>, countryName: MutableState<String>, foreignAddress: MutableState<String>, receiveEmailState: MutableState<Boolean>): () -> Unit =
+internal fun ConfirmChangeInformation(viewModel: ChangeInformationViewModel, navController: NavHostController, currentUser: MemberInformation, lastName: MutableState<String>, firstName: MutableState<String>, lastNameKana: MutableState<String>, firstNameKana: MutableState<String>, dateOfBirth: MutableState<String>, gender: MutableState<Gender>, phoneNumber: MutableState<String>, livingType: MutableState<LivingType>, postalCode: MutableState<String>, prefecture: MutableState<Prefecture>, city: MutableState<String>, houseNumberOrBuildingName: MutableState<String>, addressOther: MutableState<String>, countryName: MutableState<String>, foreignAddress: MutableState<String>, receiveEmailState: MutableState<Boolean>): () -> Unit =
     object : () -> Unit {
         override fun invoke() {
             // Every edited field is staged before navigating, so the review screen has the data

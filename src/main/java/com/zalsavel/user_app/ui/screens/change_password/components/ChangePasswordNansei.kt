@@ -137,7 +137,7 @@ fun ChangePasswordNansei(
                             text = stringResource(R.string.change_password),
                             modifier = Modifier.fillMaxWidth(),
                             fontSize = 22.sp,
-                            textAlignment = TextAlign.Center
+                            textAlign = TextAlign.Center
                         )
 
                         renderErrorMessage(errorMsg = errorMsg)
@@ -148,7 +148,7 @@ fun ChangePasswordNansei(
                             modifier = Modifier.fillMaxWidth(),
                             fontSize = 13.sp,
                             lineHeight = 22.sp,
-                            textAlignment = TextAlign.Center,
+                            textAlign = TextAlign.Center,
                             style = RSTextStyle.Normal
                         )
                         Spacer(modifier = Modifier.height(19.dp))
@@ -166,7 +166,7 @@ fun ChangePasswordNansei(
                                 focusManager.moveFocus(FocusDirection.Down)
                             }),
                             visualTransformation = currentPasswordVisualTransformation.value,
-                            icon = {
+                            trailingIcon = {
                                 IconButton(
                                     onClick = {
                                         isCurrentPasswordVisible.value =
@@ -186,8 +186,8 @@ fun ChangePasswordNansei(
 
                         Spacer(modifier = Modifier.height(12.dp))
                         PasswordWithRegexValidationField(
-                            password = newPassword.value,
-                            onPasswordChange = {
+                            value = newPassword.value,
+                            onValueChange = {
                                 newPassword.value = it
                             },
                             regex = regex,
@@ -200,16 +200,16 @@ fun ChangePasswordNansei(
                             keyboardActions = KeyboardActions(onNext = {
                                 focusManager.moveFocus(FocusDirection.Down)
                             }),
-                            textColor = R.color.normal_text
+                            tintIconColorId = R.color.normal_text
                         )
 
                         Spacer(modifier = Modifier.height(12.dp))
                         ConfirmPasswordWithMatchValidationField(
-                            password = reEnterNewPassword.value,
-                            onPasswordChange = {
+                            value = reEnterNewPassword.value,
+                            onValueChange = {
                                 reEnterNewPassword.value = it
                             },
-                            passwordToMatch = newPassword.value,
+                            password = newPassword.value,
                             placeholder = stringResource(R.string.reenter_new_password_placeholder),
                             modifier = Modifier.padding(horizontal = 8.dp),
                             keyboardOptions = KeyboardOptions(
@@ -219,15 +219,15 @@ fun ChangePasswordNansei(
                             keyboardActions = KeyboardActions(onDone = {
                                 focusManager.clearFocus()
                             }),
-                            textColor = R.color.normal_text
+                            tintIconColorId = R.color.normal_text
                         )
 
                         Spacer(modifier = Modifier.height(20.dp))
                         RSButton(
                             onClick = {
                                 val isPasswordMatched = model.checkPasswordsMatching(
-                                    newPassword = newPassword.value,
-                                    reEnterNewPassword = reEnterNewPassword.value
+                                    password = newPassword.value,
+                                    passwordConfirmation = reEnterNewPassword.value
                                 )
 
                                 if (isPasswordMatched == ValidatePasswordResult.Matched) {
@@ -236,7 +236,7 @@ fun ChangePasswordNansei(
                                     model.changePassword(
                                         currentPassword = currentPassword.value,
                                         newPassword = newPassword.value,
-                                        reEnterNewPassword = reEnterNewPassword.value
+                                        newPasswordConfirmation = reEnterNewPassword.value
                                     )
                                 }
                             },
@@ -319,5 +319,5 @@ private fun renderErrorMessage(errorMsg: MutableState<String>) {
     if (errorMsg.value.isEmpty()) return
 
     Spacer(modifier = Modifier.height(20.dp))
-    RSErrorMessage(errorMessage = errorMsg.value)
+    RSErrorMessage(message = errorMsg.value)
 }

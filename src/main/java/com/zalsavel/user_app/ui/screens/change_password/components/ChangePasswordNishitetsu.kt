@@ -220,7 +220,7 @@ fun ChangePasswordNishitetsu(
                     onValueChange = {
                         newPasswordConfirmation = it
                     },
-                    otherValue = newPassword,
+                    password = newPassword,
                     placeholder = stringResource(R.string.reenter_new_password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(
@@ -233,7 +233,7 @@ fun ChangePasswordNishitetsu(
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 RSButton(
-                    onPress = {
+                    onClick = {
                         model.resetUiState()
                         if (model.checkPasswordsMatching(
                                 newPassword,

@@ -176,14 +176,14 @@ fun ChangePasswordSeagaia(
                     keyboardActions = KeyboardActions(onAny = {
                         focusManager.moveFocus(FocusDirection.Down)
                     }),
-                    errorMessageColor = R.color.normal_text
+                    tintIconColorId = R.color.normal_text
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 // Last field: any IME action clears focus instead of moving on.
                 ConfirmPasswordWithMatchValidationField(
                     value = newPasswordConfirmation,
                     onValueChange = { newPasswordConfirmation = it },
-                    passwordToConfirm = newPassword,
+                    password = newPassword,
                     placeholder = stringResource(id = R.string.reenter_new_password_placeholder),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Password,
@@ -192,7 +192,7 @@ fun ChangePasswordSeagaia(
                     keyboardActions = KeyboardActions(onAny = {
                         focusManager.clearFocus()
                     }),
-                    errorMessageColor = R.color.normal_text
+                    tintIconColorId = R.color.normal_text
                 )
                 Spacer(modifier = Modifier.height(20.dp))
                 RSButton(
@@ -202,14 +202,14 @@ fun ChangePasswordSeagaia(
                     onClick = {
                         viewModel.resetUiState()
                         when (viewModel.checkPasswordsMatching(
-                            newPassword = newPassword,
-                            confirmPassword = newPasswordConfirmation
+                            password = newPassword,
+                            passwordConfirmation = newPasswordConfirmation
                         )) {
                             ValidatePasswordResult.Matched -> {
                                 viewModel.changePassword(
-                                    oldPassword = currentPassword,
+                                    currentPassword = currentPassword,
                                     newPassword = newPassword,
-                                    confirmPassword = newPasswordConfirmation
+                                    newPasswordConfirmation = newPasswordConfirmation
                                 )
                             }
 

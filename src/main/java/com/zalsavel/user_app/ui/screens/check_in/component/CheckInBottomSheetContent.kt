@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.check_in.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.animation.core.LinearEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
@@ -47,6 +48,7 @@ import kotlinx.coroutines.launch
 import org.openapitools.client.models.ReservationObject
 import org.openapitools.client.models.ReservationResult
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CheckInBottomSheetContent(
     bottomSheetScaffoldState: BottomSheetScaffoldState,
@@ -217,7 +219,7 @@ private fun renderBottomContent(
     ) {
         RSClickableText(
             text = stringResource(id = R.string.cmn_30_bs_skip),
-            word = stringResource(id = R.string.cmn_30_bs_skip),
+            clickableText = stringResource(id = R.string.cmn_30_bs_skip),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
             color = colorResource(id = R.color.color_2F1C00),

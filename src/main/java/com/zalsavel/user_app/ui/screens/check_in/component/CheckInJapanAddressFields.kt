@@ -69,7 +69,7 @@ fun CheckInJapanAddressFields(
             .padding(start = 12.dp, end = 12.dp)
             .fillMaxWidth()
     ) {
-        CheckInLabelRequired(label = stringResource(id = R.string.reg_20_text_post_code), isRequired = false)
+        CheckInLabelRequired(textAppend = stringResource(id = R.string.reg_20_text_post_code), showSymbol = false)
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(13.dp),
@@ -78,7 +78,7 @@ fun CheckInJapanAddressFields(
             // Input is capped at 7 characters, so the length == 7 check on the button means the
             // field is full. The check counts characters, not digits.
             RSMemberInfoTextField(
-                text = postalCode,
+                value = postalCode,
                 modifier = Modifier.weight(0.65f),
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number,
@@ -89,11 +89,8 @@ fun CheckInJapanAddressFields(
                     // the search button to the prefecture field.
                     focusManager.clearFocus()
                 },
-                isPassword = false,
-                isLimitLength = true,
-                isEnabled = useReservationObjData,
-                textLength = 7,
-                isError = false,
+                maxLength = 7,
+                readOnly = useReservationObjData,
                 onValueChange = {
                     onAction(JapanAddressFieldAction.ChangePostalCode(it))
                 })
@@ -104,24 +101,23 @@ fun CheckInJapanAddressFields(
                     .fillMaxWidth()
                     .weight(0.35f),
                 style = rsButtonStyle,
-                shape = RoundedCornerShape(4.dp),
-                label = {},
+                borderRadius = RoundedCornerShape(4.dp),
+                content = ComposableSingletonsCheckInJapanAddressFieldsKt.lambda1,
                 enable = isSearchAddressEnable.value,
                 onClick = {
                     focusManager.clearFocus()
                     onAction(JapanAddressFieldAction.GetPostalCodeInfo)
                 })
         }
-        CheckInLabelRequired(label = stringResource(id = R.string.cin_30_prefectures))
+        CheckInLabelRequired(textAppend = stringResource(id = R.string.cin_30_prefectures))
         // Prefecture actions map one to one onto JapanAddressFieldAction. The list itself is shown
         // or hidden by the caller through showPrefectures.
         PrefectureField(
-            prefecture = prefecture.name,
-            prefectureList = prefectures,
-            isShowPrefectureList = showPrefectures,
-            isRequired = false,
-            isEnabled = useReservationObjData,
-            isError = false,
+            initPrefectureName = prefecture.name,
+            prefectures = prefectures,
+            showPrefectures = showPrefectures,
+            requiredSymbol = false,
+            readOnly = useReservationObjData,
             onAction = { action ->
                 when (action) {
                     is PrefectureFieldAction.SelectPrefecture -> {
@@ -146,18 +142,15 @@ fun CheckInJapanAddressFields(
                     .padding(end = 10.dp)
             ) {
                 CheckInLabelRequired(
-                    label = stringResource(id = R.string.reg_20_city1),
+                    textAppend = stringResource(id = R.string.reg_20_city1),
                 )
                 RSMemberInfoTextField(
-                    text = city,
+                    value = city,
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions {
                         focusManager.moveFocus(FocusDirection.Down)
                     },
-                    isEnabled = useReservationObjData,
-                    isPassword = false,
-                    isCheckingInRange = true,
-                    isError = false,
+                    readOnly = useReservationObjData,
                     onValueChange = {
                         onAction(JapanAddressFieldAction.ChangeCity(it))
                     }
@@ -166,7 +159,7 @@ fun CheckInJapanAddressFields(
             Column() {
                 // The empty label reserves the same height as the labels beside it, so the dash
                 // lines up with the two text fields.
-                CheckInLabelRequired(label = "")
+                CheckInLabelRequired(textAppend = "")
                 Text(text = "－")
             }
             Column(
@@ -175,18 +168,16 @@ fun CheckInJapanAddressFields(
                     .padding(start = 10.dp)
             ) {
                 CheckInLabelRequired(
-                    label = stringResource(id = R.string.reg_20_city2)
+                    textAppend = stringResource(id = R.string.reg_20_city2)
                 )
                 RSMemberInfoTextField(
-                    text = addressOther,
+                    value = addressOther,
                     keyboardActions = KeyboardActions {
                         // The second address field ends input instead of moving to the building
                         // field that follows.
                         focusManager.clearFocus()
                     },
-                    isEnabled = useReservationObjData,
-                    isCheckingInRange = true,
-                    isError = false,
+                    readOnly = useReservationObjData,
                     onValueChange = {
                         onAction(JapanAddressFieldAction.ChangeAddressOther(it))
                     }
@@ -194,32 +185,29 @@ fun CheckInJapanAddressFields(
             }
         }
         CheckInLabelRequired(
-            label = stringResource(id = R.string.cin_30_building)
+            textAppend = stringResource(id = R.string.cin_30_building)
         )
         RSMemberInfoTextField(
-            text = houseNumberOrBuildingName,
+            value = houseNumberOrBuildingName,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions {
                 // Next moves down to the phone number field below.
                 focusManager.moveFocus(FocusDirection.Down)
             },
-            isEnabled = useReservationObjData,
-            isPassword = false,
-            isCheckingInRange = true,
-            isError = false,
+            readOnly = useReservationObjData,
             onValueChange = {
                 onAction(JapanAddressFieldAction.ChangeHouseNumberOrBuildingName(it))
             }
         )
 
-        // Always a domestic number here (isForeign = false), even though changes go through
+        // Always a domestic number here, even though changes go through
         // onChangePhoneNumberForeign.
         CheckInPhoneNumberField(
             phoneNumber = phoneNumber,
             focusManager = focusManager,
-            onValueChange = onChangePhoneNumberForeign,
-            useReservationObjData = useReservationObjData,
-            isForeign = false,
+            onChangePhoneNumber = onChangePhoneNumberForeign,
+            readOnly = useReservationObjData,
+            isShowDisableBackground = false,
         )
     }
 }

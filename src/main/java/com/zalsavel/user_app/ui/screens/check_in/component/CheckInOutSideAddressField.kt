@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.check_in.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.border
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
@@ -29,6 +30,7 @@ import com.zalsavel.user_app.ui.theme.notoSanJpBold
  * Stateless: the caller holds both values and must feed the changed strings back in, or typing
  * shows no effect.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun CheckInOutSideAddressField(
     useReservationObjData: Boolean,
@@ -82,7 +84,7 @@ fun CheckInOutSideAddressField(
                     singleLine = false,
                     visualTransformation = VisualTransformation.None,
                     interactionSource = MutableInteractionSource(),
-                    placeholder = {},
+                    placeholder = ComposableSingletonsCheckInOutSideAddressFieldKt.lambda1,
                     shape = RoundedCornerShape(6.dp),
                     colors = TextFieldDefaults.colors(
                         focusedContainerColor = colorTextField,

@@ -34,7 +34,7 @@ fun CheckInPhoneNumberField(
         PhoneNumberFields(
             phoneNumber = phoneNumber,
             focusManager = focusManager,
-            onChangePhoneNumber = {phone->
+            onPhoneNumberChange = {phone->
                 onChangePhoneNumber(phone)
             },
             readOnly = readOnly,

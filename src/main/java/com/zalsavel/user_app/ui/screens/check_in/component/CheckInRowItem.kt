@@ -15,7 +15,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 @Composable
-fun CheckInRowItem(title : String,content : String,modifier: Modifier){
+fun CheckInRowItem(leftText : String,rightText : String,modifier: Modifier){
     // The caller's modifier is chained after fillMaxWidth, so it adds to the full-width row rather
     // than replacing it.
     Row(
@@ -25,10 +25,10 @@ fun CheckInRowItem(title : String,content : String,modifier: Modifier){
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
     ) {
-        // Weights split the width left after the 14dp spacer: a 300dp row gives the title 114.4dp
-        // and the content 171.6dp.
+        // Weights split the width left after the 14dp spacer: a 300dp row gives the left text 114.4dp
+        // and the right text 171.6dp.
         RSText(
-            text = title,
+            text = leftText,
             modifier = Modifier.weight(0.4f),
             fontSize = 14.sp,
             textAlign = TextAlign.Start,
@@ -36,7 +36,7 @@ fun CheckInRowItem(title : String,content : String,modifier: Modifier){
         )
         Spacer(modifier = Modifier.width(14.dp))
         RSText(
-            text = content,
+            text = rightText,
             modifier = Modifier.weight(0.6f),
             fontSize = 14.sp,
             textAlign = TextAlign.Start,

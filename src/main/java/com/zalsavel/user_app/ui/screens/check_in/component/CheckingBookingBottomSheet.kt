@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.check_in.component
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -27,6 +28,7 @@ import com.zalsavel.user_app.ui.components.extentions.noRippleClickable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun StandardBottomSheetM3(
     bottomSheetScaffoldState: BottomSheetScaffoldState,

@@ -87,7 +87,7 @@ fun Player(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(horizontal = 14.dp, vertical = 28.dp)
-                .clickable(remember(mediaVolume, mediaPlayer) {
+                .clickable(onClick = remember(mediaVolume, mediaPlayer) {
                     {
                         mediaVolume.value = !mediaVolume.value
                         // mediaVolume true means muted, so true maps to volume 0, matching the 0F

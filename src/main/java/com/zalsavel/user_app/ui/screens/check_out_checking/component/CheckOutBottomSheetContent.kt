@@ -212,7 +212,7 @@ private fun renderBottomContent(
     Box(modifier = Modifier.fillMaxWidth(), contentAlignment = Alignment.Center) {
         RSClickableText(
             text = stringResource(id = R.string.cmn_30_bs_skip),
-            contentDescription = stringResource(id = R.string.cmn_30_bs_skip),
+            clickableText = stringResource(id = R.string.cmn_30_bs_skip),
             color = colorResource(id = R.color.color_2F1C00),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,

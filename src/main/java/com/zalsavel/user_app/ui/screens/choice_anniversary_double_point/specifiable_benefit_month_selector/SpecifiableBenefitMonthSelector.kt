@@ -65,9 +65,9 @@ fun SpecifiableBenefitMonthSelector(
             // Header indices line up with group indices, so a page number picks both a year and
             // its months.
             SpecifiableBenefitMonthHeader(
-                headers = groupedSpecifiableBenefitMonths.map { it.year },
-                currentPage = currentPage,
-                onChangePage = { nextPage: Int ->
+                years = groupedSpecifiableBenefitMonths.map { it.year },
+                page = currentPage,
+                onPageChange = { nextPage: Int ->
                     currentPage = nextPage
                 }
             )
@@ -76,7 +76,7 @@ fun SpecifiableBenefitMonthSelector(
                 columns = GridCells.Fixed(3),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(SPECIFIABLE_BENEFIT_MONTH_ITEM_HEIGHT * 4.dp)
+                    .height(SPECIFIABLE_BENEFIT_MONTH_ITEM_HEIGHT * 4)
             ) {
                 // This assumes at least one group. With an empty list, findCurrentPage returns 0
                 // and this index is out of range.
@@ -84,8 +84,8 @@ fun SpecifiableBenefitMonthSelector(
                 items(values) { benefitMonth ->
                     SpecifiableBenefitMonthItem(
                         month = benefitMonth.month,
-                        isSelected = benefitMonth == initMonth,
-                        onClick = {
+                        selected = benefitMonth == initMonth,
+                        onSelect = {
                             onSelect(benefitMonth)
                             onClose()
                         }

@@ -31,7 +31,7 @@ fun CouponScreenMiyakoAndGranVista(
         is UiState.Error -> {
             // Common errors draw nothing on this screen.
             if (!state.isCommonError()) {
-                RSErrorAlert(errorMsg = state.errorMsg) {
+                RSErrorAlert(message = state.errorMsg) {
                     model.resetUiState()
                 }
             }
@@ -50,10 +50,10 @@ fun CouponScreenMiyakoAndGranVista(
                 // true.
                 CouponList(
                     state.data,
-                    onClick = {
+                    onShowIemDetail = {
                         navController.navigate(NavRoute.CouponDetail.withCouponCode(it.code))
                     },
-                    onRefresh = { model.getCoupons(true) }
+                    onLoadMore = { model.getCoupons(true) }
                 )
             }
         }

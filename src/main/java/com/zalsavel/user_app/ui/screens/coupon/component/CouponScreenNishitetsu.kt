@@ -31,7 +31,7 @@ fun CouponScreenNishitetsu(
         is UiState.Error -> {
             // Only non-common errors get an alert here; common ones render nothing.
             if (!state.isCommonError()) {
-                RSErrorAlert(errorMsg = state.errorMsg) {
+                RSErrorAlert(message = state.errorMsg) {
                     model.resetUiState()
                 }
             }
@@ -49,10 +49,10 @@ fun CouponScreenNishitetsu(
                 // Items open their detail route by code; refresh passes true to getCoupons.
                 CouponList(
                     state.data,
-                    onClick = {
+                    onShowIemDetail = {
                         navController.navigate(NavRoute.CouponDetail.withCouponCode(it.code))
                     },
-                    onRefresh = { model.getCoupons(true) }
+                    onLoadMore = { model.getCoupons(true) }
                 )
             }
         }

@@ -51,12 +51,12 @@ fun CouponScreenSeagaia(
                 NoCouponView()
             } else {
                 CouponListSeagaia(
-                    coupons = data,
-                    onDetailClick = { coupon ->
+                    couponList = data,
+                    onShowIemDetail = { coupon ->
                         navController.navigate(NavRoute.CouponDetail.withCouponCode(coupon.code))
                     },
-                    onRefresh = {
-                        model.getCoupons(isPtr = true)
+                    onLoadMore = {
+                        model.getCoupons(isLoadMore = true)
                     }
                 )
             }

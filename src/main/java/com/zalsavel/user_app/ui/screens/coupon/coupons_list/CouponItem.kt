@@ -150,11 +150,12 @@ fun CouponItem(
                     // The tag matches the visible text, so the whole label is the click target.
                     RSClickableText(
                         text = stringResource(R.string.target_hotel_or_store),
-                        tag = stringResource(R.string.target_hotel_or_store),
-                        fontSize = 11.sp
-                    ) {
-                        showCouponTargetsAndStoresDialog.value = true
-                    }
+                        clickableText = stringResource(R.string.target_hotel_or_store),
+                        fontSize = 11.sp,
+                        onClick = {
+                            showCouponTargetsAndStoresDialog.value = true
+                        }
+                    )
                 }
 
             }
@@ -163,7 +164,7 @@ fun CouponItem(
 
             RSButton(
                 onClick = onShowDetail,
-                customStyle = RSButtonStyle.Primary,
+                style = RSButtonStyle.Primary,
                 modifier = Modifier
                     .padding(horizontal = 69.dp)
                     .fillMaxWidth(),
@@ -179,7 +180,7 @@ fun CouponItem(
         if (showCouponTargetsAndStoresDialog.value) {
             CouponTargetsAndStoresDialog(
                 coupon = coupon,
-                onDismiss = {
+                onClose = {
                     showCouponTargetsAndStoresDialog.value = false
                 }
             )

@@ -60,7 +60,7 @@ fun CouponItemNansei(couponName:String, validityPeriod:String, onShowDetail:() -
                 AutoResizeText(
                     text = couponName,
                     modifier = Modifier.fillMaxWidth(),
-                    fontSize = 18.sp,
+                    maxFontSize = 18.sp,
                     fontWeight = FontWeight.ExtraBold,
                     maxLines = 1,
                     style = RSTextStyle.Normal
@@ -78,7 +78,7 @@ fun CouponItemNansei(couponName:String, validityPeriod:String, onShowDetail:() -
                 AutoResizeText(
                     text = stringResource(id = R.string.target_period, validityPeriod),
                     modifier = Modifier.fillMaxWidth(),
-                    fontSize = 12.sp,
+                    maxFontSize = 12.sp,
                     textAlign = TextAlign.Center,
                     maxLines = 1,
                     style = RSTextStyle.Normal

@@ -30,7 +30,7 @@ fun CouponList(couponList: List<Coupon>, onShowIemDetail: (Coupon) -> Unit, onLo
             contentType = { null }
         ) { index ->
             val coupon = couponList[index]
-            CouponItem(coupon = coupon, onClick = {
+            CouponItem(coupon = coupon, onShowDetail = {
                 onShowIemDetail(coupon)
             })
         }

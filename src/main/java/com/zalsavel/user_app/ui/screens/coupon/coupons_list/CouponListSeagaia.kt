@@ -21,5 +21,5 @@ fun CouponListSeagaia(couponList: List<Coupon>, onShowIemDetail: (Coupon) -> Uni
         }
     }
     // Uses the list's own scroll state, so more pages load as this list is scrolled.
-    OnBottomReached(state) { onLoadMore() }
+    state.OnBottomReached { onLoadMore() }
 }

@@ -25,7 +25,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Kept in an object so the lambda is built once and the same instance is reused on every
  * composition. Its RowScope receiver means it can only be invoked from a Row-based content slot.
  */
-internal object `ComposableSingletons$CouponTargetsAndStoresDialogSeagaiaKt` {
+internal object ComposableSingletonsCouponTargetsAndStoresDialogSeagaiaKt {
     // Content of the close button: circular close icon followed by the "close" label
     @Suppress("ktlint:standard:function-naming")
     internal val `lambda-1`: @Composable (RowScope.() -> Unit) = {

@@ -37,7 +37,7 @@ fun CouponTargetAndStoreItem(
         // 21.dp gap, and long text wraps instead of widening its side.
         RSText(
             text = parentName,
-            inputStyle = textStyle,
+            style = textStyle,
             modifier = Modifier.weight(0.5f),
             fontSize = 12.sp
         )
@@ -50,7 +50,7 @@ fun CouponTargetAndStoreItem(
             values.forEach { item ->
                 RSText(
                     text = item.name,
-                    inputStyle = textStyle,
+                    style = textStyle,
                     modifier = Modifier.fillMaxWidth(),
                     fontSize = 12.sp,
                     lineHeight = 16.sp

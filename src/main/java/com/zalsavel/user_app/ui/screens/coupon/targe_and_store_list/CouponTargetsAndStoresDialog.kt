@@ -87,7 +87,7 @@ fun CouponTargetsAndStoresDialog(
                 // A null facility list still shows the title and divider, with an empty list below
                 // them.
                 CouponTargetAndStoreList(
-                    data = coupon.parentFacilities
+                    parents = coupon.parentFacilities
                         ?: listOf()
                 )
             }

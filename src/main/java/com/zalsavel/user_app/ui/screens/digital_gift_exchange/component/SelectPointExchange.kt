@@ -54,14 +54,14 @@ fun SelectPointExchange(initPrefectureName: String,
                 Modifier.onGloballyPositioned {
                     // Layout reports the size in pixels, so it is converted with the current
                     // density before use as a Modifier width.
-                    prefectureFieldWidth = density.toDp(it.size.width)
+                    prefectureFieldWidth = with(density) { it.size.width.toDp() }
                 },
                 trailingIcon = {
                     Icon(
                         painter = painterResource(R.drawable.arrow_down_ic),
                         contentDescription = null,
                         modifier = Modifier.onGloballyPositioned {
-                            requiredIconWidth = density.toDp(it.size.width)
+                            requiredIconWidth = with(density) { it.size.width.toDp() }
                         }, tint = colorResource(R.color.primary)
                     )
                 }, isShowDisableBackground = isShowDisableBackground)

@@ -11,7 +11,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Stateless button contents kept as object vals, so each lambda is created once and every caller
  * shares the same instance. The delete label uses the secondary style; cancel keeps the default.
  */
-object `ComposableSingletons$DialogConfirmDeleteCreditCardKt` {
+object ComposableSingletonsDialogConfirmDeleteCreditCardKt {
 
     // Content of the cancel button.
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {

@@ -25,7 +25,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Holds the close-button content as a single shared lambda, built once when the object is first
  * used rather than on every composition.
  */
-object `ComposableSingletons$DialogWhatSecurityCodeKt` {
+object ComposableSingletonsDialogWhatSecurityCodeKt {
 
     // Content of the close button: round close icon followed by the label.
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {

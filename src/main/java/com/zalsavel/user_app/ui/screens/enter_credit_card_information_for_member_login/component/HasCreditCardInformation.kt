@@ -83,13 +83,13 @@ fun HasCreditCardInformation(registeredCardMaskedNumber: String, deleteCreditCar
                 // The clickable part is the whole label, so any tap on it only opens the
                 // confirmation dialog. Deletion never happens directly from this link.
                 RSClickableText(
-                    wholeText = stringResource(R.string.delete_card_information),
-                    clickableString = stringResource(R.string.delete_card_information),
+                    text = stringResource(R.string.delete_card_information),
+                    clickableText = stringResource(R.string.delete_card_information),
                     textColor = colorResource(id = R.color.normal_text),
-                    textFontSize = 12.sp,
+                    fontSize = 12.sp,
                     textAlign = TextAlign.Center,
                     modifier = Modifier.fillMaxWidth(),
-                    onNavigateTo = {
+                    onClick = {
                         showConfirmDeleteCreditCardInformation = true
                     }
                 )
@@ -97,7 +97,7 @@ fun HasCreditCardInformation(registeredCardMaskedNumber: String, deleteCreditCar
             if (showConfirmDeleteCreditCardInformation) {
                 // Dismissing only hides the dialog and keeps the card. Only the confirm action
                 // reaches deleteCreditCardInfo.
-                DialogConfirmDeleteCreditCard(onDismissRequest = {
+                DialogConfirmDeleteCreditCard(onCancel = {
                     showConfirmDeleteCreditCardInformation = false
                 }) {
                     // The flag is cleared before the callback runs, so the dialog does not stay

@@ -151,9 +151,9 @@ fun RegisterCreditCardInformation(
 
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
         RSCreditCardNumber(
-            value = getCreditCardNumber(creditCardNumber),
+            creditCardNumber = getCreditCardNumber(creditCardNumber),
             focusManager = focusManager,
-            onTextChange = remember(creditCardNumber, onEnableButton, isEnableNextButton) {
+            onCardNameChange = remember(creditCardNumber, onEnableButton, isEnableNextButton) {
                 { newValue ->
                     setCreditCardNumber(creditCardNumber, newValue)
                     // The new value is written before readiness is read. Reading the derived state
@@ -163,9 +163,9 @@ fun RegisterCreditCardInformation(
                     )
                 }
             },
-            textStyle = RSTextStyle.Label,
-            isRequired = true,
-            enabled = isDisableForm
+            titleStyle = RSTextStyle.Label,
+            required = true,
+            readOnly = isDisableForm
         )
         // An empty error string means no error. The spacer and message appear only while the text
         // is non-empty.
@@ -183,14 +183,14 @@ fun RegisterCreditCardInformation(
             // The month and year pickers both take weight 1f, so they split the available space
             // equally, with the 4 dp spacer between them.
             RSMonthDay(
-                value = getMonthValue(valueMonthSelected),
-                placeHolder = stringResource(R.string.month),
-                dropItems = montySelectionList,
-                isShow = getShowMonth(isShowMonth),
-                enabled = isDisableForm,
+                initValue = getMonthValue(valueMonthSelected),
+                placeholder = stringResource(R.string.month),
+                listMonthDay = montySelectionList,
+                showMonthDay = getShowMonth(isShowMonth),
+                readOnly = isDisableForm,
                 R.color.normal_text,
                 modifier = Modifier.weight(1f),
-                onMonthDayAction = remember(isShowMonth, valueMonthSelected, onEnableButton,isEnableNextButton) {
+                onAction = remember(isShowMonth, valueMonthSelected, onEnableButton,isEnableNextButton) {
                     { monthDayAction ->
                         when (monthDayAction) {
                             ChooseMonthDayAction.ChooseMonthDay -> {
@@ -217,14 +217,14 @@ fun RegisterCreditCardInformation(
             )
             Spacer(modifier = Modifier.width(4.dp))
             RSMonthDay(
-                value = getYearValue(valueYearSelected),
-                placeHolder = stringResource(R.string.year),
-                dropItems = yearSelectionList.toList(),
-                isShow = getShowYear(isShowYear),
-                enabled = isDisableForm,
+                initValue = getYearValue(valueYearSelected),
+                placeholder = stringResource(R.string.year),
+                listMonthDay = yearSelectionList.toList(),
+                showMonthDay = getShowYear(isShowYear),
+                readOnly = isDisableForm,
                 R.color.normal_text,
                 modifier = Modifier.weight(1f),
-                onMonthDayAction = remember(isShowYear, valueYearSelected, onEnableButton,isEnableNextButton) {
+                onAction = remember(isShowYear, valueYearSelected, onEnableButton,isEnableNextButton) {
                     { monthDayAction ->
                         when (monthDayAction) {
                             ChooseMonthDayAction.ChooseMonthDay -> {
@@ -263,9 +263,9 @@ fun RegisterCreditCardInformation(
         }
         Spacer(modifier = Modifier.height(17.dp))
         RSCreditCardHolderName(
-            value = getCreditCardHolderName(creditCardHolderName),
+            creditCardHolderName = getCreditCardHolderName(creditCardHolderName),
             focusManager = focusManager,
-            onTextChange = remember(creditCardHolderName,onEnableButton,isEnableNextButton) {
+            onHolderNameChange = remember(creditCardHolderName,onEnableButton,isEnableNextButton) {
                 { newValue ->
                     setCreditCardHolderName(creditCardHolderName, newValue)
                     onEnableButton(
@@ -273,9 +273,9 @@ fun RegisterCreditCardInformation(
                     )
                 }
             },
-            textStyle = RSTextStyle.Label,
-            isRequired = true,
-            enabled = isDisableForm
+            titleStyle = RSTextStyle.Label,
+            required = true,
+            readOnly = isDisableForm
         )
         if (getCreditCardHolderNameError(creditCardHolderNameError).isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
@@ -290,9 +290,9 @@ fun RegisterCreditCardInformation(
         }
         Spacer(modifier = Modifier.height(17.dp))
         RSSecurityCode(
-            value =getSecurityRegisteredCode(securityRegisteredCode),
+            securityCode =getSecurityRegisteredCode(securityRegisteredCode),
             focusManager = focusManager,
-            onTextChange = remember(securityRegisteredCode,onEnableButton,isEnableNextButton) {
+            onSecurityCodeChange = remember(securityRegisteredCode,onEnableButton,isEnableNextButton) {
                 { newValue ->
                     setSecurityRegisteredCode( securityRegisteredCode, newValue)
                     onEnableButton(
@@ -300,9 +300,9 @@ fun RegisterCreditCardInformation(
                     )
                 }
             },
-            textStyle = RSTextStyle.Label,
-            isRequired = true,
-            enabled = isDisableForm
+            titleStyle = RSTextStyle.Label,
+            required = true,
+            readOnly = isDisableForm
         )
         if (getSecurityCodeNewCardError( securityCodeNewCardError).isNotEmpty()) {
             Spacer(modifier = Modifier.height(8.dp))
@@ -445,7 +445,7 @@ private val validateCardNumber: (
         val error = context.getString(R.string.error_card_num_blank)
         creditCardNumberError.setCreditCardNumberError(error)
         false
-    } else if (!isCardNumberValid(getCreditCardNumber(creditCardNumber))) {
+    } else if (!getCreditCardNumber(creditCardNumber).isCardNumberValid()) {
         val error = context.getString(R.string.error_card_num_invalid)
         creditCardNumberError.setCreditCardNumberError(error)
         false
@@ -530,7 +530,7 @@ private val validateNewCardSecurityCode: (
         val error = context.getString(R.string.error_securty_code_blank)
         securityCodeNewCardError.setSecurityCodeNewCardError(error)
         false
-    } else if (!validateSecurityCode(getSecurityRegisteredCode(securityRegisteredCode))) {
+    } else if (!getSecurityRegisteredCode(securityRegisteredCode).validateSecurityCode()) {
         val error = context.getString(R.string.error_security_code_invalid)
         securityCodeNewCardError.setSecurityCodeNewCardError(error)
         false

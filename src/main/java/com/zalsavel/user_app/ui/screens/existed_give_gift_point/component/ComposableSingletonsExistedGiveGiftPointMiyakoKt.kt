@@ -16,7 +16,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // Shared button and dialog contents of the Miyako gift point screen.
-object `ComposableSingletons$ExistedGiveGiftPointMiyakoKt` {
+object ComposableSingletonsExistedGiveGiftPointMiyakoKt {
 
     /**
      * fillMaxWidth lets TextAlign.Center center the cancel-send label across the whole row instead

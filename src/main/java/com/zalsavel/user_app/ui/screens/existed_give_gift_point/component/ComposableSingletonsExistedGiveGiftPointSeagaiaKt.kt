@@ -14,7 +14,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // Shared button contents of the Seagaia gift point screen.
-object `ComposableSingletons$ExistedGiveGiftPointSeagaiaKt` {
+object ComposableSingletonsExistedGiveGiftPointSeagaiaKt {
 
     /**
      * Each val is one instance held by the object, so every use passes the same lambda.

@@ -74,12 +74,13 @@ fun ExistedGiveGiftPointMiyako(navController: NavHostController, model: ExistedG
                         RSClickableText(
                             text = stringResource(R.string.contact_about_receiving_points),
                             clickableText = stringResource(R.string.contact_about_receiving_points),
-                            fontSize = 12.sp
-                        ) {
-                            // Shares the points and PIN of the pending gift so the recipient can
-                            // be told how to receive them.
-                            AppHelper.showGiveGiftPointShareMessage(context, giftPoint.points, giftPoint.pinNumber)
-                        }
+                            fontSize = 12.sp,
+                            onClick = {
+                                // Shares the points and PIN of the pending gift so the recipient can
+                                // be told how to receive them.
+                                AppHelper.showGiveGiftPointShareMessage(context, giftPoint.points, giftPoint.pinNumber)
+                            }
+                        )
                         Spacer(modifier = Modifier.height(36.dp))
                         RSButton(onClick = {
                             showCancelSendGiftPointConfirmState.value = true
@@ -96,10 +97,10 @@ fun ExistedGiveGiftPointMiyako(navController: NavHostController, model: ExistedG
         // Placed after the content Column, so the dialog is drawn over the screen.
         if (showCancelSendGiftPointConfirmState.value) {
             RSConfirmDialog(
-                content = {
+                message = {
                     RSText(stringResource(R.string.cancel_send_gift_point_confirm),textAlign = TextAlign.Center)
                 },
-                footer = {
+                button = {
                     RSButton(onClick = {
                         showCancelSendGiftPointConfirmState.value = false
                     }, style = RSButtonStyle.Secondary, modifier = Modifier.weight(1f)) {

@@ -76,8 +76,8 @@ fun ExistedGiveGiftPointSeagaia(
             horizontalAlignment = Alignment.Start
         ) {
             RSTitleWithBackButton(
-                text = stringResource(id = R.string.send_gift_points),
-                onClickBack = { navController.popBackStack() }
+                title = stringResource(id = R.string.send_gift_points),
+                onBackClick = { navController.popBackStack() }
             )
 
             Spacer(modifier = Modifier.height(17.dp))
@@ -133,16 +133,16 @@ fun ExistedGiveGiftPointSeagaia(
 
                             RSClickableText(
                                 text = stringResource(R.string.contact_about_receiving_points),
-                                linkUrl = stringResource(R.string.contact_about_receiving_points),
+                                clickableText = stringResource(R.string.contact_about_receiving_points),
                                 textColor =  colorResource(R.color.normal_text),
-                                textSize = 12.sp,
+                                fontSize = 12.sp,
                                 lineHeight = 28.sp,
                                 onClick = {
                                     val name = (AppState.userSession?.user?.lastName ?: "") + " " + (AppState.userSession?.user?.firstName ?: "")
                                     AppHelper.showGiveGiftPointShareMessageSeagaia(
                                         context = context,
-                                        name = name,
-                                        scheduledGiftPoint = point.points,
+                                        memberName = name,
+                                        points = point.points,
                                         pinNumber = point.pinNumber,
                                         pointExpiredAt = pointExpiredAt.toBirthdayLocalFormat()
                                     )

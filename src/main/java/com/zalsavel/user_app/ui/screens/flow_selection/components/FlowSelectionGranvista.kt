@@ -105,8 +105,8 @@ fun FlowSelectionGranvista(navController: NavHostController) {
             val seeHotelList = stringResource(R.string.see_hotel_list)
             RSClickableText(
                 text = seeHotelList,
-                annotatedString = seeHotelList,
-                textSize = 12.sp,
+                clickableText = seeHotelList,
+                fontSize = 12.sp,
                 onClick = {
                     navController.navigate(NavRoute.HotelListForGuest.path)
                 })

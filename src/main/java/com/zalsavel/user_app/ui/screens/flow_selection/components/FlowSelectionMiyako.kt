@@ -58,7 +58,7 @@ fun FlowSelectionMiyako(navController: NavHostController) {
             RSText(
                 modifier = Modifier.fillMaxWidth(),
                 text = stringResource(R.string.login_required_description),
-                size = 13.sp,
+                fontSize = 13.sp,
                 align = TextAlign.Center,
                 lineHeight = 22.sp
             )
@@ -67,19 +67,18 @@ fun FlowSelectionMiyako(navController: NavHostController) {
             // Records the chosen flow in shared AppState as MiyakoPlus alongside navigating to
             // Login, so later screens can tell which login type was picked.
             RSButton(
-                label = {
+                content = {
                         RSText(
                             text = labelLoginButton,
                             style = RSTextStyle.Secondary,
-                            size = 15.sp
+                            fontSize = 15.sp
                         )
                 },
                 style = RSButtonStyle.Primary,
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxWidth(),
-                hasShadow = true,
-                onClickButton = {
+                onClick = {
                     navController.navigate(NavRoute.Login.path)
                     AppState.miyakoLoginType = MiyakoLoginType.MiyakoPlus
                 }
@@ -92,19 +91,18 @@ fun FlowSelectionMiyako(navController: NavHostController) {
             // This path never writes AppState.miyakoLoginType, so any value set earlier from this
             // screen stays in place.
             RSButton(
-                label = { RSText(text = stringResource(R.string.login_with_membership_card)) },
-                onClickButton = {
+                content = { RSText(text = stringResource(R.string.login_with_membership_card)) },
+                onClick = {
                     navController.navigate(NavRoute.MembershipCardConfirmation.path)
                 },
                 style = RSButtonStyle.Secondary,
-                modifier = modifierMembershipCard,
-                hasShadow = true
+                modifier = modifierMembershipCard
             )
             Spacer(modifier = Modifier.height(20.dp))
             RSText(
                 text = stringResource(R.string.login_with_kintetsu_hint),
                 style = RSTextStyle.Primary,
-                size = 12.sp,
+                fontSize = 12.sp,
                 align = TextAlign.Center,
                 lineHeight = 28.sp
             )
@@ -112,8 +110,8 @@ fun FlowSelectionMiyako(navController: NavHostController) {
             // Sets the shared login type to KintetsuID for the Kintetsu flow. The 36dp side
             // padding makes this button narrower than the two 8dp-padded buttons above.
             RSButton(
-                label = { RSText(text = stringResource(R.string.login_as_kintetsu_member)) },
-                onClickButton = {
+                content = { RSText(text = stringResource(R.string.login_as_kintetsu_member)) },
+                onClick = {
                     navController.navigate(NavRoute.LoginWithKintetsu.path)
                     AppState.miyakoLoginType = MiyakoLoginType.KintetsuID
                 },
@@ -130,7 +128,7 @@ fun FlowSelectionMiyako(navController: NavHostController) {
                 onClick = {
                     navController.navigate(NavRoute.HotelListForGuest.path)
                 },
-                size = 12.sp
+                fontSize = 12.sp
             )
 
             // The new registration note appears only for the Granvista tenant. Other tenants end
@@ -139,7 +137,7 @@ fun FlowSelectionMiyako(navController: NavHostController) {
                 Spacer(modifier = Modifier.height(36.dp))
                 RSText(
                     text = stringResource(id = R.string.new_registration_note),
-                    size = 12.sp,
+                    fontSize = 12.sp,
                     lineHeight = 22.sp
                 )
             }

@@ -96,7 +96,7 @@ fun FlowSelectionNansei(navController: NavHostController) {
                     RSText(
                         text = stringResource(id = R.string.note_when_enroll_now),
                         fontSize = 10.sp,
-                        weight = FontWeight.Normal,
+                        fontWeight = FontWeight.Normal,
                         lineHeight = 12.sp,
                         textAlign = TextAlign.Center,
                     )

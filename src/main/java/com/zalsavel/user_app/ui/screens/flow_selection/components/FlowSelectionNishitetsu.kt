@@ -80,7 +80,7 @@ fun FlowSelectionNishitetsu(
                     .fillMaxWidth(),
                 enabled = true
             ) {
-                RSText(text = labelLoginButton, color = RSTextStyle.Secondary, fontSize = 15.sp)
+                RSText(text = labelLoginButton, style = RSTextStyle.Secondary, fontSize = 15.sp)
             }
             Spacer(modifier = Modifier.height(20.dp))
             // The staff path opens the terms of service instead of login and does not touch
@@ -92,7 +92,7 @@ fun FlowSelectionNishitetsu(
                     .padding(horizontal = 8.dp)
                     .fillMaxWidth(),
                 enabled = true,
-                label = { RSText(text = stringResource(R.string.use_as_staff)) }
+                content = { RSText(text = stringResource(R.string.use_as_staff)) }
             )
 
             Spacer(modifier = Modifier.height(36.dp))

@@ -67,7 +67,7 @@ fun ForceUpdatePasswordGranvista(
     val forceUpdatePasswordUiState = viewModel.forceUpdatePasswordState.value
 
     RSPrimaryCard(
-        innerPaddings = PaddingValues(start = 23.dp, end = 23.dp, top = 50.dp, bottom = 33.dp)
+        contentPadding = PaddingValues(start = 23.dp, end = 23.dp, top = 50.dp, bottom = 33.dp)
     ) {
         RSText(
             modifier = Modifier.fillMaxWidth(),
@@ -96,7 +96,7 @@ fun ForceUpdatePasswordGranvista(
 
         PasswordWithRegexValidationField(
             value = password.value,
-            onValueChanged = {
+            onValueChange = {
                 password.value = it
             },
             regex = passwordFormatRegex,
@@ -113,10 +113,10 @@ fun ForceUpdatePasswordGranvista(
 
         ConfirmPasswordWithMatchValidationField(
             value = passwordConfirmation.value,
-            onValueChanged = {
+            onValueChange = {
                 passwordConfirmation.value = it
             },
-            passwordToMatch = password.value,
+            password = password.value,
             placeholder = stringResource(R.string.reenter_new_password_placeholder),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
@@ -137,7 +137,7 @@ fun ForceUpdatePasswordGranvista(
                 val validatePasswordResult = viewModel.checkPasswordsMatching(
                     password = password.value,
                     passwordConfirmation = passwordConfirmation.value,
-                    validatePasswordConfirmation = true
+                    checkPasswordFormat = true
                 )
                 when (validatePasswordResult) {
                     // Any other result sends nothing and leaves the current banner as it is.
@@ -148,10 +148,10 @@ fun ForceUpdatePasswordGranvista(
                         viewModel.forceUpdatePassword(
                             forceUpdatePasswordPutRequest = ForceUpdatePasswordPutRequest(
                                 email = email,
-                                phone = "",
-                                oldPassword = currentPassword,
+                                membershipNumber = "",
+                                currentPassword = currentPassword,
                                 newPassword = password.value,
-                                againPassword = passwordConfirmation.value
+                                newPasswordConfirmation = passwordConfirmation.value
                             )
                         )
                     }

@@ -71,7 +71,7 @@ fun ForceUpdatePasswordMiyako(
     val forceUpdatePasswordState = viewModel.forceUpdatePasswordState.value
     val horizontalPadding = 23.dp
 
-    RSPrimaryCard(paddings = PaddingValues(
+    RSPrimaryCard(contentPadding = PaddingValues(
         top = 50.dp, start = horizontalPadding, end = horizontalPadding, bottom = 33.dp
     )) {
         RSText(
@@ -97,7 +97,7 @@ fun ForceUpdatePasswordMiyako(
 
         Spacer(modifier = Modifier.height(30.dp))
         PasswordWithRegexValidationField(
-            password = password.value,
+            value = password.value,
             onValueChange = { password.value = it },
             regex = regex,
             placeholder = stringResource(id = R.string.new_password_placeholder),
@@ -109,7 +109,7 @@ fun ForceUpdatePasswordMiyako(
         )
         Spacer(modifier = Modifier.height(12.dp))
         ConfirmPasswordWithMatchValidationField(
-            confirmPassword = passwordConfirmation.value,
+            value = passwordConfirmation.value,
             onValueChange = { passwordConfirmation.value = it },
             password = password.value,
             placeholder = stringResource(id = R.string.reenter_new_password_placeholder),
@@ -121,13 +121,13 @@ fun ForceUpdatePasswordMiyako(
 
         Spacer(modifier = Modifier.height(30.dp))
         RSButton(
-            type = RSButtonStyle.Primary,
+            style = RSButtonStyle.Primary,
             onClick = {
                 focusManager.clearFocus()
                 val res = viewModel.checkPasswordsMatching(
                     password.value,
                     passwordConfirmation.value,
-                    showErrorToast = true
+                    checkPasswordFormat = true
                 )
                 if (res == ValidatePasswordResult.Matched) {
                     // Clears any earlier inline error before a new request starts.
@@ -137,7 +137,7 @@ fun ForceUpdatePasswordMiyako(
                         membershipNumber = membershipNumber,
                         currentPassword = currentPassword,
                         newPassword = password.value,
-                        confirmPassword = passwordConfirmation.value
+                        newPasswordConfirmation = passwordConfirmation.value
                     )
                     viewModel.forceUpdatePassword(forceUpdatePasswordPutRequest)
                 }

@@ -106,7 +106,7 @@ fun ForceUpdatePasswordNishitetsu(
         ConfirmPasswordWithMatchValidationField(
             value = passwordConfirmationState.value,
             onValueChange = { passwordConfirmationState.value = it },
-            passwordToMatch = passwordState.value,
+            password = passwordState.value,
             placeholder = stringResource(R.string.reenter_new_password_placeholder),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
@@ -123,8 +123,8 @@ fun ForceUpdatePasswordNishitetsu(
                 focusManager.clearFocus()
                 val passwordMatchResult = viewModel.checkPasswordsMatching(
                     password = passwordState.value,
-                    passwordConfirm = passwordConfirmationState.value,
-                    performChecksForPasswordRegex = true
+                    passwordConfirmation = passwordConfirmationState.value,
+                    checkPasswordFormat = true
                 )
                 if (passwordMatchResult == ValidatePasswordResult.Matched) {
                     // Clear any error from an earlier attempt before the new request starts.

@@ -76,11 +76,11 @@ fun ForceUpdatePasswordSeagaia(viewModel: ForceUpdatePasswordViewModel, email: S
         // Password
         Spacer(Modifier.height(20.dp))
         // Next moves focus down to the confirmation field.
-        PasswordWithRegexValidationField(value = password.value, onValueChange = { newValue -> password.value = newValue }, placeholder = stringResource(R.string.new_password_placeholder), regex = regex, keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next), keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) }), textColor = R.color.normal_text)
+        PasswordWithRegexValidationField(value = password.value, onValueChange = { newValue -> password.value = newValue }, placeholder = stringResource(R.string.new_password_placeholder), regex = regex, keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next), keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) }), tintIconColorId = R.color.normal_text)
 
         //Confirm password
         Spacer(Modifier.height(20.dp))
-        ConfirmPasswordWithMatchValidationField(value = passwordConfirmation.value, onValueChange = { newValue -> passwordConfirmation.value = newValue }, placeholder = stringResource(R.string.reenter_new_password_placeholder), compareValue = password.value, keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done), keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }), textColor = R.color.normal_text)
+        ConfirmPasswordWithMatchValidationField(value = passwordConfirmation.value, onValueChange = { newValue -> passwordConfirmation.value = newValue }, placeholder = stringResource(R.string.reenter_new_password_placeholder), password = password.value, keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done), keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }), tintIconColorId = R.color.normal_text)
 
         // Confirm-Btn
         Spacer(Modifier.height(20.dp))

@@ -74,7 +74,7 @@ fun FriendIntroductionCampaignGranvista(
 
     // コンテンツエリア
     RSPrimaryCard(
-        paddings = PaddingValues(start = 20.dp, end = 20.dp, top = 30.dp, bottom = 30.dp)
+        contentPadding = PaddingValues(start = 20.dp, end = 20.dp, top = 30.dp, bottom = 30.dp)
     ) {
         Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             RSText(

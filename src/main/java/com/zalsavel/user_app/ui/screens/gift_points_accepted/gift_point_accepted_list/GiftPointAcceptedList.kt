@@ -18,7 +18,7 @@ fun ColumnScope.GiftPointAcceptedList(
         // Ids must be unique, because Compose rejects duplicate keys; stable keys keep each row's
         // state when items are added or removed.
         items(items = acceptedPoints, key = { it.id }) { giftPoint ->
-            GiftPointAcceptedItem(giftPoint = giftPoint) { onConfirmGiftPoint(giftPoint) }
+            GiftPointAcceptedItem(acceptedPoint = giftPoint) { onConfirmGiftPoint(giftPoint) }
          }
     }
 }

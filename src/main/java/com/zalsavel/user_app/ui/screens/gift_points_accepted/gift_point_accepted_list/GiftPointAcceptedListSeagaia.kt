@@ -20,8 +20,8 @@ fun GiftPointAcceptedListSeagaia(
             key = { giftPoint -> giftPoint.id },
         ) {
             GiftPointAcceptedItemSeagaia(
-                giftPoint = it,
-                onConfirmGiftPoint = { onConfirmGiftPoint(it) }
+                acceptedPoint = it,
+                onConfirm = { onConfirmGiftPoint(it) }
             )
         }
     }

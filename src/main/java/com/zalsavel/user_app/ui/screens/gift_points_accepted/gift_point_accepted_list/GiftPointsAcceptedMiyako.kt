@@ -46,7 +46,7 @@ fun GiftPointsAcceptedMiyako(
 
             RSTitleWithBackButton(
                 title = stringResource(id = R.string.sent_gift_points),
-                onBackPress = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
 
             Spacer(Modifier.height(42.dp))
@@ -84,7 +84,7 @@ fun GiftPointsAcceptedMiyako(
 
                 // A confirm click only starts the request. Removal from the list waits for the
                 // Success branch below.
-                GiftPointAcceptedList(points = acceptedPoints, onConfirmClick = { model.confirmGiftPoint(it) })
+                GiftPointAcceptedList(acceptedPoints = acceptedPoints, onConfirmGiftPoint = { model.confirmGiftPoint(it) })
             }
 
         }

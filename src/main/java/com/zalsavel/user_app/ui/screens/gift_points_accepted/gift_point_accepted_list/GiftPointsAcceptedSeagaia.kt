@@ -49,7 +49,7 @@ fun GiftPointsAcceptedSeagaia(
             verticalArrangement = Arrangement.Top
         ) {
             RSTitleWithBackButton(
-                text = stringResource(R.string.sent_gift_points),
+                title = stringResource(R.string.sent_gift_points),
                 onBackClick = {
                     navController.popBackStack()
                 }
@@ -68,14 +68,14 @@ fun GiftPointsAcceptedSeagaia(
                         text = stringResource(R.string.sent_gift_points_hint),
                         modifier = Modifier.fillMaxWidth(),
                         lineHeight = 28.sp,
-                        fontWeight = RSTextStyle.Normal
+                        style = RSTextStyle.Normal
                     )
                     Spacer(modifier = Modifier.height(50.dp))
                     RSText(
                         text = stringResource(R.string.message_list),
                         modifier = Modifier.fillMaxWidth(),
                         fontSize = 16.sp,
-                        fontWeight = RSTextStyle.Normal
+                        style = RSTextStyle.Normal
                     )
                     Spacer(modifier = Modifier.height(16.dp))
                     Divider(
@@ -86,8 +86,8 @@ fun GiftPointsAcceptedSeagaia(
                     // A confirm click only starts the request; the outcome comes back through
                     // confirmGiftPointUiState and is handled below.
                     GiftPointAcceptedListSeagaia(
-                        giftPoints = acceptedPoints,
-                        onConfirmClicked = { model.confirmGiftPoint(it) }
+                        acceptedPoints = acceptedPoints,
+                        onConfirmGiftPoint = { model.confirmGiftPoint(it) }
                     )
                 }
             }
@@ -100,8 +100,8 @@ fun GiftPointsAcceptedSeagaia(
                 // state stays Error.
                 if (!uiState.isCommonError()) {
                     RSErrorAlert(
-                        content = uiState.errorMsg,
-                        onDismissRequest = {
+                        message = uiState.errorMsg,
+                        onDismiss = {
                             model.resetUiState()
                         }
                     )

@@ -24,7 +24,7 @@ internal object ComposableSingletonsGiftPointReturnedItemKt {
         stringResource(R.string.confirmed), Modifier.fillMaxWidth(),
         fontSize = 13.sp,
         textAlign = TextAlign.Center,
-        color = RSTextStyle.Secondary,
+        style = RSTextStyle.Secondary,
     )
   }
 }

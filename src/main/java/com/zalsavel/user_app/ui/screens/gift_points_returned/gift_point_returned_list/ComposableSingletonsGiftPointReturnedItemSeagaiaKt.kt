@@ -27,7 +27,7 @@ internal object ComposableSingletonsGiftPointReturnedItemSeagaiaKt {
         fontSize = 15.sp,
         textAlign = TextAlign.Center,
         fontWeight = FontWeight.W900,
-        color = RSTextStyle.Secondary,
+        style = RSTextStyle.Secondary,
     )
   }
 }

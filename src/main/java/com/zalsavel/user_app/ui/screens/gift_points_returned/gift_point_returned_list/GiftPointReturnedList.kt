@@ -30,7 +30,7 @@ fun ColumnScope.GiftPointReturnedList(
         ) { returnedPoint ->
             GiftPointReturnedItem(
                 returnedPoint = returnedPoint,
-                onConfirmGiftPoint = {
+                onConfirm = {
                     onConfirmGiftPoint(returnedPoint)
                 }
             )

@@ -23,7 +23,7 @@ fun GiftPointReturnedListSeagaia(
         items(returnedPoints, key = { returnedPoint -> returnedPoint.id }) {
             GiftPointReturnedItemSeagaia(
                 returnedPoint = it,
-                onClick = {
+                onConfirm = {
                     onConfirmGiftPoint(it)
                 }
             )

@@ -55,7 +55,7 @@ fun GiftPointsReturnedSeagaia(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.returned_gift_points),
-                onBackPress = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
             Spacer(modifier = Modifier.height(17.dp))
             RSPrimaryCard(
@@ -87,8 +87,8 @@ fun GiftPointsReturnedSeagaia(
                     )
                     // Each press passes its item to confirmGiftPoint.
                     GiftPointReturnedListSeagaia(
-                        giftPoints = giftPoints,
-                        onConfirmPress = {
+                        returnedPoints = giftPoints,
+                        onConfirmGiftPoint = {
                             model.confirmGiftPoint(it)
                         },
                     )

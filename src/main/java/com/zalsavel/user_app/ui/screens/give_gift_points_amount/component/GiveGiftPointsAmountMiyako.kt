@@ -74,7 +74,6 @@ fun GiveGiftPointsAmountMiyako(
     val currentPoints = AppState.getUserSession()?.userPoints?.currentPointDetails?.commonPoints?.points ?: 0
 
     RSScreenWithBackground(
-        useLoadingLayout = false,
     ) {
         Column(modifier = Modifier.fillMaxSize()) {
             RSTitleWithBackButton(
@@ -115,7 +114,7 @@ fun GiveGiftPointsAmountMiyako(
                     // IME action, only clears focus to close the keyboard and never submits.
                     RSPointTextField(
                         value = givePointsTextFieldValue.value,
-                        placeholderValue = stringResource(R.string.give_gift_points_placeholder),
+                        placeHolder = stringResource(R.string.give_gift_points_placeholder),
                         onValueChange = { givePointsTextFieldValue.value = it },
                         modifier = Modifier.weight(1f),
                         keyboardOptions = KeyboardOptions(

@@ -83,12 +83,12 @@ fun GiveGiftPointsAmountSeagaia(
             // Back pops this screen without passing along anything that was entered.
             RSTitleWithBackButton(
                 title = stringResource(id = R.string.send_gift_points),
-                onClick = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
 
             Spacer(modifier = Modifier.height(17.dp))
 
-            RSPrimaryCard(innerPadding = PaddingValues(14.dp, 12.dp)) {
+            RSPrimaryCard(contentPadding = PaddingValues(14.dp, 12.dp)) {
                 Column(
                     modifier = Modifier.fillMaxWidth(),
                     verticalArrangement = Arrangement.spacedBy(25.dp),
@@ -117,12 +117,11 @@ fun GiveGiftPointsAmountSeagaia(
                             // This shows the member's current campaign balance next to the amount
                             // field.
                             RSPointView(
-                                point = currentPoints,
-                                pointFontSize = 35.sp,
-                                tmpFontSize = 18.sp,
-                                pointFontWeight = FontWeight.W900,
-                                tmpFontWeight = FontWeight.W900,
-                                isCampaignPoint = true
+                                pointAmount = currentPoints,
+                                pointAmountFontSize = 35.sp,
+                                ptFontSize = 18.sp,
+                                pointAmountFontWeight = FontWeight.W900,
+                                ptFontWeight = FontWeight.W900
                             )
                         }
                     }
@@ -138,7 +137,7 @@ fun GiveGiftPointsAmountSeagaia(
                         RSPointTextField(
                             modifier = Modifier.weight(1f),
                             value = givePointsTextFieldValues.value,
-                            placeholder = stringResource(R.string.give_gift_points_placeholder),
+                            placeHolder = stringResource(R.string.give_gift_points_placeholder),
                             onValueChange = { givePointsTextFieldValues.value = it },
                             keyboardOptions = KeyboardOptions(
                                 keyboardType = KeyboardType.Number,

@@ -98,7 +98,7 @@ fun GiveGiftPointsMembershipNumberMiyako(
                 // gaps.
                 if (errorMsg.isNotEmpty()) {
                     Spacer(modifier = Modifier.height(10.dp))
-                    RSErrorMessage(errorMsg = errorMsg)
+                    RSErrorMessage(message = errorMsg)
                     Spacer(modifier = Modifier.height(10.dp))
                 } else {
                     Spacer(modifier = Modifier.height(36.dp))

@@ -95,15 +95,15 @@ fun GiveGiftPointsMembershipNumberSeagaia(
                     }
 
                     RSMembershipNumberTextFieldNotDash(
-                        textFieldValue = textFieldValueState.value,
+                        value = textFieldValueState.value,
                         onValueChange = remember(textFieldValueState) { { newValue -> textFieldValueState.value = newValue } },
                         keyboardOptions = KeyboardOptions(
                             keyboardType = KeyboardType.Number,
                             imeAction = ImeAction.Done
                         ),
                         keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
-                        contentPadding = PaddingValues(horizontal = 10.dp),
-                        placeholder = stringResource(id = com.zalsavel.user_app.R.string.membership_number_hint_seagaia),
+                        padding = PaddingValues(horizontal = 10.dp),
+                        placeHolder = stringResource(id = com.zalsavel.user_app.R.string.membership_number_hint_seagaia),
                     )
 
                     Spacer(modifier = Modifier.height(25.dp))

@@ -65,7 +65,7 @@ fun GiveGiftPointsPinMiyako(
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
-            RSTitleWithBackButton(title = stringResource(id = R.string.send_gift_points) , onTapBack = {
+            RSTitleWithBackButton(title = stringResource(id = R.string.send_gift_points) , onBackClick = {
                 navController.popBackStack()
             })
             Spacer(modifier = Modifier.height(42.dp))
@@ -124,8 +124,8 @@ fun GiveGiftPointsPinMiyako(
                     keyboardActions = KeyboardActions(onAny = {
                         manager.clearFocus()
                     }),
-                    numLimit = true,
-                    textLimitNumber = 4,
+                    onlyDigit = true,
+                    maxLength = 4,
                 )
 
                 Spacer(modifier = Modifier.height(36.dp))
@@ -135,9 +135,9 @@ fun GiveGiftPointsPinMiyako(
                         val goNextBtn: () -> Unit = {
                             manager.clearFocus()
                             model.giveGiftPoints(
-                                receiverMembershipNumber = targetMembershipNumber,
+                                targetMembershipNumber = targetMembershipNumber,
                                 pointAmount = givenPointsAmount,
-                                pin = pinNumber
+                                pinNumber = pinNumber
                             )
                         }
 

@@ -98,7 +98,7 @@ fun GiveGiftPointsPinSeagaia(
 
                     RSText(
                         text = stringResource(R.string.gift_points_pin_hint),
-                        lineSpacing = 28.sp,
+                        lineHeight = 28.sp,
                         modifier = Modifier.fillMaxWidth(),
                         style = RSTextStyle.Normal,
                     )
@@ -113,7 +113,7 @@ fun GiveGiftPointsPinSeagaia(
                                 R.string.target_membership_number,
                                 targetMembershipNumber
                             ),
-                            lineSpacing = 28.sp,
+                            lineHeight = 28.sp,
                             modifier = Modifier.fillMaxWidth(),
                             style = RSTextStyle.Normal,
                         )
@@ -125,7 +125,7 @@ fun GiveGiftPointsPinSeagaia(
                                 R.string.scheduled_gift_points,
                                 givenPointsAmount.toPointFormat()
                             ),
-                            lineSpacing = 28.sp,
+                            lineHeight = 28.sp,
                             modifier = Modifier.fillMaxWidth(),
                             style = RSTextStyle.Normal,
                         )
@@ -174,7 +174,7 @@ fun GiveGiftPointsPinSeagaia(
                             model.giveGiftPoints(
                                 pinNumber = pinNumber.value,
                                 targetMembershipNumber = targetMembershipNumber,
-                                givenPointsAmount = givenPointsAmount
+                                pointAmount = givenPointsAmount
                             )
                         },
                         RSButtonStyle.Primary,
@@ -206,7 +206,7 @@ fun GiveGiftPointsPinSeagaia(
                     navController.navigate(NavRoute.GiveGiftPointsSuccessSeagaia.withPinNumberAndGivenPointsAmount(
                             pinNumber = pinNumber.value,
                             givenPointsAmount = givenPointsAmount,
-                            expiredAt = giveGiftPointsUiState.data?.expiredAt?.dateOnly()?.toBirthdayServerFormat() ?: ""
+                            pointExpiredAt = giveGiftPointsUiState.data?.expiredAt?.dateOnly()?.toBirthdayServerFormat() ?: ""
                         )
                     )
                 }

@@ -16,7 +16,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Holds one shared instance of the Miyako "return home" button content. It has the Seagaia label
  * and style but uses 13.sp text with no explicit font weight.
  */
-internal object `ComposableSingletons$GiveGiftPointsSuccessMiyakoKt` {
+internal object ComposableSingletonsGiveGiftPointsSuccessMiyakoKt {
     // Content of the "return home" button
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         RSText(

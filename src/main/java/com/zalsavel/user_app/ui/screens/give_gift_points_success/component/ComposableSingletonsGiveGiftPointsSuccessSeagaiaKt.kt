@@ -17,7 +17,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Holds one shared instance of the Seagaia "return home" button content. It has the same label,
  * style and centring as Miyako, but uses 15.sp text at FontWeight.W900.
  */
-internal object `ComposableSingletons$GiveGiftPointsSuccessSeagaiaKt` {
+internal object ComposableSingletonsGiveGiftPointsSuccessSeagaiaKt {
     // Content of the "return home" button
     internal val lambda_1: @Composable RowScope.() -> Unit = {
         RSText(

@@ -69,10 +69,10 @@ fun GiveGiftPointsSuccessSeagaia(
                     // text when the link is tapped.
                     RSClickableText(
                         text = stringResource(R.string.contact_about_receiving_points),
-                        annotatedText = stringResource(R.string.contact_about_receiving_points),
+                        clickableText = stringResource(R.string.contact_about_receiving_points),
                         color = colorResource(R.color.normal_text),
                         fontSize = 12.sp,
-                        callback = {
+                        onClick = {
                             val lastName = AppState.userSession?.user?.lastName ?: ""
                             val firstName = AppState.userSession?.user?.firstName ?: ""
                             val fullName = "$lastName $firstName".trim()
@@ -83,7 +83,7 @@ fun GiveGiftPointsSuccessSeagaia(
                         modifier = Modifier
                             .padding(horizontal = 10.dp)
                             .fillMaxWidth(),
-                        type = RSButtonStyle.Primary,
+                        style = RSButtonStyle.Primary,
                         onClick = {
                             navController.popBackStack(NavRoute.Home.path, false)
                         },

@@ -116,9 +116,9 @@ fun WelcomeCard(
                     // With no session or points, the view shows 0 instead of leaving the space
                     // empty.
                     RSPointView(
-                        point = AppState.userSession?.userPoints?.currentPoints ?: 0,
-                        digitTextSize = 17.sp,
-                        pointTextSize = 13.sp,
+                        pointAmount = AppState.userSession?.userPoints?.currentPoints ?: 0,
+                        pointAmountFontSize = 17.sp,
+                        ptFontSize = 13.sp,
                     )
                 }
                 Spacer(modifier = Modifier.height(6.dp))
@@ -178,9 +178,9 @@ fun WelcomeCard(
                     // Both strings carry the same label plus a space and U+232A, and the
                     // decoration is None, so no part of the link is drawn underlined.
                     RSClickableText(
-                        textToDisplay = stringResource(R.string.choice_anniversary_double_points) + " \u232A",
-                        withUnderLineText = stringResource(R.string.choice_anniversary_double_points) + " \u232A",
-                        decoration = TextDecoration.None,
+                        text = stringResource(R.string.choice_anniversary_double_points) + " \u232A",
+                        clickableText = stringResource(R.string.choice_anniversary_double_points) + " \u232A",
+                        clickableTextDecoration = TextDecoration.None,
                         fontSize = 12.sp,
                         onClick = { onChoiceAnniversaryDoublePoints() }
                     )

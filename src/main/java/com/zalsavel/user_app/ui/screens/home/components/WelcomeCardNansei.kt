@@ -44,7 +44,7 @@ import com.zalsavel.user_app.ui.components.RSPointView
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.navigation.NavRoute
-import com.zalsavel.user_app.ui.theme.NotoSanJpRegular
+import com.zalsavel.user_app.ui.theme.notoSanJpRegular
 import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.HomeHandleTriplaPointActionNansei
@@ -137,7 +137,7 @@ fun WelcomeCardNansei(
                                     pointState,
                                     17.sp,
                                     10.sp,
-                                    RSTextStyle.Normal, fontWeight = FontWeight.W900
+                                    RSTextStyle.Normal, pointAmountFontWeight = FontWeight.W900
                                 )
                             }
                             Spacer(modifier = Modifier.height(12.dp))
@@ -205,7 +205,7 @@ fun WelcomeCardNansei(
         if (!getTriplaPointUiState.isCommonError()) {
             // The alert stays up until onReset makes the caller clear the state. While the state
             // is still Error, every recomposition draws it again.
-            RSErrorAlert(error = getTriplaPointUiState.errorMsg, onReset = { onResetGetTriplaUiState() })
+            RSErrorAlert(message = getTriplaPointUiState.errorMsg, onDismiss = { onResetGetTriplaUiState() })
         }
     } else if (getTriplaPointUiState is UiState.Success) {
         // The remembered value is only written when the state is Success, so it keeps the last
@@ -227,7 +227,7 @@ private fun HomeItem(painter: Painter,text: String, onClick: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally) {
         Image(painter = painter, contentDescription = "",modifier = Modifier.size(62.dp), contentScale = ContentScale.Fit)
         Spacer(modifier = Modifier.height(12.dp))
-        RSText(text, color = RSTextStyle.Primary, fontSize = 12.sp, lineHeight = 14.sp, textAlign = TextAlign.Center)
+        RSText(text, style = RSTextStyle.Primary, fontSize = 12.sp, lineHeight = 14.sp, textAlign = TextAlign.Center)
     }
 }
 
@@ -277,7 +277,7 @@ fun DetailsOfAccumulatedPointsLink(onClick: () -> Unit) {
             clickableTextColor = colorResource(R.color.normal_text),
             color = colorResource(R.color.normal_text),
             fontSize = 12.sp,
-            fontFamily = NotoSanJpRegular,
+            fontFamily = notoSanJpRegular,
             textAlign = TextAlign.End,
             lineHeight = 14.sp,
             onClick = onClick
@@ -303,7 +303,7 @@ fun UsePointForBookingLink(onClick: () -> Unit) {
             clickableTextColor = colorResource(R.color.normal_text),
             color = colorResource(R.color.normal_text),
             fontSize = 12.sp,
-            fontFamily = NotoSanJpRegular,
+            fontFamily = notoSanJpRegular,
             textAlign = TextAlign.End,
             lineHeight = 14.sp,
             onClick = onClick

@@ -98,13 +98,13 @@ fun WelcomeCardNishitetsu(
                         // them.
                         RSText(
                             text = stringResource(R.string.welcome),
-                            size = 18.sp,
+                            fontSize = 18.sp,
                             fontWeight = FontWeight.W700,
                             style = RSTextStyle.Normal,
                         )
                         RSText(
                             text = stringResource(R.string.welcome_username, userName),
-                            size = 18.sp,
+                            fontSize = 18.sp,
                             fontWeight = FontWeight.W700,
                             style = RSTextStyle.Normal,
                         )
@@ -139,11 +139,11 @@ fun WelcomeCardNishitetsu(
                         // data.
                         val currentPoints = AppState.userSession?.userPoints?.currentPoints ?: 0
                         RSPointView(
-                            points = currentPoints,
-                            size = 17.sp,
-                            unitSize = 10.sp,
+                            pointAmount = currentPoints,
+                            pointAmountFontSize = 17.sp,
+                            ptFontSize = 10.sp,
                             style = RSTextStyle.Normal,
-                            fontWeight = FontWeight.W900,
+                            pointAmountFontWeight = FontWeight.W900,
                         )
                     }
 

@@ -74,7 +74,7 @@ fun WelcomeCardSeagaia(
     val minimumExpiryDate = AppHelper.getMinimumExpiryDate(expirationList) ?: "-"
     // The initial value comes from AppState once. Because remember keeps it across recompositions,
     // later AppState changes do not reset it.
-    var isShowDialogNotice by remember { mutableStateOf(AppState.isShowInitialDialogHomeScreen()) }
+    var isShowDialogNotice by remember { mutableStateOf(AppState.isShowInitialDialogHomeScreen) }
 
     // The intent is remembered so one instance serves every click on the member benefit link,
     // instead of a new one on each recomposition.
@@ -159,11 +159,11 @@ fun WelcomeCardSeagaia(
                         val currentPoint = AppState.userSession?.userPoints?.currentPoints ?: 0
                         // A missing session or points record shows 0 points.
                         RSPointView(
-                            value = currentPoint,
-                            pointFontSize = 17.sp,
-                            fontSize = 10.sp,
+                            pointAmount = currentPoint,
+                            pointAmountFontSize = 17.sp,
+                            ptFontSize = 10.sp,
                             style = RSTextStyle.Normal,
-                            pointFontWeight = FontWeight.W900
+                            pointAmountFontWeight = FontWeight.W900
                         )
                     }
                     Spacer(modifier = Modifier.height(6.dp))
@@ -309,7 +309,7 @@ fun WelcomeCardSeagaia(
                     // notification state.
                     if (!getNotificationUiState.isCommonError())
                         RSErrorAlert(
-                            errorDescription = getNotificationUiState.errorMsg,
+                            message = getNotificationUiState.errorMsg,
                             onDismiss = { onResetNotificationUiState() }
                         )
                 }
@@ -328,14 +328,15 @@ fun WelcomeCardSeagaia(
                                 state = scrollState
                             ) {
                                 // Only the first four notifications are listed
+                                val noticeItems = notifications.take(4)
                                 items(
-                                    notifications.take(4),
-                                    key = { item -> item.hashCode() }
-                                ) { item ->
-                                    NoticeItem(item = item) {
-                                        // The tap reports only the notification's id, not the
-                                        // whole item.
-                                        onItemNotificationTap(item.id)
+                                    count = noticeItems.size,
+                                    key = { index -> noticeItems[index].hashCode() }
+                                ) { index ->
+                                    // The tap reports only the notification's id, not the whole
+                                    // item.
+                                    with(WelcomeCardSeagaiaItem(noticeItems, onItemNotificationTap)) {
+                                        Item(index)
                                     }
                                 }
                             }

@@ -15,7 +15,7 @@ import androidx.compose.ui.unit.sp
 
 import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
-import com.zalsavel.user_app.ui.theme.NotoSanJpRegular
+import com.zalsavel.user_app.ui.theme.notoSanJpRegular
 import com.zalsavel.user_app.utils.extentions.dateOnly
 
 import org.openapitools.client.models.Information
@@ -39,11 +39,11 @@ class WelcomeCardSeagaiaItem(
         ) {
             // Shows only the date part of publishAt, as year/month/day separated by slashes.
             RSText(
-                information.publishAt.dateOnly(format = "yyyy/MM/dd"),
+                information.publishAt.dateOnly(),
                 fontSize = 10.sp,
                 fontWeight = FontWeight.W400,
                 style = RSTextStyle.Normal,
-                fontFamily = NotoSanJpRegular
+                fontFamily = notoSanJpRegular
             )
             // Content is limited to one line, so longer text never wraps.
             RSText(

@@ -77,7 +77,7 @@ fun GrandVistaAndMiyakoIdentificationStepContent(
 
     // Render View
     RSPrimaryCard(
-        margins = PaddingValues(start = 23.dp, top = 50.dp, end = 23.dp, bottom = 36.dp)
+        contentPadding = PaddingValues(start = 23.dp, top = 50.dp, end = 23.dp, bottom = 36.dp)
     ) {
         // Title
         RSText(
@@ -90,7 +90,7 @@ fun GrandVistaAndMiyakoIdentificationStepContent(
         // Error Message
         if (errorMsg.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(text = errorMsg)
+            RSErrorMessage(errorMsg = errorMsg)
         }
         Spacer(modifier = Modifier.height(23.dp))
 
@@ -120,8 +120,8 @@ fun GrandVistaAndMiyakoIdentificationStepContent(
         // Input Date Text Field
         Spacer(modifier = Modifier.height(21.dp))
         RSDatePickerField(
-            value = dateOfBirth,
-            onValueChange = { dateOfBirth = it },
+            dateOfBirth = dateOfBirth,
+            onDateOfBirthChange = { dateOfBirth = it },
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp)
@@ -144,7 +144,6 @@ fun GrandVistaAndMiyakoIdentificationStepContent(
                     imeAction = ImeAction.Done
                 ),
                 keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
-                imePadding = true,
                 maxLength = 11
             )
         }
@@ -168,7 +167,7 @@ fun GrandVistaAndMiyakoIdentificationStepContent(
                     else -> {}
                 }
             },
-            rsButtonStyle = RSButtonStyle.Primary,
+            style = RSButtonStyle.Primary,
             modifier = Modifier
                 .padding(horizontal = 8.dp)
                 .fillMaxWidth(),

@@ -159,7 +159,6 @@ fun SeagaiaIdentificationStepContent(
                 }
             },
             placeholder = stringResource(R.string.date_of_birth_placeholder_seagaia),
-            isOutLined = true,
             maxLength = 8,
             modifier = Modifier
                 .fillMaxWidth(),
@@ -184,7 +183,6 @@ fun SeagaiaIdentificationStepContent(
                 }
             },
             placeholder = stringResource(R.string.phone_number_placeholder),
-            isOutLined = true,
             maxLength = 11,
             modifier = Modifier
                 .fillMaxWidth(),
@@ -244,7 +242,7 @@ fun SeagaiaIdentificationStepContent(
 
                 RegisterFlow.ForgotMembershipNumber -> {
                     model.requestInquiry(
-                        phone = phoneNumber.value,
+                        phoneNumber = phoneNumber.value,
                         dateOfBirth = dateOfBirth.value
                     )
                 }
@@ -296,12 +294,12 @@ fun SeagaiaIdentificationStepContent(
                 // the user on this screen.
                 forgotPasswordSendTo?.let {
                     model.prepareDataForNextScreen(
-                        phone = phoneNumber.value,
+                        phoneNumber = phoneNumber.value,
                         dateOfBirth = dateOfBirth.value
                     )
                     navController.navigate(
                         route = NavRoute.VerificationCodeStep.withVerificationCodeInfo(
-                            sendTo = it
+                            it
                         )
                     )
                 }

@@ -10,7 +10,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // RSButton の中に表示する「次へ」ラベル
-object `ComposableSingletons$GranvistaInquiryContentKt` {
+object ComposableSingletonsGranvistaInquiryContentKt {
     /**
      * One shared instance reused by every caller; its RowScope receiver means it can only run as
      * row content, such as RSButton's.

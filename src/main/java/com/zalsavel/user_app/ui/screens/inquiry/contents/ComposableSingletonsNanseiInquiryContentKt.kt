@@ -10,7 +10,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // RSButton の中に表示する「次へ」ラベル
-object `ComposableSingletons$NanseiInquiryContentKt` {
+object ComposableSingletonsNanseiInquiryContentKt {
     /**
      * The label comes from R.string.next through stringResource, so it is looked up during
      * composition and follows the current locale.

@@ -10,7 +10,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // RSButton の中に表示する「次へ」ラベル
-object `ComposableSingletons$NishitetsuInquiryContentKt` {
+object ComposableSingletonsNishitetsuInquiryContentKt {
     /**
      * Held as a single val in an object, so every use passes the same lambda instead of building a
      * new one.

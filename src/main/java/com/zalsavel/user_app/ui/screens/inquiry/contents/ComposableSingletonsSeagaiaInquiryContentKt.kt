@@ -10,7 +10,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // RSButton の中に表示する「次へ」ラベル
-object `ComposableSingletons$SeagaiaInquiryContentKt` {
+object ComposableSingletonsSeagaiaInquiryContentKt {
     /**
      * Needs a RowScope receiver to be invoked, so it fits RSButton's row-content slot; text is
      * R.string.next at 15sp.

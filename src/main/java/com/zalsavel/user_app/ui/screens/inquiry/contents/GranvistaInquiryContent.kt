@@ -77,7 +77,7 @@ fun GranvistaInquiryContent(
     val validateEmailResult by viewModel.validateEmailResult.collectAsState()
 
     RSPrimaryCard(
-        margin = PaddingValues(
+        contentPadding = PaddingValues(
             start = 14.dp,
             top = 50.dp,
             end = 14.dp,
@@ -144,7 +144,7 @@ fun GranvistaInquiryContent(
                 viewModel.resetValidateEmailUiState()
                 viewModel.validateEmail(email, effectiveEmailConfirm)
             },
-            rsButtonStyle = RSButtonStyle.Primary,
+            style = RSButtonStyle.Primary,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 8.dp),
@@ -203,7 +203,8 @@ fun GranvistaInquiryContent(
                     navController.navigate(
                         NavRoute.VerificationCode.withArgs(
                             it.first,
-                            sendTo = it.second,
+                            null,
+                            it.second,
                         )
                     )
                 }

@@ -51,7 +51,7 @@ fun MiyakoInquiryContent(navController: NavHostController, viewModel: InquiryVie
             stringResource(R.string.membership_number_or_password_inquiry),
             modifier = Modifier.fillMaxWidth(),
             align = TextAlign.Center,
-            size = 22.sp
+            fontSize = 22.sp
         )
         // The extra spacing appears only while there is a message to show.
         if (errorMsg.value.isNotEmpty()) {
@@ -114,8 +114,9 @@ fun MiyakoInquiryContent(navController: NavHostController, viewModel: InquiryVie
                     viewModel.resetUiState()
                     navController.navigate(
                         NavRoute.VerificationCode.withArgs(
-                            token = it.first,
-                            sendTo = it.second
+                            null,
+                            it.first,
+                            it.second
                         )
                     )
                 }

@@ -65,7 +65,7 @@ internal fun NanseiInquiryContent(
     val validateEmailResult = viewModel.validateEmailResult.collectAsState().value
 
     RSPrimaryCard(
-        margin = PaddingValues(
+        contentPadding = PaddingValues(
             start = 14.dp,
             top = 50.dp,
             end = 14.dp,
@@ -94,7 +94,7 @@ internal fun NanseiInquiryContent(
         Spacer(modifier = Modifier.height(16.dp))
         RSTextField(
             value = email,
-            label = stringResource(id = R.string.enter_email_address_placeholder),
+            placeholder = stringResource(id = R.string.enter_email_address_placeholder),
             onValueChange = { newText ->
                 email = newText
             },
@@ -108,7 +108,7 @@ internal fun NanseiInquiryContent(
         Spacer(modifier = Modifier.height(12.dp))
         RSTextField(
             value = emailConfirmation,
-            label = stringResource(id = R.string.reenter_email_address_placeholder),
+            placeholder = stringResource(id = R.string.reenter_email_address_placeholder),
             onValueChange = { newText ->
                 emailConfirmation = newText
             },
@@ -183,7 +183,8 @@ internal fun NanseiInquiryContent(
                 navController.navigate(
                     route = NavRoute.VerificationCode.withArgs(
                         data.first,
-                        sendTo = data.second
+                        null,
+                        data.second
                     )
                 )
             })

@@ -172,11 +172,12 @@ fun NishitetsuInquiryContent(navController: NavHostController, viewModel: Inquir
                 sendVerifyCodeUiState.data?.let {
                     viewModel.resetUiState()
                     viewModel.resetValidateEmailUiState()
-                    // The first value of the pair is passed as the inquiry id and the second as
-                    // the phone number.
+                    // The first value of the pair is passed as the email and the second as the
+                    // send-to info.
                     val route = NavRoute.VerificationCode.withArgs(
-                        inquiryId = it.first,
-                        phoneNumber = it.second
+                        it.first,
+                        null,
+                        it.second
                     )
                     navController.navigate(route)
                 }

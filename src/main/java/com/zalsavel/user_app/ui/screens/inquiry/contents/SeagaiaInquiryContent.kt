@@ -146,7 +146,7 @@ fun SeagaiaInquiryContent(navController: NavHostController, viewModel: InquiryVi
                 viewModel.resetValidateEmailUiState()
                 viewModel.validateEmail(email, emailConfirmation)
             },
-            rsButtonStyle = RSButtonStyle.Primary,
+            style = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth(),
             enabled = enableNextButton,
         ) {
@@ -158,17 +158,18 @@ fun SeagaiaInquiryContent(navController: NavHostController, viewModel: InquiryVi
         val allAnnotatedString = stringResource(R.string.click_to_register_to_use_app)
         RSClickableText(
             text = allAnnotatedString,
-            annotatedText = allAnnotatedString,
+            clickableText = allAnnotatedString,
             color = colorResource(R.color.normal_text),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
-        ) {
-            // The states are reset before leaving so that a pending result does not act when this
-            // screen is shown again.
-            viewModel.resetUiState()
-            viewModel.resetValidateEmailUiState()
-            navController.navigate(NavRoute.MembershipCardConfirmation.path)
-        }
+            onClick = {
+                // The states are reset before leaving so that a pending result does not act when
+                // this screen is shown again.
+                viewModel.resetUiState()
+                viewModel.resetValidateEmailUiState()
+                navController.navigate(NavRoute.MembershipCardConfirmation.path)
+            }
+        )
     }
 
     when (val state = validateEmailResult) {
@@ -220,7 +221,7 @@ fun SeagaiaInquiryContent(navController: NavHostController, viewModel: InquiryVi
                     viewModel.resetUiState()
                     viewModel.resetValidateEmailUiState()
                     navController.navigate(
-                        NavRoute.VerificationCode.withArgs(pair.first, pair= pair.second)
+                        NavRoute.VerificationCode.withArgs(pair.first, null, pair.second)
                     )
                 }
             }

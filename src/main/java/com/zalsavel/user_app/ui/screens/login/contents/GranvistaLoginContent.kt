@@ -40,6 +40,7 @@ import com.zalsavel.user_app.models.RSButtonStyle
 import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.models.ui_states.ValidateEmailResult
 import com.zalsavel.user_app.ui.components.RSButton
+import com.zalsavel.user_app.ui.components.getButtonForegroundColor
 import com.zalsavel.user_app.ui.components.RSClickableText
 import com.zalsavel.user_app.ui.components.RSErrorMessage
 import com.zalsavel.user_app.ui.components.RSLoadingDialog
@@ -105,7 +106,7 @@ fun GranvistaLoginContent(
 
         // error message
         if (errMsg.isNotEmpty()) {
-            RSErrorMessage(errMsg = errMsg)
+            RSErrorMessage(errorMsg = errMsg)
             // This gap exists only while an error is shown, so the spacing under the title stays
             // the same without one.
             Spacer(modifier = Modifier.height(20.dp))
@@ -115,7 +116,7 @@ fun GranvistaLoginContent(
         RSTextField(
             value = email,
             placeholder = stringResource(R.string.enter_email_address_placeholder),
-            onValueChanged = { email = it },
+            onValueChange = { email = it },
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email, imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) })
@@ -127,7 +128,7 @@ fun GranvistaLoginContent(
         RSTextField(
             value = password,
             placeholder = stringResource(R.string.password_placeholder),
-            onValueChanged = { password = it },
+            onValueChange = { password = it },
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
@@ -157,13 +158,13 @@ fun GranvistaLoginContent(
             style = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
             enabled = enableLoginButton
-        ) { color ->
+        ) {
             RSText(
                 text = stringResource(R.string.login_and_go_to_home),
                 modifier = Modifier.fillMaxWidth(),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Medium,
-                color = color,
+                color = getButtonForegroundColor(RSButtonStyle.Primary),
                 textAlign = TextAlign.Center
             )
         }
@@ -173,15 +174,16 @@ fun GranvistaLoginContent(
         // forget membership # or password
         RSClickableText(
             text = stringResource(R.string.forget_membership_number_or_password),
-            underlineCharRanges = stringResource(R.string.forget_membership_number_or_password),
-            fontSize = 12.sp
-        ) {
-            // Pending results are cleared before leaving, so a stale validation or login state is
-            // not acted on when this screen shows again.
-            viewModel.resetUiState()
-            viewModel.resetValidateEmailState()
-            navController.navigate(NavRoute.Inquiry.path)
-        }
+            clickableText = stringResource(R.string.forget_membership_number_or_password),
+            fontSize = 12.sp,
+            onClick = {
+                // Pending results are cleared before leaving, so a stale validation or login state is
+                // not acted on when this screen shows again.
+                viewModel.resetUiState()
+                viewModel.resetValidateEmailState()
+                navController.navigate(NavRoute.Inquiry.path)
+            }
+        )
     }
 
     // This runs during composition on every recomposition. On Matched, the validation state is
@@ -229,7 +231,7 @@ fun GranvistaLoginContent(
                     // the next route.
                     viewModel.resetUiState()
                     viewModel.resetValidateEmailState()
-                    navController.navigate(NavRoute.ForceUpdatePassword.withMembershipNumberOrEmailAndCurrentPassword(emailOrMembershipNumber = email, currentPassword = password))
+                    navController.navigate(NavRoute.ForceUpdatePassword.withMembershipNumberOrEmailAndCurrentPassword(membershipNumberOrEmail = email, currentPassword = password))
                     // Returning early skips the inline error below for this code.
                     return
                 }

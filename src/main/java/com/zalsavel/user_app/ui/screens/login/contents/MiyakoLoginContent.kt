@@ -65,9 +65,7 @@ fun MiyakoLoginContent(
     // membershipNumber holds the unformatted digits sent to login.
     val membershipNumber by remember(membershipNumberTextFieldValue.text) {
         derivedStateOf {
-            clearMembershipNumberFormat(
-                membershipNumberTextFieldValue.text
-            )
+            membershipNumberTextFieldValue.text.clearMembershipNumberFormat()
         }
     }
     var password by remember { mutableStateOf("") }
@@ -149,7 +147,7 @@ fun MiyakoLoginContent(
                     FocusDirection.Down
                 )
             }),
-            placeholder = stringResource(R.string.membership_number_placeholder_kintetsu)
+            placeHolder = stringResource(R.string.membership_number_placeholder_kintetsu)
         )
 
         Spacer(modifier = Modifier.height(12.dp))

@@ -89,18 +89,18 @@ fun NanseiLoginContent(navController: NavHostController, viewModel: LoginViewMod
         )
         Spacer(modifier = Modifier.height(78.dp))
         if (errMsg.isNotEmpty()) {
-            RSErrorMessage(msg = errMsg)
+            RSErrorMessage(errorMsg = errMsg)
             Spacer(modifier = Modifier.height(20.dp))
         }
         RSTextField(
-            text = email,
+            value = email,
             placeholder = stringResource(R.string.enter_email_address_placeholder),
             onValueChange = { email = it },
-            keyboardOption = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Email,
                 imeAction = ImeAction.Next
             ),
-            keyboardAction = KeyboardActions {
+            keyboardActions = KeyboardActions {
                 // Next on the email keyboard moves focus down to the password field.
                 manager.moveFocus(FocusDirection.Down)
             },
@@ -108,14 +108,14 @@ fun NanseiLoginContent(navController: NavHostController, viewModel: LoginViewMod
         )
         Spacer(modifier = Modifier.height(12.dp))
         RSTextField(
-            text = password,
+            value = password,
             placeholder = stringResource(R.string.password_placeholder),
             onValueChange = { password = it },
-            keyboardOption = KeyboardOptions(
+            keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Password,
                 imeAction = ImeAction.Done
             ),
-            keyboardAction = KeyboardActions { manager.clearFocus() },
+            keyboardActions = KeyboardActions { manager.clearFocus() },
             trailingIcon = {
                 IconButton(
                     onClick = { visiblePassword = !visiblePassword },
@@ -156,12 +156,12 @@ fun NanseiLoginContent(navController: NavHostController, viewModel: LoginViewMod
         ) { RSButtonText(text = stringResource(id = R.string.login_cta)) }
         Spacer(modifier = Modifier.height(24.dp))
         RSClickableText(
-            fullText = stringResource(R.string.forget_membership_number_or_password),
-            annotatedText = stringResource(R.string.forget_membership_number_or_password),
-            fullTextColor = colorResource(R.color.normal_text),
-            annotatedTextColor = colorResource(R.color.normal_text),
+            text = stringResource(R.string.forget_membership_number_or_password),
+            clickableText = stringResource(R.string.forget_membership_number_or_password),
+            color = colorResource(R.color.normal_text),
+            clickableTextColor = colorResource(R.color.normal_text),
             fontSize = 12.sp,
-            onAnnotatedTextClick = {
+            onClick = {
                 viewModel.resetUiState()
                 navController.navigate(NavRoute.Inquiry.path)
             }
@@ -225,5 +225,6 @@ fun NanseiLoginContent(navController: NavHostController, viewModel: LoginViewMod
 
         // The loading dialog stays while the login request is in Loading.
         UiState.Loading -> RSLoadingDialog()
+        else -> {}
     }
 }

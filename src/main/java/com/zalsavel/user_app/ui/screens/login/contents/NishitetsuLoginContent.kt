@@ -97,7 +97,7 @@ fun NishitetsuLoginContent(navController: NavHostController, viewModel: LoginVie
 
     // Login Content
     RSPrimaryCard(
-        paddings = PaddingValues(start = 23.dp, top = 50.dp, end = 23.dp, bottom = 40.dp),
+        contentPadding = PaddingValues(start = 23.dp, top = 50.dp, end = 23.dp, bottom = 40.dp),
     ) {
         // Title
         RSText(
@@ -120,7 +120,7 @@ fun NishitetsuLoginContent(navController: NavHostController, viewModel: LoginVie
         // Email Field
         RSTextField(
             value = email,
-            label = stringResource(R.string.enter_email_address_placeholder),
+            placeholder = stringResource(R.string.enter_email_address_placeholder),
             onValueChange = { email = it },
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(
@@ -137,7 +137,7 @@ fun NishitetsuLoginContent(navController: NavHostController, viewModel: LoginVie
         // Password Field
         RSTextField(
             value = password,
-            label = stringResource(R.string.password_placeholder),
+            placeholder = stringResource(R.string.password_placeholder),
             onValueChange = { password = it },
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(
@@ -220,7 +220,7 @@ fun NishitetsuLoginContent(navController: NavHostController, viewModel: LoginVie
         // Call login api
         viewModel.loginOnGranvista(
             context = context,
-            username = email,
+            email = email,
             password = password,
         )
     } else {

@@ -96,7 +96,7 @@ fun SeagaiaLoginContent(
             text = stringResource(R.string.login),
             modifier = Modifier.fillMaxWidth(),
             fontSize = 22.sp,
-            alignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             fontWeight = FontWeight.Bold
         )
         Spacer(modifier = Modifier.height(20.dp))
@@ -104,9 +104,9 @@ fun SeagaiaLoginContent(
         if(errMsg.value.isNotNullOrEmpty()) {
             RSErrorMessage(
                 message = errMsg.value,
-                alignment = TextAlign.Center,
-                titleSize = 14.sp,
-                descriptionSize = 28.sp
+                textAlign = TextAlign.Center,
+                fontSize = 14.sp,
+                lineHeight = 28.sp
             )
         }
 
@@ -114,9 +114,9 @@ fun SeagaiaLoginContent(
             Spacer(modifier = Modifier.height(20.dp))
             RSErrorMessage(
                 message = stringResource(R.string.contact_to_seagaia_resort_when_lock_account),
-                alignment = TextAlign.Center,
-                titleSize = 14.sp,
-                descriptionSize = 28.sp
+                textAlign = TextAlign.Center,
+                fontSize = 14.sp,
+                lineHeight = 28.sp
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -127,9 +127,9 @@ fun SeagaiaLoginContent(
             Spacer(modifier = Modifier.height(8.dp))
             RSErrorMessage(
                 message = stringResource(R.string.click_to_register_to_use_app_login),
-                alignment = TextAlign.Center,
-                titleSize = 14.sp,
-                descriptionSize = 28.sp
+                textAlign = TextAlign.Center,
+                fontSize = 14.sp,
+                lineHeight = 28.sp
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -142,7 +142,7 @@ fun SeagaiaLoginContent(
                 imeAction = ImeAction.Next
             ),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-            onValueChanged = { email.value = it }
+            onValueChange = { email.value = it }
         )
 
         Spacer(modifier = Modifier.height(20.dp))
@@ -156,7 +156,7 @@ fun SeagaiaLoginContent(
                 imeAction = ImeAction.Done
             ),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            onValueChanged = { password.value = it },
+            onValueChange = { password.value = it },
             trailingIcon = {
                 IconButton(
                     onClick = { visiblePassword.value = !visiblePassword.value },
@@ -181,8 +181,8 @@ fun SeagaiaLoginContent(
                 focusManager.clearFocus()
                 viewModel.validateEmail(email.value)
             },
-            buttonType = RSButtonStyle.Primary,
-            enableButton = enableNextButton,
+            style = RSButtonStyle.Primary,
+            enabled = enableNextButton,
             modifier = Modifier.fillMaxWidth()
         ) { Text(text = stringResource(R.string.login)) }
 
@@ -192,19 +192,19 @@ fun SeagaiaLoginContent(
             text = stringResource(R.string.login_spmc_description),
             fontSize = 11.sp,
             lineHeight = 22.sp,
-            alignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             style = RSTextStyle.Normal
         )
 
         Spacer(modifier = Modifier.height(20.dp))
 
         RSClickableText(
-            annotatedString = stringResource(R.string.click_to_register_to_use_app),
-            tag = stringResource(R.string.click_to_register_to_use_app),
+            text = stringResource(R.string.click_to_register_to_use_app),
+            clickableText = stringResource(R.string.click_to_register_to_use_app),
             textColor = colorResource(R.color.normal_text),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
-            onItemClick = {
+            onClick = {
                 viewModel.resetUiState()
                 navController.navigate(NavRoute.MembershipCardConfirmation.path)
             }
@@ -213,12 +213,12 @@ fun SeagaiaLoginContent(
         Spacer(modifier = Modifier.height(20.dp))
 
         RSClickableText(
-            annotatedString = stringResource(R.string.forget_password_title),
-            tag = stringResource(R.string.forget_password_title),
+            text = stringResource(R.string.forget_password_title),
+            clickableText = stringResource(R.string.forget_password_title),
             textColor = colorResource(R.color.normal_text),
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
-            onItemClick = {
+            onClick = {
                 viewModel.resetUiState()
                 viewModel.resetValidateEmailState()
                 navController.navigate(NavRoute.Inquiry.path)

@@ -76,7 +76,7 @@ fun ConfirmNavigateToFavoriteDialog(
                 RSButton(
                     modifier = Modifier.weight(1f),
                     style = RSButtonStyle.Secondary,
-                    label = {
+                    content = {
                         RSText(
                             text = stringResource(R.string.member_info_register_no_button),
                             fontSize = 14.sp,
@@ -84,12 +84,12 @@ fun ConfirmNavigateToFavoriteDialog(
                             fontWeight = FontWeight.Bold
                         )
                     },
-                    onTap = { onNoTap() }
+                    onClick = { onNoTap() }
                 )
                 RSButton(
                     modifier = Modifier.weight(1f),
                     style = RSButtonStyle.Primary,
-                    label = {
+                    content = {
                         RSText(
                             text = stringResource(R.string.member_info_register_yes_button),
                             fontSize = 14.sp,
@@ -97,7 +97,7 @@ fun ConfirmNavigateToFavoriteDialog(
                             fontWeight = FontWeight.Bold
                         )
                     },
-                    onTap = { onYesTap() }
+                    onClick = { onYesTap() }
                 )
             }
         }

@@ -116,7 +116,7 @@ fun MemberInfoRegisterReviewGranvista(
 
             // Date of Birth
             DateOfBirthReviewField(
-                yearOfBirth = memberInfo.birthday.toBirthdayLocalFormat()
+                dateOfBirth = memberInfo.birthday.toBirthdayLocalFormat()
             )
 
             // Gender
@@ -133,7 +133,7 @@ fun MemberInfoRegisterReviewGranvista(
                 countryName = memberInfo.countryName,
                 foreignAddress = memberInfo.foreignAddress,
                 postalCode = memberInfo.postalCode,
-                prefecture = memberInfo.prefecture.name,
+                prefectureName = memberInfo.prefecture.name,
                 cityName = memberInfo.cityName,
                 houseNumberOrBuildingName = memberInfo.houseNumberOrBuildingName,
                 addressOther = memberInfo.addressOther
@@ -143,10 +143,10 @@ fun MemberInfoRegisterReviewGranvista(
             if (isShowReferralCode) {
                 ReferralCodeReviewField(
                     referralCode = memberInfo.referralCode,
-                    borderStyle = RSTextStyle.Normal,
-                    inputTextStyle = RSTextStyle.Normal,
-                    topPayBackLightPaddings = 10.dp,
-                    paddingValues = 10.dp
+                    style = RSTextStyle.Normal,
+                    contentStyle = RSTextStyle.Normal,
+                    spaceBetweenRTitleAndTextFields = 10.dp,
+                    spaceForDivider = 10.dp
                 )
             }
 
@@ -159,7 +159,7 @@ fun MemberInfoRegisterReviewGranvista(
             if (AppState.localRegisterFlow.flow == RegisterFlow.NotEnrolled) {
                 // The trigger facility applies only to the NotEnrolled flow, the same condition as
                 // the referral code minus the non-empty check.
-                FacilityTriggeredReviewField(facilityCode = memberInfo.triggerFacility)
+                FacilityTriggeredReviewField(facility = memberInfo.triggerFacility)
             }
         }
 
@@ -182,9 +182,9 @@ fun MemberInfoRegisterReviewGranvista(
                         viewModel.updateMemberInfo(memberInfo)
                     }
 
-                    // The NotEnrolled flow always registers with isRegisterWithSNS set to true.
+                    // The NotEnrolled flow always registers with needTriggerFacility set to true.
                     // Any other flow makes the button do nothing.
-                    RegisterFlow.NotEnrolled -> viewModel.registerUser(memberInfo, isRegisterWithSNS = true)
+                    RegisterFlow.NotEnrolled -> viewModel.registerUser(memberInfo, needTriggerFacility = true)
                     else -> {}
                 }
             },
@@ -220,14 +220,14 @@ fun MemberInfoRegisterReviewGranvista(
         // to registration. Adding a favorite passes HomeArguments as JSON in an extra path
         // segment, so Home opens its favorite dialog.
         ConfirmNavigateToFavoriteDialog(
-            onClickSkipAddToFavorite = {
+            onNoTap = {
                 navController.navigate(NavRoute.Home.path) { popUpTo(0) }
                 showConfirmNavigateToFavoriteDialog = false
             },
-            onClickAddFavoriteResort = {
+            onYesTap = {
                 val json = Gson().toJson(
                     HomeArguments(
-                        isAutoOpenFavoriteDialog = true
+                        shouldOpenFavoriteScreen = true
                     )
                 )
 

@@ -62,7 +62,7 @@ fun MemberInfoRegisterReviewMiyako(
     val registerState = viewModel.registerState.value
 
     val horizontalPadding = 23.dp
-    RSPrimaryCard(insets = PaddingValues(horizontalPadding, 50.dp, horizontalPadding, 26.dp)) {
+    RSPrimaryCard(contentPadding = PaddingValues(horizontalPadding, 50.dp, horizontalPadding, 26.dp)) {
         RSText(
             stringResource(id = R.string.member_info_review),
             Modifier.fillMaxWidth(),
@@ -91,7 +91,7 @@ fun MemberInfoRegisterReviewMiyako(
             )
 
             // date of birth
-            DateOfBirthReviewField(toBirthdayLocalFormat(memberInfo.value.birthday))
+            DateOfBirthReviewField(memberInfo.value.birthday.toBirthdayLocalFormat())
 
             // gender
             GenderReviewField(memberInfo.value.gender ?: Gender.UnAnswer)
@@ -161,7 +161,7 @@ fun MemberInfoRegisterReviewMiyako(
             // Login starts only after registration is Done and successful. It uses the membership
             // number and password from the register state, and the loading dialog stays up while
             // it runs.
-            if (registerState is RegisterState.Done && registerState.isSuccess())
+            if (registerState is RegisterState.Done && registerState.isSuccess)
                 viewModel.loginMiyako(
                     context = context,
                     membershipNumber = registerState.membershipNumber,

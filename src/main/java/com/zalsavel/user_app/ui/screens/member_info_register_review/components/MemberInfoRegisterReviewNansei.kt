@@ -76,7 +76,7 @@ fun MemberInfoRegisterReviewNansei(
             text = stringResource(R.string.member_info_review),
             modifier = Modifier.fillMaxWidth(),
             textAlign = TextAlign.Center,
-            size = 16f.sp
+            fontSize = 16f.sp
         )
 
         Spacer(modifier = Modifier.height(23f.dp))
@@ -94,14 +94,14 @@ fun MemberInfoRegisterReviewNansei(
             )
 
             KanaReviewField(
-                lastName = memberInfo.value.lastNameKana,
-                firstName = memberInfo.value.firstNameKana,
+                lastNameKana = memberInfo.value.lastNameKana,
+                firstNameKana = memberInfo.value.firstNameKana,
                 RSTextStyle.Normal,
                 RSTextStyle.Normal
             )
 
             DateOfBirthReviewField(
-                dob = memberInfo.value.birthday.toBirthdayLocalFormat(),
+                dateOfBirth = memberInfo.value.birthday.toBirthdayLocalFormat(),
                 RSTextStyle.Normal,
                 RSTextStyle.Normal
             )
@@ -115,8 +115,8 @@ fun MemberInfoRegisterReviewNansei(
 
             PhoneNumberReviewField(
                 phoneNumber = memberInfo.value.phoneNumber,
-                titleStyle = RSTextStyle.Normal,
-                valueStyle = RSTextStyle.Normal
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal
             )
 
             AddressReviewField(
@@ -136,7 +136,7 @@ fun MemberInfoRegisterReviewNansei(
             // user on save.
             if (AppState.localRegisterFlow.flow == RegisterFlow.NotEnrolled) {
                 FacilityTriggeredReviewField(
-                    triggerFacility = memberInfo.value.triggerFacility,
+                    facility = memberInfo.value.triggerFacility,
                     title = stringResource(R.string.accommodation_at),
                     RSTextStyle.Normal
                 )
@@ -144,7 +144,7 @@ fun MemberInfoRegisterReviewNansei(
 
             // A null mail delivery flag is displayed as off.
             EmailPushNotificationReviewField(
-                status = memberInfo.value.mailDeliveryFlag ?: false,
+                emailPushNotification = memberInfo.value.mailDeliveryFlag ?: false,
                 RSTextStyle.Normal,
                 RSTextStyle.Normal
             )

@@ -106,18 +106,18 @@ fun MemberInfoRegisterReviewNishitetsu(
                 phoneNumber = memberInfo.phoneNumber
             )
             AddressReviewField(
-                isForeign = memberInfo.isForeignCountry,
-                country = memberInfo.countryName,
-                address = memberInfo.foreignAddress,
+                isForeignCountry = memberInfo.isForeignCountry,
+                countryName = memberInfo.countryName,
+                foreignAddress = memberInfo.foreignAddress,
                 postalCode = memberInfo.postalCode,
-                prefecture = memberInfo.prefecture.name,
-                city = memberInfo.cityName,
-                house = memberInfo.houseNumberOrBuildingName,
-                other = memberInfo.addressOther
+                prefectureName = memberInfo.prefecture.name,
+                cityName = memberInfo.cityName,
+                houseNumberOrBuildingName = memberInfo.houseNumberOrBuildingName,
+                addressOther = memberInfo.addressOther
             )
             // A missing delivery flag is shown as not subscribed.
             EmailPushNotificationReviewField(
-                isSubscribed = memberInfo.mailDeliveryFlag ?: false
+                emailPushNotification = memberInfo.mailDeliveryFlag ?: false
             )
         }
         // The spacers are drawn only with the message, so the layout keeps no gap when there is no
@@ -125,7 +125,7 @@ fun MemberInfoRegisterReviewNishitetsu(
         if (errorMsg.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
             RSErrorMessage(
-                text = errorMsg,
+                errorMsg = errorMsg,
             )
             Spacer(modifier = Modifier.height(20.dp))
         }
@@ -183,7 +183,7 @@ fun MemberInfoRegisterReviewNishitetsu(
             // the loading dialog stays up until the state moves on.
             when (val result = registerResultState) {
                 is RegisterState.Done -> {
-                    if (result.isSuccess()) {
+                    if (result.isSuccess) {
                         viewModel.loginGranvista(
                             context = context,
                             email = result.email,

@@ -85,86 +85,86 @@ fun MemberInfoRegisterReviewSeagaia(
         ) {
             // name
             NameReviewField(
-                lastNameEn = memberInfo.lastName,
-                firstNameEn = memberInfo.firstName,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                lastName = memberInfo.lastName,
+                firstName = memberInfo.firstName,
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
             // kana
             KanaReviewField(
                 lastNameKana = memberInfo.lastNameKana,
                 firstNameKana = memberInfo.firstNameKana,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
             // Date of Birth
             DateOfBirthReviewField(
-                date = memberInfo.birthday.toBirthdayLocalFormat(),
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                dateOfBirth = memberInfo.birthday.toBirthdayLocalFormat(),
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
 
             // A null gender is displayed as UnAnswer rather than left blank.
             GenderReviewField(
                 gender = memberInfo.gender ?: Gender.UnAnswer,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
 
             PhoneNumberReviewField(
                 phoneNumber = memberInfo.phoneNumber,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
             // Address
             AddressReviewFieldSeagaia(
-                isForeignCountry = memberInfo.isForeignCountry(),
+                livingType = memberInfo.isForeignCountry,
                 countryName = memberInfo.countryName,
-                addressEn = memberInfo.foreignAddress,
+                foreignAddress = memberInfo.foreignAddress,
                 postalCode = memberInfo.postalCode,
-                prefectureName = memberInfo.prefecture.name,
-                cityName = memberInfo.cityName,
-                buildingName = memberInfo.houseNumberOrBuildingName,
+                prefectures = memberInfo.prefecture.name,
+                city = memberInfo.cityName,
+                houseNumberOrBuildingName = memberInfo.houseNumberOrBuildingName,
                 other = memberInfo.addressOther,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 14.dp
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 14.dp
             )
             // Receive mail delivery flag
             EmailPushNotificationReviewField(
-                allowReceiving = memberInfo.mailDeliveryFlag ?: false,
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                emailPushNotification = memberInfo.mailDeliveryFlag ?: false,
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
             // special date
             SpecialReviewField(
-                date = memberInfo.specialDate.toBirthdayLocalFormat(),
-                textStyleLabel = RSTextStyle.Normal,
-                textStyleValue = RSTextStyle.Normal,
-                textSpaceLabel = 10.dp,
-                textSpaceValue = 10.dp
+                specialDay = memberInfo.specialDate.toBirthdayLocalFormat(),
+                style = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal,
+                spaceBetweenRTitleAndTextFields = 10.dp,
+                spaceForDivider = 10.dp
             )
             // referral code
             if (isShowReferralCode) {
                 ReferralCodeReviewField(
                     referralCode = memberInfo.referralCode,
-                    textStyleLabel = RSTextStyle.Normal,
-                    textStyleValue = RSTextStyle.Normal,
-                    textSpaceLabel = 10.dp,
-                    textSpaceValue = 10.dp
+                    style = RSTextStyle.Normal,
+                    contentStyle = RSTextStyle.Normal,
+                    spaceBetweenRTitleAndTextFields = 10.dp,
+                    spaceForDivider = 10.dp
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
@@ -218,7 +218,7 @@ fun MemberInfoRegisterReviewSeagaia(
         UiState.Loading -> {
             RSLoadingDialog()
             // Handle auto login after created member
-            if (registerState is RegisterState.Done && registerState.isSuccess()) {
+            if (registerState is RegisterState.Done && registerState.isSuccess) {
                 // Auto login is triggered only while the UI state is still Loading and
                 // registration has finished successfully, so the loading dialog stays up across
                 // both the registration and login calls.

@@ -24,7 +24,7 @@ internal class FacilityTriggeredActionHandler(
             }
 
             FacilityTriggeredFieldAction.GetFacilities -> {
-                viewModel.getAllFacilities()
+                viewModel.getAllFacilities_2()
             }
 
             is FacilityTriggeredFieldAction.SelectFacility -> {

@@ -33,10 +33,10 @@ import androidx.navigation.NavHostController
 
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.LocalFacility
-import com.zalsavel.user_app.models.MemberInformation
 import com.zalsavel.user_app.models.RSButtonStyle
 import com.zalsavel.user_app.models.ui_states.UiState
-import com.zalsavel.user_app.navigation.Screen
+import com.zalsavel.user_app.models.ui_actions.FacilityTriggeredFieldAction
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
 import com.zalsavel.user_app.ui.components.RSButton
 import com.zalsavel.user_app.ui.components.RSCheckbox
 import com.zalsavel.user_app.ui.components.RSClickableText
@@ -56,6 +56,7 @@ import com.zalsavel.user_app.ui.components.member_info_fields.NameFieldsGranvist
 import com.zalsavel.user_app.ui.components.member_info_fields.NameFields
 import com.zalsavel.user_app.ui.components.member_info_fields.OutSideAddressFieldGranvista
 import com.zalsavel.user_app.ui.components.member_info_fields.PhoneNumberFields
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.Gender
 import com.zalsavel.user_app.utils.LivingType
@@ -65,10 +66,9 @@ import com.zalsavel.user_app.utils.Tenant
 import com.zalsavel.user_app.utils.extentions.isCorrectHalfCharacter
 import com.zalsavel.user_app.utils.extentions.isCorrectKanaFormat
 import com.zalsavel.user_app.utils.extentions.toBirthdayLocalFormat
-import com.zalsavel.user_app.utils.extentions.toLocalDate
+import com.zalsavel.user_app.utils.extentions.toBirthdayServerFormat
 import com.zalsavel.user_app.view_models.MemberInfoStepViewModel
 
-import java.time.LocalDate
 
 import org.openapitools.client.models.Prefecture
 
@@ -322,15 +322,15 @@ fun MemberInfoStepGranvista(
             }
             Spacer(modifier = Modifier.height(23.dp))
             RSStepProgressBar(
-                stepNames = steps,
+                steps = steps,
                 currentStep = currentStep
             )
             RSClickableText(
-                saveTextId = stringResource(R.string.required_field_description),
-                prefixSignText = "＊",
-                prefixSignColor = colorResource(R.color.special),
-                textDecoration = TextDecoration.None,
-                textSize = 13.sp
+                text = stringResource(R.string.required_field_description),
+                clickableText = "＊",
+                clickableTextColor = colorResource(R.color.special),
+                clickableTextDecoration = TextDecoration.None,
+                fontSize = 13.sp
             )
             Spacer(modifier = Modifier.height(34.dp))
             Column(
@@ -346,10 +346,10 @@ fun MemberInfoStepGranvista(
                         lastName = lastName.value,
                         firstName = firstName.value,
                         focusManager = focusManager,
-                        lastNameChange = {
+                        onLastNameChange = {
                             if(it.isEmpty() || it.last().isCorrectHalfCharacter()) lastName.value = it
                         },
-                        firstNameChange = {
+                        onFirstNameChange = {
                             if (it.isEmpty() || it.last().isCorrectHalfCharacter()) firstName.value = it
                         }
                     )
@@ -358,8 +358,8 @@ fun MemberInfoStepGranvista(
                         lastName = lastName.value,
                         firstName = firstName.value,
                         focusManager = focusManager,
-                        lastNameChange = { lastName.value = it },
-                        firstNameChange = { firstName.value = it }
+                        onLastNameChange = { lastName.value = it },
+                        onFirstNameChange = { firstName.value = it }
                     )
                 }
                 if (!isEnglish) {
@@ -367,8 +367,8 @@ fun MemberInfoStepGranvista(
                         lastNameKana = lastNameKana.value,
                         firstNameKana = firstNameKana.value,
                         focusManager = focusManager,
-                        lastNameKanaChange = { lastNameKana.value = it },
-                        firstNameKanaChange = { firstNameKana.value = it }
+                        onLastNameKanaChange = { lastNameKana.value = it },
+                        onFirstNameKanaChange = { firstNameKana.value = it }
                     )
                 }
                 // Flows other than NotEnrolled show the birthday as pre-filled.
@@ -378,22 +378,22 @@ fun MemberInfoStepGranvista(
                     false,
                     isPreFilled,
                     { dateOfBirth.value = it },
-                    isPreFilled = isPreFilled
+                    isShowReadOnlyLabel = isPreFilled
                 )
                 GenderField(
                     gender = gender.value,
-                    onSelect = { gender.value = it }
+                    onGenderChange = { gender.value = it }
                 )
                 PhoneNumberFields(
                     phoneNumber = phoneNumber.value,
                     focusManager = focusManager,
-                    phoneNumberChange = { phone -> phoneNumber.value = phone }
+                    onPhoneNumberChange = { phone -> phoneNumber.value = phone }
                 )
                 // Focus is cleared on switching, because the field that had focus may be removed
                 // by the branch below.
                 RSLivingTypeSwitcher(
                     livingType = isForeignCountryStatus.value,
-                    onSwitch = { status ->
+                    onLivingTypeChange = { status ->
                         isForeignCountryStatus.value = status
                         focusManager.clearFocus()
                     }
@@ -410,31 +410,34 @@ fun MemberInfoStepGranvista(
                         JapanAddressFields(
                             postalCode = postalCode.value,
                             prefecture = prefecture.value,
-                            allPrefectures = prefectures.value,
-                            showAllPrefectures = showPrefectures.value,
+                            prefectures = prefectures.value,
+                            showPrefectures = showPrefectures.value,
                             city = city.value,
-                            houseNumberOrBuilding = houseNumberOrBuilding.value,
+                            houseNumberOrBuildingName = houseNumberOrBuilding.value,
                             addressOther = addressOther.value,
-                            allFieldsChange = { (cleanPostalCode, cleanPrefecture, cleanCity, cleanHouseNumOrBuilding, cleanAddressOther) ->
-
+                            onAction = { action ->
+                                if (action !is JapanAddressFieldAction.ChangePostalCode) {
+                                    JapanAddressFieldActionLambda(
+                                        viewModel, city, houseNumberOrBuilding, addressOther,
+                                        postalCode, showPrefectures, prefecture
+                                    )(action)
+                                    return@JapanAddressFields
+                                }
+                                val cleanPostalCode = action.postalCode
                                 if (cleanPostalCode.length == 7) {
-                                    // A 7-character code starts the lookup. A longer one drops
-                                    // this whole change, including the other fields in it, so the
-                                    // stored code never exceeds 7. A shorter one resets the view
-                                    // model's lookup state and closes the prefecture list.
-                                    viewModel.getPostalCode(cleanPostalCode)
+                                    // A 7-character code starts the lookup. A longer one is
+                                    // dropped, so the stored code never exceeds 7. A shorter one
+                                    // resets the view model's lookup state and closes the
+                                    // prefecture list.
+                                    viewModel.getPostalCodeInfo(cleanPostalCode)
                                 } else if (cleanPostalCode.length > 7) {
                                     return@JapanAddressFields
                                 } else {
-                                    viewModel.resetMemberInfoStepViewModel()
+                                    viewModel.resetUiState()
                                     showPrefectures.value = false
                                     prefecture.value = Prefecture(0, "")
                                 }
                                 postalCode.value = cleanPostalCode
-                                prefecture.value = cleanPrefecture
-                                city.value = cleanCity
-                                houseNumberOrBuilding.value = cleanHouseNumOrBuilding
-                                addressOther.value = cleanAddressOther
                             }
                         )
                     }
@@ -450,10 +453,10 @@ fun MemberInfoStepGranvista(
                         addressOther.value = ""
                         OutSideAddressFieldGranvista(
                             countryName = countryName.value,
-                            preFilledAddress = foreignAddress.value,
+                            foreignAddress = foreignAddress.value,
                             countries = viewModel.countriesList.value,
-                            countryNameChange = { countryName.value = it },
-                            addressChange = { foreignAddress.value = it }
+                            onChangeCountryName = { countryName.value = it },
+                            onChangeForeignAddress = { foreignAddress.value = it }
                         )
                     }
                 }
@@ -461,10 +464,9 @@ fun MemberInfoStepGranvista(
             if (showReferredCode) {
                 Spacer(modifier = Modifier.height(20.dp))
                 RSInviteCodeTextField(
-                    inviteCode = referredCode.value,
-                    placeholder = stringResource(R.string.invite_member_code),
+                    value = referredCode.value,
+                    placeHolder = stringResource(R.string.invite_member_code),
                     singleLine = true,
-                    showTrailingIcon = true,
                     onValueChange = { referredCode.value = it },
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number
@@ -473,15 +475,14 @@ fun MemberInfoStepGranvista(
                         onAny = {
                             focusManager.clearFocus()
                         }
-                    ),
-                    iconPadding = 10.dp
+                    )
                 )
             }
             Spacer(modifier = Modifier.height(10.dp))
             RSCheckbox(
-                label = stringResource(R.string.receive_email_push_notification),
-                isChecked = isEmailAgree.value,
-                onSelect = { isEmailAgree.value = !isEmailAgree.value }
+                text = stringResource(R.string.receive_email_push_notification),
+                checked = isEmailAgree.value,
+                onCheckedChange = { isEmailAgree.value = !isEmailAgree.value }
             )
             Spacer(Modifier.height(25.dp))
         }
@@ -502,13 +503,19 @@ fun MemberInfoStepGranvista(
             // so the list is reloaded the next time it is needed.
             if(flow == RegisterFlow.NotEnrolled) {
                 FacilityTriggeredField(
-                    facilityTriggeredName = facilityTriggered.value.name,
+                    initFacilityName = facilityTriggered.value.name,
                     facilities = facilities.value,
                     showFacilities = showFacilities.value,
-                    selectFacility = { selectedFacility ->
-                        viewModel.removeAllFacilities()
-                        facilityTriggered.value = selectedFacility
-                        showFacilities.value = false
+                    onAction = { action ->
+                        when (action) {
+                            FacilityTriggeredFieldAction.GetFacilities -> viewModel.getAllFacilities_2()
+                            FacilityTriggeredFieldAction.CloseFacilityList -> showFacilities.value = false
+                            is FacilityTriggeredFieldAction.SelectFacility -> {
+                                viewModel.removeAllFacilities()
+                                facilityTriggered.value = action.facility
+                                showFacilities.value = false
+                            }
+                        }
                     }
                 )
             }
@@ -518,17 +525,16 @@ fun MemberInfoStepGranvista(
             RSButton(
                 onClick = {
                     when(flow) {
-                        // Both branches build a fresh MemberInformation that replaces the stored
-                        // one. Only NotEnrolled stores the triggering facility and referral code.
-                        // A birthday that fails to parse is saved as today's date.
+                        // Both branches copy the stored MemberInformation with the entered fields.
+                        // Only NotEnrolled stores the triggering facility and referral code.
                         RegisterFlow.AlreadyJoined, RegisterFlow.ForgotMembershipNumber -> {
                             // save info to AppState.LocalRegisterFlow
-                            AppState.localRegisterFlow.memberInformation = MemberInformation(
+                            AppState.localRegisterFlow.memberInformation = AppState.localRegisterFlow.memberInformation.copy(
                                 lastName = lastName.value,
                                 firstName = firstName.value,
                                 lastNameKana = finalLastNameKana,
                                 firstNameKana = finalFirstNameKana,
-                                birthday = dateOfBirth.value.toLocalDate() ?: LocalDate.now(),
+                                birthday = dateOfBirth.value.toBirthdayServerFormat(),
                                 gender = gender.value,
                                 phoneNumber = phoneNumber.value,
                                 prefecture = prefecture.value,
@@ -542,21 +548,21 @@ fun MemberInfoStepGranvista(
                                 mailDeliveryFlag = isEmailAgree.value
                             )
 
-                            // navigate to Agreement Policies Screen
-                            navController.navigate(Screen.AgreementPolicies.route) {
+                            // navigate to the member info review screen
+                            navController.navigate(NavRoute.MemberInfoRegisterReview.path) {
                                 // launchSingleTop keeps repeated taps from stacking several
-                                // Agreement Policies screens.
+                                // review screens.
                                 launchSingleTop = true
                             }
                         }
                         RegisterFlow.NotEnrolled -> {
                             // save info to AppState.LocalRegisterFlow
-                            AppState.localRegisterFlow.memberInformation = MemberInformation(
+                            AppState.localRegisterFlow.memberInformation = AppState.localRegisterFlow.memberInformation.copy(
                                 lastName = lastName.value,
                                 firstName = firstName.value,
                                 lastNameKana = finalLastNameKana,
                                 firstNameKana = finalFirstNameKana,
-                                birthday = dateOfBirth.value.toLocalDate() ?: LocalDate.now(),
+                                birthday = dateOfBirth.value.toBirthdayServerFormat(),
                                 gender = gender.value,
                                 phoneNumber = phoneNumber.value,
                                 prefecture = prefecture.value,
@@ -572,8 +578,8 @@ fun MemberInfoStepGranvista(
                                 referralCode = referredCode.value
                             )
 
-                            // navigate to Agreement Policies Screen
-                            navController.navigate(Screen.AgreementPolicies.route) {
+                            // navigate to the member info review screen
+                            navController.navigate(NavRoute.MemberInfoRegisterReview.path) {
                                 launchSingleTop = true
                             }
                         }

@@ -61,55 +61,71 @@ import org.openapitools.client.models.Prefecture
 
 /**
  * Collects member details for the register flow. Every field is seeded once from
- * AppState.localRegisterFlow.memberInformation when the screen enters composition. Edits live only
- * in local state here, because the Next click passes no field values to the view model.
+ * AppState.localRegisterFlow.memberInformation when the screen enters composition. Next hands the
+ * field values to the view model and opens the review step.
  */
 @Composable
 fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavHostController) {
     val manager = LocalFocusManager.current
     val steps = AppState.localRegisterFlow.steps.map { stringResource(it) }
     val currentStep = AppState.localRegisterFlow.currentStep
-    var lastName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastName) }
-    var firstName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstName) }
-    var lastNameKana by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastNameKana) }
-    var firstNameKana by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstNameKana) }
-    var dateOfBirth by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.birthday.toBirthdayLocalFormat()) }
+    val lastNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastName) }
+    var lastName by lastNameState
+    val firstNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstName) }
+    var firstName by firstNameState
+    val lastNameKanaState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastNameKana) }
+    var lastNameKana by lastNameKanaState
+    val firstNameKanaState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstNameKana) }
+    var firstNameKana by firstNameKanaState
+    val dateOfBirthState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.birthday.toBirthdayLocalFormat()) }
+    var dateOfBirth by dateOfBirthState
     // A stored null gender is shown as Gender.UnAnswer, so the gender field always has a
     // selection.
-    var gender by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.gender ?: Gender.UnAnswer) }
-    var phoneNumber by remember {
+    val genderState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.gender ?: Gender.UnAnswer) }
+    var gender by genderState
+    val phoneNumberState = remember {
         mutableStateOf(AppState.localRegisterFlow.memberInformation.phoneNumber)
     }
-    var livingType by remember {
+    var phoneNumber by phoneNumberState
+    val livingTypeState = remember {
         mutableStateOf(
             AppState.localRegisterFlow.memberInformation.isForeignCountry()
         )
     }
-    var postalCode by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.postalCode) }
-    var prefecture by
+    var livingType by livingTypeState
+    val postalCodeState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.postalCode) }
+    var postalCode by postalCodeState
+    val prefectureState =
     remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.prefecture) }
+    var prefecture by prefectureState
     var prefectures by remember { mutableStateOf(emptyList<Prefecture>()) }
     // This is the only value kept with rememberSaveable, so it survives recreation. The other
     // fields fall back to the stored member information.
-    var showPrefectures by rememberSaveable { mutableStateOf(false) }
-    var cityName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.cityName) }
-    var houseNumberOrBuildingName by remember {
+    val showPrefecturesState = rememberSaveable { mutableStateOf(false) }
+    var showPrefectures by showPrefecturesState
+    val cityNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.cityName) }
+    var cityName by cityNameState
+    val houseNumberOrBuildingNameState = remember {
         mutableStateOf(
             AppState.localRegisterFlow.memberInformation.houseNumberOrBuildingName
         )
     }
-    var addressOther by
+    var houseNumberOrBuildingName by houseNumberOrBuildingNameState
+    val addressOtherState =
     remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.addressOther) }
-    var countryName by
+    var addressOther by addressOtherState
+    val countryNameState =
     remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.countryName) }
-    var foreignAddress by remember {
+    var countryName by countryNameState
+    val foreignAddressState = remember {
         mutableStateOf(
             AppState.localRegisterFlow.memberInformation.foreignAddress
         )
     }
+    var foreignAddress by foreignAddressState
     // Only the NotEnrolled flow turns a null flag into true. Other flows keep null, which the
     // checkbox below shows as unchecked.
-    var isReceiveEmailPushNotification by remember {
+    val isReceiveEmailPushNotificationState = remember {
         mutableStateOf(
             when (AppState.localRegisterFlow.flow) {
                 // 未入会の場合はデフォルトはON
@@ -121,11 +137,13 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
             }
         )
     }
-    var invitationCode by remember {
+    var isReceiveEmailPushNotification by isReceiveEmailPushNotificationState
+    val invitationCodeState = remember {
         mutableStateOf(
             AppState.localRegisterFlow.memberInformation.invitationCode
         )
     }
+    var invitationCode by invitationCodeState
     var errorMsg by remember { mutableStateOf("") }
     val postalCodeInfo = viewModel.postalCodeInfo
     val allPrefectures = viewModel.allPrefectures
@@ -216,9 +234,9 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
         Spacer(modifier = Modifier.height(10.dp))
         RSClickableText(
             text = stringResource(R.string.required_field_description),
-            mark = "＊",
+            clickableText = "＊",
             color = colorResource(R.color.special),
-            textDecoration = TextDecoration.None,
+            clickableTextDecoration = TextDecoration.None,
             fontSize = 13.sp
         )
         Spacer(modifier = Modifier.height(34.dp))
@@ -232,14 +250,14 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
             NameFields(
                 lastName = lastName,
                 firstName = firstName,
-                manager = manager,
+                focusManager = manager,
                 onLastNameChange = { lastName = it },
                 onFirstNameChange = { firstName = it }
             )
             KanaNameFields(
                 lastNameKana = lastNameKana,
                 firstNameKana = firstNameKana,
-                manager = manager,
+                focusManager = manager,
                 onLastNameKanaChange = { lastNameKana = it },
                 onFirstNameKanaChange = { firstNameKana = it }
             )
@@ -253,7 +271,7 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
             )
             PhoneNumberFields(
                 phoneNumber = phoneNumber,
-                manager = manager,
+                focusManager = manager,
                 onPhoneNumberChange = { phoneNumber = it }
             )
 
@@ -279,10 +297,13 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
                         prefecture = prefecture,
                         prefectures = prefectures,
                         showPrefectures = showPrefectures,
-                        cityName = cityName,
+                        city = cityName,
                         houseNumberOrBuildingName = houseNumberOrBuildingName,
                         addressOther = addressOther,
-                        onChange = { }
+                        onAction = JapanAddressFieldActionLambda(
+                            viewModel, cityNameState, houseNumberOrBuildingNameState, addressOtherState,
+                            postalCodeState, showPrefecturesState, prefectureState
+                        )
                     )
                 }
 
@@ -327,14 +348,18 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
         Spacer(modifier = Modifier.height(25.dp))
         ReferralCodeField(
             invitationCode = invitationCode,
-            onInvitationCodeChange = { invitationCode = it }
+            onReferralCodeChange = { invitationCode = it }
         )
         Spacer(modifier = Modifier.height(20.dp))
 
         RSButton(
-            onClick = {
-                viewModel.onNextClicked(navController)
-            },
+            onClick = MemberInfoSubmitHandler(
+                viewModel, navController, lastNameState, firstNameState, lastNameKanaState,
+                firstNameKanaState, dateOfBirthState, genderState, phoneNumberState, livingTypeState,
+                postalCodeState, prefectureState, cityNameState, houseNumberOrBuildingNameState,
+                addressOtherState, countryNameState, foreignAddressState,
+                isReceiveEmailPushNotificationState, invitationCodeState
+            ),
             style = RSButtonStyle.Primary,
             enabled = enableNextButton.value,
             modifier = Modifier.fillMaxWidth()
@@ -348,10 +373,10 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
     // replaces a postal code message in the same pass.
     when (getPostalCodeUiState) {
         is UiState.Error -> {
-            if ((getPostalCodeUiState as UiState.Error<Nothing>).isCommonError()) {
+            if ((getPostalCodeUiState as UiState.Error).isCommonError()) {
             } else {
                 errorMsg =
-                    (getPostalCodeUiState as UiState.Error<Nothing>).errorMsg
+                    (getPostalCodeUiState as UiState.Error).errorMsg
             }
         }
 
@@ -366,10 +391,10 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
     }
     when (getPrefecturesUiState) {
         is UiState.Error -> {
-            if ((getPrefecturesUiState as UiState.Error<Nothing>).isCommonError()) {
+            if ((getPrefecturesUiState as UiState.Error).isCommonError()) {
             } else {
                 errorMsg =
-                    (getPrefecturesUiState as UiState.Error<Nothing>).errorMsg
+                    (getPrefecturesUiState as UiState.Error).errorMsg
             }
         }
 

@@ -30,6 +30,8 @@ import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.LocalFacility
+import com.zalsavel.user_app.models.ui_actions.FacilityTriggeredFieldAction
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
 import com.zalsavel.user_app.models.RSButtonStyle
 import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.ui.components.RSButton
@@ -46,12 +48,13 @@ import com.zalsavel.user_app.ui.components.member_info_fields.DateOfBirthField
 import com.zalsavel.user_app.ui.components.member_info_fields.FacilityTriggeredField
 import com.zalsavel.user_app.ui.components.member_info_fields.GenderField
 import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFields
-import com.zalsavel.user_app.ui.components.member_info_fields.JapanAddressFieldsEvent
 import com.zalsavel.user_app.ui.components.member_info_fields.KanaNameFields
 import com.zalsavel.user_app.ui.components.member_info_fields.NameFields
 import com.zalsavel.user_app.ui.components.member_info_fields.OutSideAddressFieldNansei
 import com.zalsavel.user_app.ui.components.member_info_fields.PhoneNumberFields
+import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
+import com.zalsavel.user_app.utils.Gender
 import com.zalsavel.user_app.utils.LivingType
 import com.zalsavel.user_app.utils.MyLocale
 import com.zalsavel.user_app.utils.RegisterFlow
@@ -73,7 +76,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
     val steps = AppState.localRegisterFlow.steps.map { stringResource(it) }
     val currentStep = AppState.localRegisterFlow.currentStep
     // Each field is seeded once from the stored member information. Edits stay local until
-    // register is called.
+    // Next hands them to the view model.
     var lastName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastName) }
     var firstName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstName) }
     var lastNameKana by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastNameKana) }
@@ -257,9 +260,9 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
             ) {
                 RSClickableText(
                     text = stringResource(R.string.required_field_description),
-                    textOfLink = stringResource(R.string.require_symbol),
-                    textOfLinkColor = colorResource(R.color.special),
-                    textDecoration = TextDecoration.None,
+                    clickableText = stringResource(R.string.require_symbol),
+                    clickableTextColor = colorResource(R.color.special),
+                    clickableTextDecoration = TextDecoration.None,
                     textColor = colorResource(R.color.normal_text),
                     fontSize = 13.sp,
                     textAlign = TextAlign.Center
@@ -277,34 +280,33 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                     lastName = it
                 }, {
                     firstName = it
-                }, style = RSTextStyle.Normal)
+                }, titleStyle = RSTextStyle.Normal)
 
                 KanaNameFields(lastNameKana, firstNameKana, focusManager, {
                     lastNameKana = it
                 }, onFirstNameKanaChange = {
                     firstNameKana = it
-                }, style = RSTextStyle.Normal)
+                }, titleStyle = RSTextStyle.Normal)
 
                 // In the NotEnrolled flow the date of birth cannot be picked and the age is not
                 // shown.
-                DateOfBirthField(dateOfBirth, canUserSelectDate = registerFlow != RegisterFlow.NotEnrolled, onDateOfBirthChange = {
+                DateOfBirthField(dateOfBirth, readOnly = registerFlow == RegisterFlow.NotEnrolled, onDateOfBirthChange = {
                     dateOfBirth = it
-                }, style = RSTextStyle.Normal, canUserSeeTheAge = registerFlow != RegisterFlow.NotEnrolled)
+                }, titleStyle = RSTextStyle.Normal)
 
-                GenderField(gender = gender, onSelectGender = {
+                GenderField(gender = gender, onGenderChange = {
                     gender = it
-                }, style = RSTextStyle.Normal, textColor = colorResource(R.color.normal_text))
+                }, titleStyle = RSTextStyle.Normal, trailingIconColor = colorResource(R.color.normal_text))
 
                 PhoneNumberFields(phoneNumber, focusManager, {
                     phoneNumber = it
-                }, style = RSTextStyle.Normal)
+                }, titleStyle = RSTextStyle.Normal)
 
                 RSLivingTypeSwitcher(
                     titleStyle = RSTextStyle.Normal,
-                    optionStyle = RSTextStyle.Normal,
-                    backgroundColor = colorResource(R.color.color_transparent),
-                    finalSelectedType = livingType,
-                    onLivingTypeSelect = {type->
+                    labelUnSelectedStyle = RSTextStyle.Normal,
+                    livingType = livingType,
+                    onLivingTypeChange = {type->
                         focusManager.clearFocus()
                         livingType = type
                     }
@@ -314,22 +316,22 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                 when(livingType){
                     // While this branch is composed, every recomposition blanks the foreign
                     // address. Switching to InJapan therefore drops any country and foreign
-                    // address already typed, and switching back does not bring them back. register
-                    // then gets only the Japanese address.
+                    // address already typed, and switching back does not bring them back. Next
+                    // then hands on only the Japanese address.
                     LivingType.InJapan -> {
                         countryName = ""
                         foreignAddress = ""
                         JapanAddressFields(
                             postalCode =  postalCode,
-                            selectedPrefecture =  prefecture,
+                            prefecture =  prefecture,
                             prefectures =  prefectures,
-                            prefectureExpanded =  prefectureExpanded,
+                            showPrefectures =  prefectureExpanded,
                             city =  city,
                             houseNumberOrBuildingName =  houseNumberOrBuildingName,
-                            other =  other,
-                            onEvent = { event ->
-                                when (event) {
-                                    is JapanAddressFieldsEvent.OnZipSearch -> {
+                            addressOther =  other,
+                            onAction = { action ->
+                                when (action) {
+                                    JapanAddressFieldAction.GetPostalCodeInfo -> {
                                         viewModel.apply {
                                             // The postal-code state is reset before the lookup.
                                             // The Success branch below then leaves composition and
@@ -340,38 +342,40 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                                             // Hyphens are stripped before the lookup, so
                                             // "123-4567" is sent as "1234567".
                                             getPostalCodeInfo(
-                                                event.postalCode.replace(
+                                                postalCode.replace(
                                                     oldValue = "-",
                                                     newValue = ""
                                                 )
                                             )
                                         }
                                     }
-                                    is JapanAddressFieldsEvent.OnPostCodeChange -> {
-                                        postalCode = event.postalCode
+                                    is JapanAddressFieldAction.ChangePostalCode -> {
+                                        postalCode = action.postalCode
                                         // Clearing the postal code also clears the rest of the
                                         // Japanese address. That keeps a stale prefecture or city
                                         // from passing the enable check on its own.
-                                        if (event.postalCode.isEmpty()){
+                                        if (action.postalCode.isEmpty()){
                                             prefecture = Prefecture(id = 0, name = "")
                                             city = ""
                                             houseNumberOrBuildingName = ""
                                             other = ""
                                         }
                                     }
-                                    is JapanAddressFieldsEvent.OnPrefectureExpandedChange -> {
-                                        prefectureExpanded = event.expanded
+                                    JapanAddressFieldAction.GetPrefectures -> viewModel.getPrefectures()
+                                    JapanAddressFieldAction.ClosePrefectureList -> {
+                                        prefectureExpanded = false
                                     }
-                                    is JapanAddressFieldsEvent.OnSelectPrefecture -> {
-                                        prefecture = event.prefecture
+                                    is JapanAddressFieldAction.ChangePrefecture -> {
+                                        prefectureExpanded = false
+                                        prefecture = action.prefecture
                                     }
-                                    is JapanAddressFieldsEvent.OnCityChange -> {city = event.city}
-                                    is JapanAddressFieldsEvent.OnHouseNumberOrBuildingNameChange -> {houseNumberOrBuildingName = event.houseNumberOrBuildingName}
-                                    is JapanAddressFieldsEvent.OnOtherChange -> {other = event.other}
+                                    is JapanAddressFieldAction.ChangeCity -> {city = action.city}
+                                    is JapanAddressFieldAction.ChangeHouseNumberOrBuildingName -> {houseNumberOrBuildingName = action.houseNumberOrBuildingName}
+                                    is JapanAddressFieldAction.ChangeAddressOther -> {other = action.addressOther}
                                 }
                             },
-                            style = RSTextStyle.Normal,
-                            textColor = colorResource(R.color.normal_text)
+                            titleStyle = RSTextStyle.Normal,
+                            trailingIconColor = colorResource(R.color.normal_text)
                         )
 
                     }
@@ -387,7 +391,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                         other = ""
                         // The country list is read from the view model's state on each
                         // recomposition of this branch.
-                        OutSideAddressFieldNansei(countryName = countryName, foreignAddress = foreignAddress, countriesList = viewModel.countriesList.value,onChangeCountryName = {countryName = it},
+                        OutSideAddressFieldNansei(countryName = countryName, foreignAddress = foreignAddress, countries = viewModel.countriesList.value,onChangeCountryName = {countryName = it},
                             onChangeForeignAddress = {foreignAddress = it})
                     }
                 }
@@ -400,15 +404,21 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
             if (registerFlow == RegisterFlow.NotEnrolled){
                 val facilityLabel = stringResource(R.string.accommodation_at)
                 FacilityTriggeredField(
-                    facilityName = triggerFacility.name,
-                    facilityList = facilities,
+                    initFacilityName = triggerFacility.name,
+                    facilities = facilities,
                     showFacilities = facilityExpanded,
-                    style = RSTextStyle.Normal,
-                    textColor = colorResource(R.color.normal_text),
-                    label = facilityLabel,
-                    onChangeTriggeredFacility = {
-                        triggerFacility = it
-                        facilityExpanded = false
+                    titleStyle = RSTextStyle.Normal,
+                    trailingIconColor = colorResource(R.color.normal_text),
+                    title = facilityLabel,
+                    onAction = { action ->
+                        when (action) {
+                            FacilityTriggeredFieldAction.GetFacilities -> viewModel.getAllFacilities_2()
+                            FacilityTriggeredFieldAction.CloseFacilityList -> facilityExpanded = false
+                            is FacilityTriggeredFieldAction.SelectFacility -> {
+                                triggerFacility = action.facility
+                                facilityExpanded = false
+                            }
+                        }
                     }
                 )
             }
@@ -425,7 +435,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                 RSCheckbox(stringResource(R.string.receive_email_push_notification),
                     isReceiveEmailPushNotification,
                     RSTextStyle.Normal,
-                    onSelectOption = {
+                    onCheckedChange = {
                         isReceiveEmailPushNotification = !isReceiveEmailPushNotification
                     })
             }
@@ -446,26 +456,27 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
             // Every field is passed as it stands, including the blanked values of the address kind
             // not in use. The button is clickable only while enableNextButton holds.
             RSButton(onClick = {
-                viewModel.register(
-                    navController = navController,
+                viewModel.prepareDataForNextScreenNansei(
                     lastName = lastName,
                     firstName = firstName,
                     lastNameKana = lastNameKana,
                     firstNameKana = firstNameKana,
                     dateOfBirth = dateOfBirth,
-                    gender = gender,
+                    gender = gender ?: Gender.UnAnswer,
                     phoneNumber = phoneNumber,
-                    livingType = livingType,
+                    isForeignCountry = livingType,
                     postalCode = postalCode,
                     prefecture = prefecture,
-                    city = city,
+                    cityName = city,
                     houseNumberOrBuildingName = houseNumberOrBuildingName,
-                    other = other,
+                    addressOther = other,
                     countryName = countryName,
                     foreignAddress = foreignAddress,
                     triggerFacility = triggerFacility,
-                    isReceiveEmailPushNotification = isReceiveEmailPushNotification
+                    mailDeliveryFlag = isReceiveEmailPushNotification
                 )
+                viewModel.resetUiState()
+                navController.navigate(NavRoute.MemberInfoRegisterReview.path)
             }, modifier = Modifier.fillMaxWidth(), enabled = enableNextButton, style = RSButtonStyle.Primary) {
 
             }

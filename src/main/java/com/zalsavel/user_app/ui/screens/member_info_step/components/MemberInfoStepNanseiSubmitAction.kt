@@ -25,15 +25,15 @@ class MemberInfoStepNanseiSubmitAction(
     private val dateOfBirthDelegate: MutableState<String>,
     private val genderDelegate: MutableState<Gender?>,
     private val phoneNumberDelegate: MutableState<String>,
-    private val livingTypeDelegate: MutableState<LivingType?>,
+    private val livingTypeDelegate: MutableState<LivingType>,
     private val postalCodeDelegate: MutableState<String>,
-    private val prefectureDelegate: MutableState<Prefecture?>,
+    private val prefectureDelegate: MutableState<Prefecture>,
     private val cityDelegate: MutableState<String>,
     private val houseNumberOrBuildingNameDelegate: MutableState<String>,
     private val addressOtherDelegate: MutableState<String>,
     private val countryNameDelegate: MutableState<String>,
     private val foreignAddressDelegate: MutableState<String>,
-    private val facilityTriggeredDelegate: MutableState<LocalFacility?>,
+    private val facilityTriggeredDelegate: MutableState<LocalFacility>,
     private val isReceiveEmailPushNotificationDelegate: MutableState<Boolean>,
 ) : () -> Unit {
     /**
@@ -46,8 +46,7 @@ class MemberInfoStepNanseiSubmitAction(
         val lastNameKana = lastNameKanaDelegate.value
         val firstNameKana = firstNameKanaDelegate.value
         val dob = dateOfBirthDelegate.value
-        // A gender left unchosen is sent as Gender.UnAnswer. Living type, prefecture and facility
-        // stay null when unset.
+        // A gender left unchosen is sent as Gender.UnAnswer.
         val gender = genderDelegate.value ?: Gender.UnAnswer
         val phoneNumber = phoneNumberDelegate.value
         val livingType = livingTypeDelegate.value
@@ -69,19 +68,19 @@ class MemberInfoStepNanseiSubmitAction(
             firstName = firstName,
             lastNameKana = lastNameKana,
             firstNameKana = firstNameKana,
-            birthday = dob,
+            dateOfBirth = dob,
             gender = gender,
             phoneNumber = phoneNumber,
-            livingType = livingType,
+            isForeignCountry = livingType,
             postalCode = postalCode,
             prefecture = prefecture,
-            city = city,
+            cityName = city,
             houseNumberOrBuildingName = houseNumber,
             addressOther = address,
             countryName = countryName,
             foreignAddress = foreignAddress,
-            isReceiveEmailPushNotification = isReceiveEmailPushNotification,
-            facilityTriggered = facilityTriggered
+            mailDeliveryFlag = isReceiveEmailPushNotification,
+            triggerFacility = facilityTriggered
         )
         viewModel.resetUiState()
         navController.navigate(NavRoute.MemberInfoRegisterReview.path)

@@ -29,6 +29,7 @@ import androidx.navigation.NavHostController
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.LocalFacility
 import com.zalsavel.user_app.models.RSButtonStyle
+import com.zalsavel.user_app.models.ui_actions.JapanAddressFieldAction
 import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.ui.components.RSButton
 import com.zalsavel.user_app.ui.components.RSCheckbox
@@ -67,25 +68,40 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
     }
     val currentStep = AppState.localRegisterFlow.currentStep
 
-    var lastName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastName) }
-    var firstName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstName) }
+    val lastNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastName) }
 
-    var lastNameKana by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastNameKana) }
-    var firstNameKana by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstNameKana) }
+    var lastName by lastNameState
+    val firstNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstName) }
+    var firstName by firstNameState
+
+    val lastNameKanaState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.lastNameKana) }
+
+    var lastNameKana by lastNameKanaState
+    val firstNameKanaState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.firstNameKana) }
+    var firstNameKana by firstNameKanaState
 
 
-    var birthdayStr by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.birthday.toBirthdayLocalFormat()) }
+    val birthdayStrState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.birthday.toBirthdayLocalFormat()) }
+
+
+    var birthdayStr by birthdayStrState
     // Checked in server format, the same way onValueChange checks it on each edit.
     var validateDate by remember { mutableStateOf(DateTimeUtils.validateDateFromString(birthdayStr.toBirthdayServerFormat())) }
     // A missing gender is shown as UnAnswer.
-    var genderType by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.gender ?: Gender.UnAnswer) }
-    var phoneNumber by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.phoneNumber) }
+    val genderTypeState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.gender ?: Gender.UnAnswer) }
+    var genderType by genderTypeState
+    val phoneNumberState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.phoneNumber) }
+    var phoneNumber by phoneNumberState
 
     // address data
-    var livingType by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.isForeignCountry()) }
+    val livingTypeState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.isForeignCountry()) }
+    var livingType by livingTypeState
 
-    var zipCode by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.postalCode) }
-    var prefecture by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.prefecture) }
+    val zipCodeState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.postalCode) }
+
+    var zipCode by zipCodeState
+    val prefectureState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.prefecture) }
+    var prefecture by prefectureState
 
     var prefectures by remember { mutableStateOf(emptyList<Prefecture>()) }
     var facilities by remember { mutableStateOf(emptyList<LocalFacility>()) }
@@ -95,20 +111,29 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
     var showFacilitiesDropDown by rememberSaveable { mutableStateOf(false) }
 
 
-    var city by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.cityName) }
-    var houseNumberOrBuildingName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.houseNumberOrBuildingName) }
-    var addressOther by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.addressOther) }
+    val cityState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.cityName) }
 
-    var outSideCountry by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.countryName) }
-    var outSideAddress by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.foreignAddress) }
+
+    var city by cityState
+    val houseNumberOrBuildingNameState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.houseNumberOrBuildingName) }
+    var houseNumberOrBuildingName by houseNumberOrBuildingNameState
+    val addressOtherState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.addressOther) }
+    var addressOther by addressOtherState
+
+    val outSideCountryState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.countryName) }
+
+    var outSideCountry by outSideCountryState
+    val outSideAddressState = remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.foreignAddress) }
+    var outSideAddress by outSideAddressState
 
     // Without a stored choice, only new members receive mail by default
-    var isReceiveEmailPushNotification by remember {
+    val isReceiveEmailPushNotificationState = remember {
         mutableStateOf(
             AppState.localRegisterFlow.memberInformation.mailDeliveryFlag
                 ?: (flow == RegisterFlow.NotEnrolled)
         )
     }
+    var isReceiveEmailPushNotification by isReceiveEmailPushNotificationState
     var errorMsg by remember { mutableStateOf("") }
 
     val postalCodeInfo = viewModel.postalCodeInfo
@@ -216,16 +241,16 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
             }
             Spacer(modifier = Modifier.height(23.dp))
             RSStepProgressBar(
-                stepList = enrollmentSteps,
+                steps = enrollmentSteps,
                 currentStep = currentStep
             )
             RSClickableText(
                 text = stringResource(R.string.required_field_description),
-                annotatedTextMark = "＊",
-                markColor = colorResource(R.color.special),
+                clickableText = "＊",
+                clickableTextColor = colorResource(R.color.special),
                 textAlign = TextAlign.Center,
                 fontSize = 13.sp,
-                decoration = TextDecoration.None
+                clickableTextDecoration = TextDecoration.None
             )
             Spacer(modifier = Modifier.height(34.dp))
             Column(
@@ -244,20 +269,19 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
                     lastNameKana = it
                 }
                 )
-                // For NotEnrolled the field is disabled and never shown as an error. Next still
-                // requires validateDate, so the prefilled birthday must already be valid.
+                // For NotEnrolled the field is read-only. Next still requires validateDate, so the
+                // prefilled birthday must already be valid.
                 DateOfBirthTextField(
-                    value = birthdayStr,
-                    isRequired = true,
-                    isEnabled = if (flow == RegisterFlow.NotEnrolled) false else true,
-                    onValueChange = {
+                    dateOfBirth = birthdayStr,
+                    required = true,
+                    readOnly = flow == RegisterFlow.NotEnrolled,
+                    onDateOfBirthChange = {
                         birthdayStr = it
                         validateDate =
                             DateTimeUtils.validateDateFromString(it.toBirthdayServerFormat())
                     },
-                    style = RSTextStyle.Label,
-                    bottomSpace = 10.dp,
-                    isError = if (flow == RegisterFlow.NotEnrolled) false else true
+                    titleStyle = RSTextStyle.Label,
+                    spaceBetweenRTitleAndTextFields = 10.dp
                 )
                 GenderField(
                     gender = genderType,
@@ -283,28 +307,43 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
                         // do not come back when switching back.
                         clearOutSideAddressInfo()
                         JapanAddressFields(
-                            zipCode = zipCode,
+                            postalCode = zipCode,
                             prefecture = prefecture,
                             prefectures = prefectures,
-                            showPrefecturesDropDown = showPrefecturesDropDown,
+                            showPrefectures = showPrefecturesDropDown,
                             city = city,
                             houseNumberOrBuildingName = houseNumberOrBuildingName,
                             addressOther = addressOther,
 
-                            onPostalCodeChange = {
-                                zipCode = it
-                                if (zipCode.length == 7) {
-                                    // A lookup starts only when the code reaches exactly 7
-                                    // characters. The result fills in the address through the
-                                    // postal code Success branch below.
-                                    viewModel.getPostalCode(zipCode)
-                                }
+                            onAction = { action ->
+                                when (action) {
+                                    is JapanAddressFieldAction.ChangePostalCode -> {
+                                        zipCode = action.postalCode
+                                        if (zipCode.length == 7) {
+                                            // A lookup starts only when the code reaches exactly 7
+                                            // characters. The result fills in the address through
+                                            // the postal code Success branch below.
+                                            viewModel.getPostalCodeInfo(zipCode)
+                                        }
 
-                                if (zipCode.isEmpty()) {
-                                    // Erasing the postal code resets the whole Japanese address.
-                                    // The empty prefecture name then keeps Next disabled.
-                                    clearJapanAddressInfo()
-                                    showPrefecturesDropDown = false
+                                        if (zipCode.isEmpty()) {
+                                            // Erasing the postal code resets the whole Japanese
+                                            // address. The empty prefecture name then keeps Next
+                                            // disabled.
+                                            clearJapanAddressInfo()
+                                            showPrefecturesDropDown = false
+                                        }
+                                    }
+                                    JapanAddressFieldAction.GetPostalCodeInfo -> viewModel.getPostalCodeInfo(zipCode)
+                                    JapanAddressFieldAction.GetPrefectures -> viewModel.getPrefectures()
+                                    JapanAddressFieldAction.ClosePrefectureList -> showPrefecturesDropDown = false
+                                    is JapanAddressFieldAction.ChangePrefecture -> {
+                                        showPrefecturesDropDown = false
+                                        prefecture = action.prefecture
+                                    }
+                                    is JapanAddressFieldAction.ChangeCity -> city = action.city
+                                    is JapanAddressFieldAction.ChangeHouseNumberOrBuildingName -> houseNumberOrBuildingName = action.houseNumberOrBuildingName
+                                    is JapanAddressFieldAction.ChangeAddressOther -> addressOther = action.addressOther
                                 }
                             }
                         )
@@ -341,9 +380,13 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
             RSButton(modifier = Modifier.fillMaxWidth(),
                 style = RSButtonStyle.Primary,
                 enabled = enableNextBtn,
-                onClick = {
-                    viewModel.register(navController)
-                }) {}
+                onClick = NextScreenAction(
+                    viewModel, navController, lastNameState, firstNameState, lastNameKanaState,
+                    firstNameKanaState, birthdayStrState, genderTypeState, phoneNumberState,
+                    livingTypeState, zipCodeState, prefectureState, cityState,
+                    houseNumberOrBuildingNameState, addressOtherState, outSideCountryState,
+                    outSideAddressState, isReceiveEmailPushNotificationState
+                )) {}
         }
     }
 

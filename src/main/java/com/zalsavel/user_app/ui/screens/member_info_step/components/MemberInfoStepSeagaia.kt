@@ -77,38 +77,59 @@ fun MemberInfoStepSeagaia(
     val currentStep = AppState.localRegisterFlow.currentStep
     val member = AppState.localRegisterFlow.memberInformation
 
-    var lastName by remember { mutableStateOf(member.lastName) }
-    var firstName by remember { mutableStateOf(member.firstName) }
-    var lastNameKana by remember { mutableStateOf(member.lastNameKana) }
-    var firstNameKana by remember { mutableStateOf(member.firstNameKana) }
-    var dateOfBirth by remember { mutableStateOf(member.birthday.toBirthdayLocalFormat()) }
-    var gender by remember { mutableStateOf(member.gender) }
-    var phoneNumber by remember { mutableStateOf(member.phoneNumber) }
+    val lastNameState = remember { mutableStateOf(member.lastName) }
+
+    var lastName by lastNameState
+    val firstNameState = remember { mutableStateOf(member.firstName) }
+    var firstName by firstNameState
+    val lastNameKanaState = remember { mutableStateOf(member.lastNameKana) }
+    var lastNameKana by lastNameKanaState
+    val firstNameKanaState = remember { mutableStateOf(member.firstNameKana) }
+    var firstNameKana by firstNameKanaState
+    val dateOfBirthState = remember { mutableStateOf(member.birthday.toBirthdayLocalFormat()) }
+    var dateOfBirth by dateOfBirthState
+    val genderState = remember { mutableStateOf(member.gender) }
+    var gender by genderState
+    val phoneNumberState = remember { mutableStateOf(member.phoneNumber) }
+    var phoneNumber by phoneNumberState
     // The value from isForeignCountry() is used directly as a LivingType below.
-    var livingType by remember { mutableStateOf(member.isForeignCountry()) }
-    var postalCode by remember { mutableStateOf(member.postalCode) }
-    var prefecture by remember { mutableStateOf(member.prefecture) }
+    val livingTypeState = remember { mutableStateOf(member.isForeignCountry()) }
+    var livingType by livingTypeState
+    val postalCodeState = remember { mutableStateOf(member.postalCode) }
+    var postalCode by postalCodeState
+    val prefectureState = remember { mutableStateOf(member.prefecture) }
+    var prefecture by prefectureState
     var prefectures by remember { mutableStateOf<List<Prefecture>>(emptyList()) }
-    var showPrefectures by rememberSaveable { mutableStateOf(false) }
-    var city by remember { mutableStateOf(member.cityName) }
-    var houseNumberOrBuildingName by remember { mutableStateOf(member.houseNumberOrBuildingName) }
-    var addressOther by remember { mutableStateOf(member.addressOther) }
-    var countryName by remember { mutableStateOf(member.countryName) }
-    var foreignAddress by remember { mutableStateOf(member.foreignAddress) }
-    var isReceiveEmailPushNotification: Boolean? by remember {
+    val showPrefecturesState = rememberSaveable { mutableStateOf(false) }
+    var showPrefectures by showPrefecturesState
+    val cityState = remember { mutableStateOf(member.cityName) }
+    var city by cityState
+    val houseNumberOrBuildingNameState = remember { mutableStateOf(member.houseNumberOrBuildingName) }
+    var houseNumberOrBuildingName by houseNumberOrBuildingNameState
+    val addressOtherState = remember { mutableStateOf(member.addressOther) }
+    var addressOther by addressOtherState
+    val countryNameState = remember { mutableStateOf(member.countryName) }
+    var countryName by countryNameState
+    val foreignAddressState = remember { mutableStateOf(member.foreignAddress) }
+    var foreignAddress by foreignAddressState
+    val isReceiveEmailPushNotificationState = remember {
         mutableStateOf(
             when (AppState.localRegisterFlow.flow) {
                 // Only NotEnrolled turns a missing flag into true. Other flows keep null, which
-                // the checkbox shows as unchecked and which reaches onNextClick as null until the
-                // user taps it.
+                // the checkbox shows as unchecked and which Next sends as false until the user
+                // taps it.
                 RegisterFlow.NotEnrolled -> member.mailDeliveryFlag ?: true
                 else -> member.mailDeliveryFlag
             }
         )
     }
+    var isReceiveEmailPushNotification: Boolean? by isReceiveEmailPushNotificationState
 
-    var referralCode by remember { mutableStateOf(member.referralCode) }
-    var specialDate by remember { mutableStateOf(member.specialDate.toBirthdayLocalFormat()) }
+    val referralCodeState = remember { mutableStateOf(member.referralCode) }
+
+    var referralCode by referralCodeState
+    val specialDateState = remember { mutableStateOf(member.specialDate.toBirthdayLocalFormat()) }
+    var specialDate by specialDateState
     var errorMsg by remember { mutableStateOf("") }
     val getPostalCodeUiState = viewModel.getPostalCodeUiState.collectAsState().value
     val getPrefecturesUiState = viewModel.getPrefecturesUiState.collectAsState().value
@@ -228,7 +249,7 @@ fun MemberInfoStepSeagaia(
 
     RSPrimaryCard(
         contentPadding = PaddingValues(start = 24.dp, top = 50.dp, end = 24.dp, bottom = 36.dp),
-        verticalArrangement = Alignment.Start
+        horizontalAlignment = Alignment.Start
     ) {
         RSText(
             text = stringResource(R.string.enter_member_information),
@@ -279,12 +300,9 @@ fun MemberInfoStepSeagaia(
                 focusManager = localFocusManager,
                 onLastNameChange = { lastName = it },
                 onFirstNameChange = { firstName = it },
-                labeTextStyle = RSTextStyle.Label,
+                titleStyle = RSTextStyle.Label,
                 required = true,
-                bottomEndStarIcon = isInputNameAndKanaName,
-                horizontalSpace = 10.dp,
-                paddingTop = 10.dp,
-                needFocus = isInputNameAndKanaName
+                readOnly = isInputNameAndKanaName
             )
             /* FirstNameKana and LastNameKana fields */
             KanaNameFields(
@@ -293,52 +311,42 @@ fun MemberInfoStepSeagaia(
                 focusManager = localFocusManager,
                 onLastNameKanaChange = { lastNameKana = it },
                 onFirstNameKanaChange = { firstNameKana = it },
-                labeTextStyle = RSTextStyle.Label,
+                titleStyle = RSTextStyle.Label,
                 required = true,
-                bottomEndStarIcon = isInputNameAndKanaKana,
-                horizontalSpace = 10.dp,
-                paddingTop = 10.dp,
-                needFocus = isInputNameAndKanaKana
+                readOnly = isInputNameAndKanaKana
             )
             DateOfBirthTextField(
                 dateOfBirth = dateOfBirth,
-                bottomEndStarIcon = true,
-                enable = disableFieldByFlow,
+                readOnly = disableFieldByFlow,
                 onDateOfBirthChange = { dob ->
                     /* Change date of birth */
                     dateOfBirth = dob
-                    dateValid = DateTimeUtils.validateDateFromString(input = dateOfBirth.toBirthdayServerFormat())
+                    dateValid = DateTimeUtils.validateDateFromString(date = dateOfBirth.toBirthdayServerFormat())
                 },
-                labeTextStyle = RSTextStyle.Label,
-                paddingTop = 10.dp,
-                needFocus = disableFieldByFlow
+                titleStyle = RSTextStyle.Label
             )
 
             /* 性別:*/
             GenderField(
                 gender = gender,
                 onGenderChange = { gender = it },
-                labeTextStyle = RSTextStyle.Label,
-                paddingTop = 10.dp
+                titleStyle = RSTextStyle.Label
             )
 
             PhoneNumberFields(
                 phoneNumber = phoneNumber,
                 focusManager = localFocusManager,
                 onPhoneNumberChange = { phoneNumber = it },
-                labeTextStyle = RSTextStyle.Label,
-                paddingTop = 10.dp,
+                titleStyle = RSTextStyle.Label,
             )
 
             /* Button 日本国内　or 日本国外 */
             RSLivingTypeSwitcher(
-                boxTextStyle = RSTextStyle.Label,
-                deliveryTypeLabelStyle = RSTextStyle.Label,
-                deliveryTypeValueStyle = RSButtonStyle.Label,
-                starColor = colorResource(R.color.color_2F1C00),
-                albumIndex = livingType,
-                paddingTop = 14.dp,
-                onAddressTypeChange = {
+                titleStyle = RSTextStyle.Label,
+                labelUnSelectedStyle = RSTextStyle.Label,
+                buttonUnSelectedStyle = RSButtonStyle.Label,
+                livingType = livingType,
+                onLivingTypeChange = {
                     localFocusManager.clearFocus()
                     livingType = it
                 }
@@ -347,8 +355,8 @@ fun MemberInfoStepSeagaia(
             when (livingType) {
                 // This runs on every composition of the InJapan branch, not only when the switch
                 // is tapped, so country and foreign address stay empty while InJapan is selected.
-                // Anything entered abroad is lost on switching, and onNextClick only ever receives
-                // one address kind.
+                // Anything entered abroad is lost on switching, and Next only ever hands on one
+                // address kind.
                 LivingType.InJapan ->                         {
                     // perform logic when click on button Japan
                     resetOutsideAddressInfo()
@@ -358,11 +366,13 @@ fun MemberInfoStepSeagaia(
                         prefecture = prefecture,
                         prefectures = prefectures,
                         showPrefectures = showPrefectures,
-                        cityName = city,
-                        houseNumberBuildingName = houseNumberOrBuildingName,
+                        city = city,
+                        houseNumberOrBuildingName = houseNumberOrBuildingName,
                         addressOther = addressOther,
-                        onPostalCodeChanged = { viewModel.getAddressByPostalCode(postalCode = it) },
-                        paddingTop = 14.dp
+                        onAction = JapanAddressFieldActionLambda(
+                            viewModel, cityState, houseNumberOrBuildingNameState, addressOtherState,
+                            postalCodeState, showPrefecturesState, prefectureState
+                        )
                     )
                 }
 
@@ -377,8 +387,7 @@ fun MemberInfoStepSeagaia(
                         countryName = countryName,
                         foreignAddress = foreignAddress,
                         onCountryNameChange = { countryName = it },
-                        onForeignAddressChange = { foreignAddress = it },
-                        paddingTop = 14.dp
+                        onForeignAddressChange = { foreignAddress = it }
                     )
                 }
             }
@@ -386,77 +395,55 @@ fun MemberInfoStepSeagaia(
         Spacer(modifier = Modifier.height(10.dp))
         RSCheckbox(
             text = stringResource(R.string.receive_email),
-            isChecked = isReceiveEmailPushNotification ?: false,
+            checked = isReceiveEmailPushNotification ?: false,
             textStyle = RSTextStyle.Label,
             onCheckedChange = { isReceiveEmailPushNotification = !(isReceiveEmailPushNotification ?: false) }
         )
         Spacer(modifier = Modifier.height(10.dp))
         DateOfBirthTextField(
             dateOfBirth = specialDate,
-            dateOfBirthTitle = stringResource(R.string.special_day),
+            label = stringResource(R.string.special_day),
             placeHolder = stringResource(R.string.wedding_anniversary),
-            invalidMessage = stringResource(R.string.important_day_invalid_message),
+            errorMessage = stringResource(R.string.important_day_invalid_message),
             onDateOfBirthChange = { specialDateInput ->
                 /* Change special date */
                 specialDate = specialDateInput
                 specialDateValid =
-                    DateTimeUtils.validateDateFromString(input = specialDate.toBirthdayServerFormat())
+                    DateTimeUtils.validateDateFromString(date = specialDate.toBirthdayServerFormat())
             },
-            labeTextStyle = RSTextStyle.Label,
-            paddingTop = 12.dp,
-            bottomEndStarIcon = false,
-            enable = specialDateValidationForUpdate,
-            needFocus = specialDateValidationForUpdate
+            titleStyle = RSTextStyle.Label,
+            readOnly = specialDateValidationForUpdate
         )
         Spacer(modifier = Modifier.height(20.dp))
         if (isShowReferralCode) {
             RSInviteCodeTextField(
-                inviteCode = referralCode,
+                value = referralCode,
                 placeHolder = stringResource(id = R.string.invite_member_code_placeholder),
-                isNumericKeyboard = true,
-                bottomEndStarIcon = true,
-                onInviteCodeChange = { referralCode = it },
+                onlyDigit = true,
+                onValueChange = { referralCode = it },
                 keyboardOptions = KeyboardOptions(
                     keyboardType = KeyboardType.Number
                 ),
                 keyboardActions = KeyboardActions(
                     onAny = { localFocusManager.clearFocus() }
-                ),
-                paddingTop = 10.dp
+                )
             )
         }
         Spacer(modifier = Modifier.height(20.dp))
         /* Next button */
         RSButton(
-            onClick = {
-               viewModel.onNextClick(
-                   navController = navController,
-                   lastName = lastName,
-                   firstName = firstName,
-                   lastNameKana = lastNameKana,
-                   firstNameKana = firstNameKana,
-                   dateOfBirth = dateOfBirth,
-                   gender = gender,
-                   phoneNumber = phoneNumber,
-                   livingType = livingType,
-                   postalCode = postalCode,
-                   prefecture = prefecture,
-                   city = city,
-                   houseNumberOrBuildingName = houseNumberOrBuildingName,
-                   addressOther = addressOther,
-                   countryName = countryName,
-                   foreignAddress = foreignAddress,
-                   isMailReceiveAllowed = isReceiveEmailPushNotification,
-                   referralCode = referralCode,
-                   specialDate = specialDate
-               )
-            },
+            onClick = MemberInfoStepSeagaiaSubmit(
+                viewModel, navController, lastNameState, firstNameState, lastNameKanaState,
+                firstNameKanaState, dateOfBirthState, genderState, phoneNumberState, livingTypeState,
+                postalCodeState, prefectureState, cityState, houseNumberOrBuildingNameState,
+                addressOtherState, countryNameState, foreignAddressState,
+                isReceiveEmailPushNotificationState, referralCodeState, specialDateState
+            ),
             buttonStyle = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth(),
-            enabled = isNextButtonEnable.value
-        ) {
-            MemberInfoStepSeagaiaButtonLabel()
-        }
+            enabled = isNextButtonEnable.value,
+            content = ComposableSingletonsMemberInfoStepSeagaiaKt.`lambda-1`
+        )
     }
     /* Get Address by postal code logic */
     when (getPostalCodeUiState) {

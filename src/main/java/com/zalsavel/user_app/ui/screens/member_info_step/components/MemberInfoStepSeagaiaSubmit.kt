@@ -57,15 +57,15 @@ internal class MemberInfoStepSeagaiaSubmit(
             dateOfBirth = dateOfBirthState.value,
             gender = gender,
             phoneNumber = phoneNumberState.value,
-            livingType = livingTypeState.value,
+            isForeignCountry = livingTypeState.value,
             postalCode = postalCodeState.value,
             prefecture = prefectureState.value,
-            city = cityState.value,
+            cityName = cityState.value,
             houseNumberOrBuildingName = houseNumberOrBuildingNameState.value,
             addressOther = addressOtherState.value,
             countryName = countryNameState.value,
             foreignAddress = foreignAddressState.value,
-            isReceiveEmailPushNotification = isReceive,
+            mailDeliveryFlag = isReceive,
             referralCode = referralCodeState.value,
             specialDate = specialDateState.value
         )

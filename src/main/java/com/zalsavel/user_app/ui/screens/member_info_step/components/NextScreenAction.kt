@@ -42,15 +42,15 @@ internal class NextScreenAction(
             dateOfBirth = dateOfBirthState.value,
             gender = genderState.value,
             phoneNumber = phoneNumberState.value,
-            livingType = livingTypeState.value,
+            isForeignCountry = livingTypeState.value,
             postalCode = postalCodeState.value,
             prefecture = prefectureState.value,
-            city = cityState.value,
+            cityName = cityState.value,
             houseNumberOrBuildingName = houseNumberOrBuildingNameState.value,
             addressOther = addressOtherState.value,
-            overseaCountryName = countryNameState.value,
+            countryName = countryNameState.value,
             foreignAddress = foreignAddressState.value,
-            isReceiveEmailPushNotification = isReceiveEmailPushNotificationState.value
+            mailDeliveryFlag = isReceiveEmailPushNotificationState.value
         )
         // Resets only after the data has been handed over, and before leaving for the review
         // screen.

@@ -16,6 +16,7 @@ import androidx.navigation.NavHostController
 import com.zalsavel.user_app.R
 import com.zalsavel.user_app.models.RSButtonStyle
 import com.zalsavel.user_app.ui.components.RSButton
+import com.zalsavel.user_app.ui.components.getButtonForegroundColor
 import com.zalsavel.user_app.ui.components.RSPrimaryCard
 import com.zalsavel.user_app.ui.components.RSRoundedButtonIcon
 import com.zalsavel.user_app.ui.components.RSScreenWithBackground
@@ -24,6 +25,8 @@ import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.RegisterFlow
 import com.zalsavel.user_app.utils.Tenant
+import androidx.compose.foundation.layout.RowScope
+import com.zalsavel.user_app.ui.components.RSTextStyle
 
 /**
  * Asks whether the user is already a member, then starts registration on the terms-of-service
@@ -70,10 +73,10 @@ fun MembershipCardConfirmationGranvista(navController: NavHostController) {
                     navController.navigate(NavRoute.TermsOfService.withRegisterFlow(RegisterFlow.AlreadyJoined))
                 }
 
-            ) { contentColor ->
+            ) {
                 RSText(
                     text = stringResource(R.string.already_member_current_session),
-                    color = contentColor
+                    color = getButtonForegroundColor(RSButtonStyle.Primary)
                 )
             }
 
@@ -85,10 +88,10 @@ fun MembershipCardConfirmationGranvista(navController: NavHostController) {
                 onClick = {
                     navController.navigate(NavRoute.TermsOfService.withRegisterFlow(RegisterFlow.NotEnrolled))
                 }
-            ) { contentColor ->
+            ) {
                 RSText(
                     text = stringResource(R.string.not_member_current_session),
-                    color = contentColor
+                    color = getButtonForegroundColor(RSButtonStyle.Secondary)
                 )
             }
 
@@ -114,4 +117,25 @@ fun MembershipCardConfirmationGranvista(navController: NavHostController) {
         }
 
     }
+}
+
+/**
+ * Needs a RowScope receiver; the Secondary style sets it apart from its paired label below.
+ */
+internal val granvistaAlreadyJoined: @Composable RowScope.() -> Unit = {
+    RSText(
+        text = stringResource(R.string.already_joined),
+        fontSize = 15.sp,
+        textStyle = RSTextStyle.Secondary,
+      )
+}
+
+/**
+ * Keeps the same 15.sp size as its pair but leaves RSText's default style.
+ */
+internal val granvistaNotEnrolled: @Composable RowScope.() -> Unit = {
+    RSText(
+        text = stringResource(R.string.not_enrolled),
+        fontSize = 15.sp,
+      )
 }

@@ -31,7 +31,7 @@ import org.openapitools.client.models.MiyakoLoginType
 
 @Composable
 fun MembershipCardConfirmationMiyako(navController: NavHostController) {
-    RSScreenWithBackground(showAppLogo = false) {
+    RSScreenWithBackground {
         // Bottom padding is 56dp for Miyako and 29dp for every other tenant, including Granvista,
         // whose note adds its own 30dp spacer above it.
         RSPrimaryCard(

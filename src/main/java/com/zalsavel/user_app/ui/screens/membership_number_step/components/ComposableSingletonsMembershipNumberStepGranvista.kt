@@ -13,7 +13,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Holds one shared label lambda that captures no state. Changing this Next label leaves the
  * Miyako, Nishitetsu and Seagaia steps unchanged.
  */
-object `ComposableSingletons$MembershipNumberStepGranvistaKt` {
+object ComposableSingletonsMembershipNumberStepGranvistaKt {
     // "Next" label shown inside the step's RSButton
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         RSText(

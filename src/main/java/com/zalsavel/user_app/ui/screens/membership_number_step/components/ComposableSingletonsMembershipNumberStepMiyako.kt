@@ -13,7 +13,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * The lambda captures nothing, so one instance serves every caller. Edits here change only the
  * Miyako step's Next label, not the other steps.
  */
-object `ComposableSingletons$MembershipNumberStepMiyakoKt` {
+object ComposableSingletonsMembershipNumberStepMiyakoKt {
     // "Next" label shown inside the step's RSButton
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         RSText(

@@ -13,7 +13,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * The label text comes from string resources, so it follows the device locale. Edits here affect
  * only the Nishitetsu step's Next label.
  */
-object `ComposableSingletons$MembershipNumberStepNishitetsuKt` {
+object ComposableSingletonsMembershipNumberStepNishitetsuKt {
     // "Next" label shown inside the step's RSButton
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         RSText(

@@ -13,7 +13,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Shared, state-free Next label for the Seagaia step. Its copies for Granvista, Miyako and
  * Nishitetsu must be changed separately to stay consistent.
  */
-object `ComposableSingletons$MembershipNumberStepSeagaiaKt` {
+object ComposableSingletonsMembershipNumberStepSeagaiaKt {
     // "Next" label shown inside the step's RSButton
     internal val `lambda-1`: @Composable RowScope.() -> Unit = {
         RSText(

@@ -113,8 +113,8 @@ fun MembershipNumberStepGranvista(
             Spacer(modifier = Modifier.height(24.dp))
             val forgotMembershipNumber = stringResource(id = R.string.forgot_membership_number_when_register)
             RSClickableText(
-                firstPartText = forgotMembershipNumber,
-                underlinedPartText = forgotMembershipNumber,
+                text = forgotMembershipNumber,
+                clickableText = forgotMembershipNumber,
                 fontSize = 12.sp,
                 onClick = {
                     viewModel.resetVerifyMembershipNumberUiState()

@@ -85,16 +85,15 @@ fun MembershipNumberStepMiyako(
         // The spacer is added only with the message, so no gap appears while errorMsg is empty.
         if (errorMsg.isNotEmpty()) {
             Spacer(modifier = Modifier.height(20.dp))
-            RSErrorMessage(text = errorMsg)
+            RSErrorMessage(errorMsg = errorMsg)
         }
         Spacer(modifier = Modifier.height(23.dp))
-        RSStepProgressBar(stepIds = stepsList, currentStep = currentStep)
+        RSStepProgressBar(steps = stepsList, currentStep = currentStep)
         Spacer(modifier = Modifier.height(23.dp))
         RSMembershipNumberTextField(
             value = membershipNumberTextFieldValue,
             onValueChange = { membershipNumberTextFieldValue = it },
             PaddingValues(horizontal = 8.dp),
-            isError = false,
             keyboardOptions = KeyboardOptions(
                 keyboardType = KeyboardType.Number,
                 imeAction = ImeAction.Done

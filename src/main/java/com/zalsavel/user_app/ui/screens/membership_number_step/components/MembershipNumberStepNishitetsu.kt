@@ -67,7 +67,7 @@ fun MembershipNumberStepNishitetsu(
         // Keyed on the raw text, so this is rebuilt on every edit. Readers still observe it as
         // State.
         derivedStateOf {
-            clearMembershipNumberFormat(membershipNumberTextFieldValue.text)
+            membershipNumberTextFieldValue.text.clearMembershipNumberFormat()
         }
     }
     // No key is needed because derivedStateOf tracks the membershipNumber State it reads.
@@ -110,9 +110,9 @@ fun MembershipNumberStepNishitetsu(
             Spacer(modifier = Modifier.height(23.dp))
 
             RSMembershipNumberTextField(
-                textFieldValue = membershipNumberTextFieldValue,
+                value = membershipNumberTextFieldValue,
                 onValueChange = { value -> membershipNumberTextFieldValue = value },
-                paddingValues = PaddingValues(
+                contentPadding = PaddingValues(
                     horizontal = 8.dp,
                 ),
                 keyboardOptions = KeyboardOptions(
@@ -148,8 +148,8 @@ fun MembershipNumberStepNishitetsu(
             Spacer(modifier = Modifier.height(24.dp))
 
             RSClickableText(
-                textContent = stringResource(R.string.forgot_membership_number_when_register),
-                unClickedString = stringResource(R.string.forgot_membership_number_when_register),
+                text = stringResource(R.string.forgot_membership_number_when_register),
+                clickableText = stringResource(R.string.forgot_membership_number_when_register),
                 fontSize = 12.sp,
                 onClick = {
                     viewModel.resetVerifyMembershipNumberUiState()

@@ -90,17 +90,17 @@ fun MembershipNumberStepSeagaia(
         Spacer(modifier = Modifier.height(23.dp))
 
         RSStepProgressBar(
-            stepLabels = stepLabels,
+            steps = stepLabels,
             currentStep = currentStep,
         )
 
         Spacer(modifier = Modifier.height(20.dp))
         RSMembershipNumberTextFieldNotDash(
             value = membershipNumberTextFieldValue,
-            valueChange = {
+            onValueChange = {
                 membershipNumberTextFieldValue = it
             },
-            contentPadding = PaddingValues(horizontal = 8.dp),
+            padding = PaddingValues(horizontal = 8.dp),
             keyboardOptions =  KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
         )
@@ -143,11 +143,11 @@ fun MembershipNumberStepSeagaia(
         // The flow's steps and type are switched before navigating, because the identification
         // step reads them from AppState.localRegisterFlow.
         RSClickableText(
-            textBeforeClick = stringResource(R.string.forgot_membership_number_when_register),
-            textClickable = stringResource(R.string.forgot_membership_number_when_register),
-            textClickableColor = colorResource(R.color.switcher_border),
+            text = stringResource(R.string.forgot_membership_number_when_register),
+            clickableText = stringResource(R.string.forgot_membership_number_when_register),
+            clickableTextColor = colorResource(R.color.switcher_border),
             fontSize = 12.sp,
-            onClickableTextClick = {
+            onClick = {
                 viewModel.resetVerifyMembershipNumberUiState()
                 AppState.localRegisterFlow.steps = FORGOT_MEMBERSHIP_NUMBER_REGISTER_STEPS_FOR_SEAGAIA
                 AppState.localRegisterFlow.flow = RegisterFlow.ForgotMembershipNumber
@@ -160,7 +160,7 @@ fun MembershipNumberStepSeagaia(
     // later recomposition would see the same Success or Error again and navigate or overwrite
     // errorMsg a second time.
     when (checkProfileExistUiState) {
-        is UiState.Init -> {
+        UiState.Default -> {
 
         }
 
@@ -190,5 +190,6 @@ fun MembershipNumberStepSeagaia(
             }
             viewModel.resetCheckProfileExistUiState()
         }
+        else -> {}
     }
 }

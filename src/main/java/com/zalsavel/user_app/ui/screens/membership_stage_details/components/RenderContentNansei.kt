@@ -72,8 +72,8 @@ fun RenderContentNansei(
     val getUserInfoUiState = model.getUserInfoUiState
     val membershipCardImageIdNansei = ResourcesHelper.getMembershipCardImageIdNansei(
         context,
-        membershipStageId = model.rankId.value ?: 0,
-        listBadge = model.userBadges.value
+        rankImageName = model.rankId.value ?: 0,
+        userBadges = model.userBadges.value
     )
     val membershipNumber = LoginState.instance.membershipNumber
     val getTriplaSSOTokenState = model.getTriplaSSOTokenState.value
@@ -135,8 +135,8 @@ fun RenderContentNansei(
         if (membershipNumber.isNotEmpty()) {
             val membershipNumberFormat = membershipNumber.toMembershipNumberFormat()
             RSBarcodeWithZoom(
-                code = membershipNumber,
-                text = membershipNumberFormat,
+                content = membershipNumber,
+                description = membershipNumberFormat,
                 onClick = {
                     isShowBarcodeDialog = true
                     adjustBrightness(context, 1.0f)
@@ -179,10 +179,10 @@ fun RenderContentNansei(
                             )
                             RSPointView(
                                 point.value,
-                                textSize = 17.sp,
-                                currentPointSize = 10.sp,
+                                pointAmountFontSize = 17.sp,
+                                ptFontSize = 10.sp,
                                 style = RSTextStyle.Normal,
-                                fontWeight = FontWeight.W900
+                                pointAmountFontWeight = FontWeight.W900
                             )
                         }
 
@@ -196,10 +196,10 @@ fun RenderContentNansei(
                                 )
                                 RSPointView(
                                     pointToNext.value,
-                                    textSize = 17.sp,
-                                    currentPointSize = 10.sp,
+                                    pointAmountFontSize = 17.sp,
+                                    ptFontSize = 10.sp,
                                     style = RSTextStyle.Normal,
-                                    fontWeight = FontWeight.W900
+                                    pointAmountFontWeight = FontWeight.W900
                                 )
                             }
                             RSText(
@@ -229,15 +229,15 @@ fun RenderContentNansei(
                 Row(verticalAlignment = Alignment.Bottom) {
                     RSClickableText(
                         text = stringResource(R.string.show_point_history),
-                        url = stringResource(R.string.show_point_history),
+                        clickableText = stringResource(R.string.show_point_history),
                         fontSize = 12.sp,
                         lineHeight = 14.sp,
                         fontFamily = notoSanJpRegular,
                         modifier = Modifier.weight(1f, false),
                         textAlign = TextAlign.End,
                         textColor = colorResource(R.color.normal_text),
-                        linkColor = colorResource(R.color.normal_text),
-                        onTextClick = {
+                        clickableTextColor = colorResource(R.color.normal_text),
+                        onClick = {
                             model.getTriplaSSOToken()
                         }
                     )
@@ -321,6 +321,7 @@ fun RenderContentNansei(
                     }
                 }
             }
+            else -> {}
         }
         Spacer(Modifier.height(65.dp))
 
@@ -328,7 +329,7 @@ fun RenderContentNansei(
     if (isShowBarcodeDialog) {
         BarcodeDialog(
             membershipNumber = membershipNumber,
-            onDismiss = {
+            onClose = {
                 isShowBarcodeDialog = false
                 adjustBrightness(context, originalBrightness)
             },
@@ -363,6 +364,7 @@ fun RenderContentNansei(
                 model.resetTriplaSSOState()
             }
         }
+        else -> {}
     }
 
 
@@ -390,6 +392,7 @@ fun RenderContentNansei(
                 }
             }
         }
+        else -> {}
     }
 
     when (getTriplaPointRankState) {
@@ -422,6 +425,7 @@ fun RenderContentNansei(
                 }
             }
         }
+        else -> {}
     }
 }
 

@@ -86,8 +86,8 @@ fun RenderContentNishitetshu(
     ) {
         if (membershipNumber.isNotEmpty()) {
             RSBarcodeWithZoom(
-                cardNoForBarcode = membershipNumber,
-                cardNumberText = membershipNumber.toMembershipNumberFormat(),
+                content = membershipNumber,
+                description = membershipNumber.toMembershipNumberFormat(),
                 onClick = {
                     isShowBarcodeDialog = true
                     // set final value 100%
@@ -149,8 +149,8 @@ fun RenderContentNishitetshu(
             is UiState.Error -> {
                 if (!userInfoUiState.isCommonError) {
                     RSErrorAlert(
-                        errMsg = userInfoUiState.errorMsg,
-                        dismiss = { model.resetUiState() },
+                        message = userInfoUiState.errorMsg,
+                        onDismiss = { model.resetUiState() },
                     )
                 }
             }
@@ -179,13 +179,14 @@ fun RenderContentNishitetshu(
                 }
 
             }
+            else -> {}
         }
         Spacer(modifier = Modifier.height(5.dp))
     }
 
     if (isShowBarcodeDialog){
         BarcodeDialog(
-            cardNo = membershipNumber,
+            membershipNumber = membershipNumber,
         ){
             isShowBarcodeDialog = false
             // return to initial value

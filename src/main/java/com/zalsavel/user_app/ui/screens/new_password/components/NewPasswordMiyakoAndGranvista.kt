@@ -132,7 +132,7 @@ fun NewPasswordMiyakoAndGranvista(
                     value = password,
                     onValueChange = { password = it },
                     regex = regex,
-                    placeHolder = stringResource(id = R.string.password_placeholder),
+                    placeholder = stringResource(id = R.string.password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Next
@@ -146,13 +146,13 @@ fun NewPasswordMiyakoAndGranvista(
 
                 Spacer(modifier = Modifier.height(12.dp))
 
-                // passwordToMatch is passed on every recomposition, so the match check follows
+                // password is passed on every recomposition, so the match check follows
                 // later edits to the first field.
                 ConfirmPasswordWithMatchValidationField(
                     value = passwordConfirmation,
                     onValueChange = { passwordConfirmation = it },
-                    passwordToMatch = password,
-                    placeHolder = stringResource(id = R.string.reenter_password_placeholder),
+                    password = password,
+                    placeholder = stringResource(id = R.string.reenter_password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(
                         imeAction = ImeAction.Done

@@ -108,27 +108,27 @@ fun NewPasswordNansei(navController: NavHostController,
                 )
                 Spacer(modifier = Modifier.height(30.dp))
 
-                PasswordWithRegexValidationField(password = password.value,
-                    onPasswordChanged = {
+                PasswordWithRegexValidationField(value = password.value,
+                    onValueChange = {
                         password.value = it
                     },
                     regex = regex,
-                    placeHolder = stringResource(id = R.string.password_placeholder),
+                    placeholder = stringResource(id = R.string.password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
                     keyboardActions = KeyboardActions {
                         // Next on the first field moves focus down to the confirmation field.
                         focusManager.moveFocus(FocusDirection.Down)
                     },
-                    textColor = R.color.normal_text
+                    tintIconColorId = R.color.normal_text
                 )
                 Spacer(modifier = Modifier.height(12.dp))
 
-                ConfirmPasswordWithMatchValidationField(password = passwordConfirmation.value,
-                    onPasswordChanged = {
+                ConfirmPasswordWithMatchValidationField(value = passwordConfirmation.value,
+                    onValueChange = {
                         passwordConfirmation.value = it
-                    }, passwordToMatch = password.value,
-                    placeHolder = stringResource(id = R.string.reenter_password_placeholder),
+                    }, password = password.value,
+                    placeholder = stringResource(id = R.string.reenter_password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                     keyboardActions = KeyboardActions {
@@ -136,7 +136,7 @@ fun NewPasswordNansei(navController: NavHostController,
                         // must still be pressed.
                         focusManager.clearFocus()
                     },
-                    textColor = R.color.normal_text
+                    tintIconColorId = R.color.normal_text
                 )
                 Spacer(modifier = Modifier.height(20.dp))
 
@@ -199,6 +199,6 @@ private fun renderErrorMessage(v:MutableState<String>){
     // when there is none.
     if(v.value.isNotEmpty()){
         Spacer(modifier = Modifier.height(20.dp))
-        RSErrorMessage(errMsg = v.value)
+        RSErrorMessage(errorMsg = v.value)
     }
 }

@@ -87,7 +87,7 @@ fun NewPasswordNishitetsu(
         if (errorMsg.isNotEmpty()) {
             Spacer(Modifier.height(20.dp))
 
-            RSErrorMessage(msg = errorMsg)
+            RSErrorMessage(errorMsg = errorMsg)
         }
     }
 
@@ -153,7 +153,7 @@ fun NewPasswordNishitetsu(
                 ConfirmPasswordWithMatchValidationField(
                     value = passwordConfirmation,
                     onValueChange = { passwordConfirmation = it },
-                    matchingPassword = password,
+                    password = password,
                     placeholder = stringResource(R.string.reenter_password_placeholder),
                     modifier = Modifier.padding(horizontal = 8.dp),
                     keyboardOptions = KeyboardOptions(

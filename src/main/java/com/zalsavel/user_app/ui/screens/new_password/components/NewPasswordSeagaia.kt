@@ -127,12 +127,12 @@ fun NewPasswordSeagaia(
                 // Enter password
                 PasswordWithRegexValidationField(
                     password,
-                    onPasswordChange = { password = it },
-                    regexPattern = passwordFormatRegex,
+                    onValueChange = { password = it },
+                    regex = passwordFormatRegex,
                     placeholder = stringResource(R.string.password_placeholder),
-                    keyboardOption = KeyboardOptions(imeAction = ImeAction.Next),
-                    keyboardAction = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) }),
-                    errorColor = R.color.normal_text
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
+                    keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) }),
+                    tintIconColorId = R.color.normal_text
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
@@ -140,12 +140,12 @@ fun NewPasswordSeagaia(
                 // Re-enter password
                 ConfirmPasswordWithMatchValidationField(
                     passwordConfirmation,
-                    onPasswordChange = { passwordConfirmation = it },
-                    originalPassword = password,
+                    onValueChange = { passwordConfirmation = it },
+                    password = password,
                     placeholder = stringResource(R.string.reenter_password_placeholder),
-                    keyboardOption = KeyboardOptions(imeAction = ImeAction.Done),
-                    keyboardAction = KeyboardActions(onAny = { focusManager.clearFocus() }),
-                    errorColor = R.color.normal_text
+                    keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
+                    keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
+                    tintIconColorId = R.color.normal_text
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
@@ -173,7 +173,7 @@ fun NewPasswordSeagaia(
                     },
                     style = RSButtonStyle.Primary,
                     modifier = Modifier.fillMaxWidth(),
-                    isEnable = enableNextButton
+                    enabled = enableNextButton
                 ) {
                     RSText(
                         "Save",
@@ -207,7 +207,7 @@ fun NewPasswordSeagaia(
             }
         }
 
-        is UiState.Success<Unit> -> {
+        is UiState.Success -> {
             // Runs once per entry into the Success branch, so recompositions don't pop the back
             // stack again. The pop returns to the Login route and keeps Login itself on the stack.
             LaunchedEffect(Unit) {
@@ -217,6 +217,7 @@ fun NewPasswordSeagaia(
                 )
             }
         }
+        else -> {}
     }
     // endregion
 }

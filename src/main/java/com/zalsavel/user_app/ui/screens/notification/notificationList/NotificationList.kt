@@ -34,12 +34,12 @@ fun NotificationList(
             notifications,
             key = { notification -> notification.id }
         ) {
-            NotificationItem(information = it, onClick = { onViewDetail(it) })
+            NotificationItem(notification = it, onViewDetail = { onViewDetail(it) })
         }
         // The spacer is the last item, so with the 44dp spacing before it the list ends 112dp (44
         // + 68) below the final notification.
         item { Spacer(modifier = Modifier.height(68.dp)) }
     }
     // Ask for the next page once the list is scrolled to its end
-    listState.OnBottomReached(onLoadMore = remember(onLoadMore) { { onLoadMore() } })
+    listState.OnBottomReached(loadMore = remember(onLoadMore) { { onLoadMore() } })
 }

@@ -38,8 +38,8 @@ fun NotificationListNansei(
         ) {
             NotificationItem(
                 notification = it,
-                monthStyle = RSTextStyle.Normal,
-                dayDateStyle = RSTextStyle.Normal
+                publishAtStyle = RSTextStyle.Normal,
+                contentStyle = RSTextStyle.Normal
             ) {
                 onViewDetail(it)
             }

@@ -56,7 +56,7 @@ fun NotificationListSeagaia(
             )
         }
 
-        item { NotificationsFooter() }
+        item(content = notificationListSeagaiaSpacer)
     }
     lazyListState.OnBottomReached { onLoadMore() }
 }

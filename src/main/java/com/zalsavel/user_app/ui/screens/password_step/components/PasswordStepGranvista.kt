@@ -121,7 +121,7 @@ fun PasswordStepGranvista(
             newPasswordValue.value,
             { newPasswordValue.value = it },
             passwordValidationRegex,
-            placeHolder = stringResource(id = R.string.password_step_placeholder),
+            placeholder = stringResource(id = R.string.password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onAny = { focusManager.moveFocus(FocusDirection.Down) }),
@@ -133,7 +133,7 @@ fun PasswordStepGranvista(
             confirmPasswordValue.value,
             { confirmPasswordValue.value = it },
             newPasswordValue.value,
-            placeHolder = stringResource(id = R.string.reenter_password_step_placeholder),
+            placeholder = stringResource(id = R.string.reenter_password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onAny = { focusManager.clearFocus() }),
@@ -153,8 +153,8 @@ fun PasswordStepGranvista(
                         // Runs before navigate, so the data is handed over before this screen is
                         // left.
                         viewModel.prepareDataForNextScreen(
-                            newPassword = newPasswordValue.value,
-                            confirmPassword = confirmPasswordValue.value
+                            password = newPasswordValue.value,
+                            passwordConfirmation = confirmPasswordValue.value
                         )
                         navController.navigate(NavRoute.MemberInfoStep.path)
                     }
@@ -167,7 +167,7 @@ fun PasswordStepGranvista(
             },
             buttonStyle = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth(),
-            isEnabled = showNextButton.value
+            enabled = showNextButton.value
         ) {
             Icon(
                 painter = painterResource(id = R.drawable.baseline_arrow_forward_24),

@@ -20,6 +20,7 @@ import androidx.compose.ui.focus.FocusDirection
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
@@ -79,7 +80,7 @@ fun PasswordStepMiyako(viewModel: PasswordStepViewModel, navController: NavHostC
             text = stringResource(id = R.string.password_setting),
             modifier = Modifier.fillMaxWidth(),
             fontSize = 22.sp,
-            alignment = TextAlign.Center
+            textAlign = TextAlign.Center
         )
         // The spacer sits inside the check so the layout has no extra gap when there is no error.
         if (networkError.isNotEmpty()) {
@@ -92,7 +93,7 @@ fun PasswordStepMiyako(viewModel: PasswordStepViewModel, navController: NavHostC
         //Hint text
         RSText(
             text = stringResource(id = R.string.new_password_input_hint),
-            alignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             fontSize = 13.sp,
             lineHeight = 22.sp
         )
@@ -104,7 +105,7 @@ fun PasswordStepMiyako(viewModel: PasswordStepViewModel, navController: NavHostC
             value = password,
             onValueChange = { password = it },
             regex = regex,
-            placeHolder = stringResource(id = R.string.password_step_placeholder),
+            placeholder = stringResource(id = R.string.password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) })
@@ -116,8 +117,8 @@ fun PasswordStepMiyako(viewModel: PasswordStepViewModel, navController: NavHostC
         ConfirmPasswordWithMatchValidationField(
             value = rePassword,
             onValueChange = { rePassword = it },
-            otherPassword = password,
-            placeHolder = stringResource(id = R.string.reenter_password_step_placeholder),
+            password = password,
+            placeholder = stringResource(id = R.string.reenter_password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() })
@@ -157,7 +158,7 @@ fun PasswordStepMiyako(viewModel: PasswordStepViewModel, navController: NavHostC
             style = RSButtonStyle.Primary,
             modifier = Modifier.fillMaxWidth()
         ) {
-            RSText(text = stringResource(R.string.button_next), isBold = true)
+            RSText(text = stringResource(R.string.button_next), fontWeight = FontWeight.Bold)
         }
     }
 

@@ -93,29 +93,29 @@ fun PasswordStepNansei(viewModel: PasswordStepViewModel, navController: NavHostC
 
 
         PasswordWithRegexValidationField(
-            text = password.value,
+            value = password.value,
             onValueChange = {
                 password.value = it
             },
             regex = passwordFormatRegex,
-            hint = stringResource(R.string.password_step_placeholder),
+            placeholder = stringResource(R.string.password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Down) }),
-            textColor = R.color.normal_text
+            tintIconColorId = R.color.normal_text
         )
 
         Spacer(Modifier.height(12.dp))
 
         ConfirmPasswordWithMatchValidationField(
-            text = passwordConfirmation.value,
+            value = passwordConfirmation.value,
             password = password.value,
             onValueChange = { passwordConfirmation.value = it },
-            hint = stringResource(R.string.reenter_password_step_placeholder),
+            placeholder = stringResource(R.string.reenter_password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { focusManager.clearFocus() }),
-            textColor = R.color.normal_text,
+            tintIconColorId = R.color.normal_text,
         )
 
         Spacer(Modifier.height(30.dp))

@@ -108,7 +108,7 @@ fun PasswordStepNishitetsu(
 
         // Input field for password with regex validation
         PasswordWithRegexValidationField(
-            stateValue = password,
+            value = password,
             onValueChange = {
                 password = it
             },
@@ -124,9 +124,9 @@ fun PasswordStepNishitetsu(
 
         // Input field for password confirmation
         ConfirmPasswordWithMatchValidationField(
-            stateValue = passwordCorrection,
+            value = passwordCorrection,
             onValueChange = { passwordCorrection = it },
-            comparedValue = password,
+            password = password,
             placeholder = stringResource(R.string.reenter_password_step_placeholder),
             modifier = Modifier.padding(horizontal = 8.dp),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),

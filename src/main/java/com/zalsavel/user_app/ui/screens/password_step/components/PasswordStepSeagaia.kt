@@ -100,32 +100,32 @@ fun PasswordStepSeagaia(
         Spacer(Modifier.height(20.dp))
 
         PasswordWithRegexValidationField(
-            password = pwState.value,
-            onPasswordChange = remember(pwState) {
-                { pw -> pwState.value = pw }
+            value = pwState.value,
+            onValueChange = remember(pwState) {
+                { pw: String -> pwState.value = pw }
             },
             regex = regex,
-            hintText = stringResource(R.string.password_step_placeholder),
+            placeholder = stringResource(R.string.password_step_placeholder),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(
                 onAny = { focusManager.moveFocus(FocusDirection.Down) }
             ),
-            textFieldType = R.color.normal_text
+            tintIconColorId = R.color.normal_text
         )
         Spacer(Modifier.height(20.dp))
 
         ConfirmPasswordWithMatchValidationField(
-            password = pwConfirmationState.value,
-            onPasswordChange = remember(pwConfirmationState) {
-                { pw -> pwConfirmationState.value = pw }
+            value = pwConfirmationState.value,
+            onValueChange = remember(pwConfirmationState) {
+                { pw: String -> pwConfirmationState.value = pw }
             },
-            passwordToConfirm = pwState.value,
-            hintText = stringResource(R.string.reenter_password_step_placeholder),
+            password = pwState.value,
+            placeholder = stringResource(R.string.reenter_password_step_placeholder),
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(
                 onAny = { focusManager.clearFocus() }
             ),
-            textFieldType = R.color.normal_text
+            tintIconColorId = R.color.normal_text
         )
         Spacer(Modifier.height(20.dp))
 
@@ -138,10 +138,10 @@ fun PasswordStepSeagaia(
                 if (viewModel.checkPasswordsMatching(
                         pwState.value,
                         pwConfirmationState.value,
-                        validateInput = true
+                        checkPasswordFormat = true
                     ) == ValidatePasswordResult.Matched
                 ) {
-                    // The view model checks the passwords again with validateInput = true before
+                    // The view model checks the passwords again with checkPasswordFormat = true before
                     // anything is saved. The values are passed to it before navigating, so the
                     // member info step runs after they have been handed over.
                     viewModel.prepareDataForNextScreen(pwState.value, pwConfirmationState.value)
@@ -153,8 +153,8 @@ fun PasswordStepSeagaia(
             modifier = Modifier.fillMaxWidth(),
             buttonStyle = RSButtonStyle.Primary,
             enabled = enableNextButton
-        ) { text ->
-            RSText(text.uppercase())
+        ) {
+            RSText(stringResource(R.string.next).uppercase())
         }
     }
 }

@@ -54,7 +54,7 @@ fun PointHistoryMiyakoAndGranvista(
 
             RSTitleWithBackButton(
                 title = stringResource(R.string.point_history),
-                onBackButtonClick = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -75,8 +75,8 @@ fun PointHistoryMiyakoAndGranvista(
                         if (!state.isCommonError()) {
                             // error case
                             RSErrorAlert(
-                                errMsg = state.errorMsg,
-                                confirmCB = {
+                                message = state.errorMsg,
+                                onDismiss = {
                                     model.resetUiState()
                                 }
                             )
@@ -103,7 +103,7 @@ fun PointHistoryMiyakoAndGranvista(
                             PointHistoryList(
                                 pointHistories = it,
                                 onScrollToEnd = {
-                                    model.getPointHistories(shouldResetList = true)
+                                    model.getPointHistories(isLoadMore = true)
                                 }
                             )
                         }

@@ -47,7 +47,7 @@ fun PointHistoryNishitetsu(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.point_history),
-                onBackButtonClick = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -89,7 +89,7 @@ fun PointHistoryNishitetsu(
                         Spacer(modifier = Modifier.height(32.dp))
 
                         //List
-                        (getPointHistoriesUiState as UiState.Success<List<PointHistory?>?>).data?.let {
+                        (getPointHistoriesUiState as UiState.Success<List<PointHistory>?>).data?.let {
                             // This runs only when data is non-null; with null data, the total and
                             // title still show but no rows do. onNext asks for more with
                             // isLoadMore = true.

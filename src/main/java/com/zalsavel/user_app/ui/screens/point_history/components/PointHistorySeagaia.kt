@@ -71,7 +71,7 @@ fun PointHistorySeagaia(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(id = R.string.point_history),
-                leadingImageClick = { navController.popBackStack() }
+                onBackClick = { navController.popBackStack() }
             )
             Spacer(modifier = Modifier.height(17.dp))
 
@@ -81,9 +81,9 @@ fun PointHistorySeagaia(
                 // The unnamed arguments bind by position to PointDetailHeader's parameters after
                 // expiryDate, so their order must match that signature.
                 PointDetailHeader(
-                    pointCategory = PointType.CampaignPoint,
-                    points = currentPoints,
-                    expiryDate = expiryDate,
+                    pointType = PointType.CampaignPoint,
+                    totalPoints = currentPoints,
+                    expiredAt = expiryDate,
                     35.sp,
                     20.sp,
                     FontWeight.W900,
@@ -102,7 +102,7 @@ fun PointHistorySeagaia(
                         if (!state.isCommonError()) {
                             RSErrorAlert(
                                 message = state.errorMsg,
-                                click = { model.resetUiState() }
+                                onDismiss = { model.resetUiState() }
                             )
                         }
                     }

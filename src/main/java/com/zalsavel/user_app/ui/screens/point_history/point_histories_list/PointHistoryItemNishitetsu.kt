@@ -90,8 +90,8 @@ fun PointHistoryItemNishitetsu(pointHistory: PointHistory) {
             Row(verticalAlignment = Alignment.Bottom, horizontalArrangement = Arrangement.Start) {
                 RSClickableText(
                     text = stringResource(R.string.here_is_giftee_box),
-                    underLineText = stringResource(R.string.here_is_giftee_box),
-                    textSize = 12.sp,
+                    clickableText = stringResource(R.string.here_is_giftee_box),
+                    fontSize = 12.sp,
                     onClick = {
                         uriHandler.openUri(url)
                     }

@@ -61,16 +61,16 @@ fun ChooseQuantityField(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            // onClick is empty because taps are caught by the overlay Box below.
+            // onValueChange is empty because taps are caught by the overlay Box below.
             RSTextField(
-                text = initQuantity + "枚",
+                value = initQuantity + "枚",
                 placeholder = stringResource(R.string.choose_quantity_coupon_placeholder),
                 modifier = Modifier
                     .onGloballyPositioned { lyrCrd ->
-                        quantityFieldWidth = density.toDp(lyrCrd.size.width)
+                        quantityFieldWidth = with(density) { lyrCrd.size.width.toDp() }
                     },
-                onClick = {},
-                trailingIcon = { ChooseQuantityIcon {} }
+                onValueChange = {},
+                trailingIcon = ComposableSingletonsChooseQuantityFieldKt.lambda_1
             )
 
 

@@ -10,8 +10,8 @@ import com.zalsavel.user_app.R
  * Holds the dropdown arrow icon as one shared lambda; contentDescription is null, so accessibility
  * services treat the icon as decorative.
  */
-internal object `ComposableSingletons$ChooseQuantityFieldKt` {
-  // Start, ComposableSingletons$ChooseQuantityFieldKt.lambda-1
+internal object ComposableSingletonsChooseQuantityFieldKt {
+  // Start, ComposableSingletonsChooseQuantityFieldKt.lambda-1
   internal val lambda_1: @Composable () -> Unit = {
       Icon(
           painter = painterResource(R.drawable.arrow_down_ic),
@@ -19,5 +19,5 @@ internal object `ComposableSingletons$ChooseQuantityFieldKt` {
           tint = colorResource(R.color.primary)
       )
   }
-  // End, ComposableSingletons$ChooseQuantityFieldKt.lambda-1
+  // End, ComposableSingletonsChooseQuantityFieldKt.lambda-1
 }

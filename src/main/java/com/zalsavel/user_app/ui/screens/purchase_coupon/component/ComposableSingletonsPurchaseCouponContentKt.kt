@@ -13,8 +13,8 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
  * Row content with the localized purchase label, centered on one line; textSize and lineHeight are
  * both 16.sp, so no extra line spacing is added.
  */
-internal object `ComposableSingletons$PurchaseCouponContentKt` {
-  // Start, ComposableSingletons$PurchaseCouponContentKt.lambda-1
+internal object ComposableSingletonsPurchaseCouponContentKt {
+  // Start, ComposableSingletonsPurchaseCouponContentKt.lambda-1
   internal val lambda_1: @Composable RowScope.() -> Unit = {
       RSText(
           text = stringResource(R.string.purchase),
@@ -25,5 +25,5 @@ internal object `ComposableSingletons$PurchaseCouponContentKt` {
           style = RSTextStyle.Secondary
       )
   }
-  // End, ComposableSingletons$PurchaseCouponContentKt.lambda-1
+  // End, ComposableSingletonsPurchaseCouponContentKt.lambda-1
 }

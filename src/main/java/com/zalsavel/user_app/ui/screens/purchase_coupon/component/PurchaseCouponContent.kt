@@ -114,7 +114,7 @@ fun PurchaseCouponContent(
         // Offers counts 1 through 100 inclusive (100 entries); the current count is passed as
         // text.
         ChooseQuantityField(
-            quantity = couponQuantity.toString(),
+            initQuantity = couponQuantity.toString(),
             listQuantity = (1..100).toList(),
             showQuantity,
             onAction = {

@@ -60,7 +60,7 @@ fun ReceiveGiftPointsMiyako(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.receive_gift_points),
-                onBackPressed = { navController.popBackStack() },
+                onBackClick = { navController.popBackStack() },
             )
 
             Spacer(modifier = Modifier.height(42.dp))
@@ -123,7 +123,7 @@ fun ReceiveGiftPointsMiyako(
                 RSTextField(
                     value = pinNumber,
                     onValueChange = { text -> pinNumber = text },
-                    label = stringResource(R.string.pin_number_placeholder),
+                    placeholder = stringResource(R.string.pin_number_placeholder),
                     modifier = Modifier.padding(horizontal = 14.dp),
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
@@ -132,7 +132,6 @@ fun ReceiveGiftPointsMiyako(
                     keyboardActions = KeyboardActions(
                         onDone = { focusManager.clearFocus() }
                     ),
-                    forceTitleOnTop = true,
                     maxLength = 4
                 )
                 Spacer(modifier = Modifier.height(36.dp))

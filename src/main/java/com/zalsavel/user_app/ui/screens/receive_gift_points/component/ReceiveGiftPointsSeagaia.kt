@@ -68,7 +68,7 @@ fun ReceiveGiftPointsSeagaia(
         ) {
             RSTitleWithBackButton(
                 title = stringResource(R.string.receive_gift_points),
-                onBackTap = {
+                onBackClick = {
                     navController.popBackStack()
                 }
             )
@@ -118,7 +118,7 @@ fun ReceiveGiftPointsSeagaia(
                     // single 25dp gap.
                     if(errorMsg.isNotEmpty()){
                         Spacer(modifier = Modifier.height(10.dp))
-                        RSErrorMessage(text = errorMsg)
+                        RSErrorMessage(message = errorMsg)
                         Spacer(modifier = Modifier.height(10.dp))
                     }else{
                         Spacer(modifier = Modifier.height(25.dp))

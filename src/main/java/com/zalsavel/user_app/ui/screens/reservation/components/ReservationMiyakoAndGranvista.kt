@@ -32,11 +32,11 @@ fun ReservationMiyakoAndGranvista(navController: NavHostController) {
             verticalArrangement = Arrangement.spacedBy(19.dp),
             horizontalAlignment = Alignment.Start) {
 
-            ReservationItem(titleRes = R.string.hotel_reservation, imageRes = R.drawable.hotel_list_banner, onClick = {
+            ReservationItem(titleRes = R.string.hotel_reservation, backgroundRes = R.drawable.hotel_list_banner, onClick = {
                 navController.navigate(NavRoute.HotelReservation.path)
             })
 
-            ReservationItem(titleRes = R.string.restaurant_reservation, imageRes = R.drawable.restaurant_list_banner, onClick = {
+            ReservationItem(titleRes = R.string.restaurant_reservation, backgroundRes = R.drawable.restaurant_list_banner, onClick = {
                 navController.navigate(NavRoute.RestaurantReservation.path)
             })
         }

@@ -34,12 +34,12 @@ fun ReservationNishitetsu(
                 // Each tap pushes its route onto the back stack, so back returns to this screen.
                 ReservationItemNishitetsu(
                     titleRes = R.string.hotel_reservation,
-                    imageRes = R.drawable.hotel_list_banner
+                    backgroundRes = R.drawable.hotel_list_banner
                 ) { navController.navigate(NavRoute.HotelReservation.path) }
                 Spacer(modifier = Modifier.height(20.dp))
                 ReservationItemNishitetsu(
                     titleRes = R.string.restaurant_reservation,
-                    imageRes = R.drawable.restaurant_list_banner
+                    backgroundRes = R.drawable.restaurant_list_banner
                 ) { navController.navigate(NavRoute.RestaurantReservation.path) }
             }
         }

@@ -47,7 +47,6 @@ fun ReservationSeagaia(navController: NavHostController) {
     // There is no padding here, so the background fills edge to edge. Insets come from the spacers
     // and the column padding.
     RSScreenWithBackground (
-        addTopPadding = false,
         contentPadding = PaddingValues(horizontal = 0.dp, vertical = 0.dp),
     ) {
 
@@ -80,11 +79,11 @@ fun ReservationSeagaia(navController: NavHostController) {
                     // This banner shows only when the named drawable resolves. On null, the banner
                     // and its navigation are left out and the spacing closes up.
                     ReservationItem(
-                        itemHeight = itemHeight,
-                        columnModifier = columnModifier,
+                        modifier = itemHeight,
+                        labelModifier = columnModifier,
                         fontSize = 22.sp,
-                        title = R.string.hotel_reservation,
-                        image = it
+                        titleRes = R.string.hotel_reservation,
+                        backgroundRes = it
                     ) {
                         navController.navigate(NavRoute.HotelSeagaiaReservation.path)
                     }
@@ -93,11 +92,11 @@ fun ReservationSeagaia(navController: NavHostController) {
 
                 "golf_list_banner".getDrawableResource(context)?.let {
                     ReservationItem(
-                        itemHeight = itemHeight,
-                        columnModifier = columnModifier,
+                        modifier = itemHeight,
+                        labelModifier = columnModifier,
                         fontSize = 22.sp,
-                        title = R.string.golf_reservation,
-                        image = it
+                        titleRes = R.string.golf_reservation,
+                        backgroundRes = it
                     ) {
                         navController.navigate(NavRoute.GolfSeagaiaReservation.path)
                     }
@@ -106,33 +105,33 @@ fun ReservationSeagaia(navController: NavHostController) {
                 // This banner uses a compiled drawable reference, so it always shows, unlike the
                 // name-looked-up banners.
                 ReservationItem(
-                    itemHeight = itemHeight,
-                    columnModifier = columnModifier,
+                    modifier = itemHeight,
+                    labelModifier = columnModifier,
                     fontSize = 22.sp,
-                    title = R.string.restaurant_reservation,
-                    image = R.drawable.restaurant_list_banner
+                    titleRes = R.string.restaurant_reservation,
+                    backgroundRes = R.drawable.restaurant_list_banner
                 ) {
                     navController.navigate(NavRoute.RestaurantReservation.path)
                 }
 
                 "activities_list_banner".getDrawableResource(context)?.let {
                     ReservationItem(
-                        itemHeight = itemHeight,
-                        columnModifier = columnModifier,
+                        modifier = itemHeight,
+                        labelModifier = columnModifier,
                         fontSize = 22.sp,
-                        title = R.string.activities,
-                        image = it
+                        titleRes = R.string.activities,
+                        backgroundRes = it
                     ) {
                         navController.navigate(NavRoute.ReservationActivities.path)
                     }
                 }
 
                 ReservationItem(
-                    itemHeight = itemHeight,
-                    columnModifier = columnModifier,
+                    modifier = itemHeight,
+                    labelModifier = columnModifier,
                     fontSize = 22.sp,
-                    title = R.string.spa,
-                    image = R.drawable.hotel_list_banner
+                    titleRes = R.string.spa,
+                    backgroundRes = R.drawable.hotel_list_banner
                 ) {
                     navController.navigate(NavRoute.ReservationSpa.path)
                 }
@@ -145,15 +144,16 @@ fun ReservationSeagaia(navController: NavHostController) {
                     // The full text and the clickable part are the same string, so the whole label
                     // is the link.
                     RSClickableText(
-                        fullText = stringResource(R.string.check_reservation_status),
+                        text = stringResource(R.string.check_reservation_status),
                         clickableText = stringResource(R.string.check_reservation_status),
                         color = colorResource(R.color.color_2F1C00),
-                        textSize = 18.sp,
+                        fontSize = 18.sp,
                         textAlign = TextAlign.Center,
-                        lineHeight = 22.sp
-                    ) {
-                        navController.navigate(NavRoute.ReservationManager.path)
-                    }
+                        lineHeight = 22.sp,
+                        onClick = {
+                            navController.navigate(NavRoute.ReservationManager.path)
+                        }
+                    )
                 }
                 // Together with the 20dp item spacing, this leaves 50dp below the status link when
                 // scrolled to the end.

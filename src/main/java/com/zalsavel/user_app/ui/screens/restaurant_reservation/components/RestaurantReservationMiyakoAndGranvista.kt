@@ -90,15 +90,15 @@ fun RestaurantReservationMiyakoAndGranvista(
             horizontalAlignment = Alignment.Start
         ) {
             RSScreenBanner(
-                title = R.string.restaurant_reservation,
-                painter = R.drawable.restaurant_list_banner
+                titleRes = R.string.restaurant_reservation,
+                bannerRes = R.drawable.restaurant_list_banner
             )
 
             if (AppState.envConfig.currentTenant == Tenant.Miyako) {
                 Spacer(modifier = Modifier.height(26.dp))
                 RSHotelTypeSwitcher(
-                    type = hotelType,
-                    onClick = {
+                    currentHotelType = hotelType,
+                    onSelectType = {
                         hotelType = it
                         model.filterAreas(it, true)
                     },
@@ -113,10 +113,10 @@ fun RestaurantReservationMiyakoAndGranvista(
                         .align(Alignment.End)
                         .padding(top = 30.dp, end = 14.dp),
                     selectedArea = selectedArea,
-                    areaList = areaList,
-                    onSelect = {
+                    areas = areaList,
+                    onSelectArea = {
                         selectedArea = it
-                        model.getHotelList(isManual = true, it)
+                        model.getHotelList(showLoadingIndicator = true, area = it)
                     }
                 )
             }
@@ -125,11 +125,11 @@ fun RestaurantReservationMiyakoAndGranvista(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                type = HotelListType.RestaurantReservation,
-                groupedHotels = reservation.groupedHotelByAreas,
+                listType = HotelListType.RestaurantReservation,
+                hotels = reservation.groupedHotelByAreas,
                 favoriteHotels = reservation.favoriteHotels,
-                reserveIcon = directMessageIcon,
-                onClick = {
+                showDirectIcon = directMessageIcon,
+                onAction = {
                     when (it) {
                         is HotelListAction.OnHotelClick -> {
                             when (AppState.envConfig.currentTenant) {
@@ -169,15 +169,15 @@ fun RestaurantReservationMiyakoAndGranvista(
             )
         }
         RSRoundedButtonIcon(
-            iconResId = painterResource(com.zalsavel.user_app.R.drawable.back_ic),
-            outerPadding = PaddingValues(start = 14.dp, top = 12.dp),
+            icon = painterResource(com.zalsavel.user_app.R.drawable.back_ic),
+            padding = PaddingValues(start = 14.dp, top = 12.dp),
             onClick = {
                 navController.popBackStack()
             }
         )
         when (val state = getAreasState) {
             is GetAreasState.Done -> {
-                if (state.isSuccess()) {
+                if (state.isSuccess) {
                     // Keyed on the area list, so the copy and the preselection rerun only when a
                     // different list arrives. An empty list leaves the current selection
                     // untouched, and the selector below stays hidden.
@@ -197,7 +197,7 @@ fun RestaurantReservationMiyakoAndGranvista(
                 // Errors that count as common are not shown by this screen.
                 if (!state.isCommonError()) {
                     RSErrorAlert(
-                        errorMessage = state.errorMsg,
+                        message = state.errorMsg,
                         onDismiss = {
                             model.resetUiState()
                         })

@@ -52,7 +52,7 @@ fun RestaurantReservationNishitetsu(
     val allArea = context.getString(R.string.all_area)
     var hotelType by remember { mutableStateOf(HotelType.Japan) }
     // Placeholder with id 0 and the localized "all area" name, shown until the areas load.
-    var selectedArea by remember { mutableStateOf(Area(id = 0, name = allArea, isInternational = false)) }
+    var selectedArea by remember { mutableStateOf(Area(id = 0, name = allArea, isForeignCountry = false)) }
     var areas by remember { mutableStateOf(listOf<Area>()) }
     var reservations by remember { mutableStateOf(Reservation()) }
     val getAreasState = model.getAreasState.value
@@ -72,20 +72,20 @@ fun RestaurantReservationNishitetsu(
         model.getAreas(context = context)
     }
 
-    RSScreenWithBackground(handleStatusBarSpace = false, PaddingValues(0.dp)) {
+    RSScreenWithBackground(isScrollable = false, PaddingValues(0.dp)) {
         Column(modifier = Modifier.fillMaxSize()) {
-            RSScreenBanner(textId = R.string.restaurant_reservation, bannerResId = R.drawable.restaurant_list_banner)
+            RSScreenBanner(titleRes = R.string.restaurant_reservation, bannerRes = R.drawable.restaurant_list_banner)
             // The selector stays hidden until at least one area has loaded.
             if (areas.isNotEmpty()) {
                 RSAreaSelector(
                     modifier = Modifier
                         .align(Alignment.End)
                         .padding(top = 30.dp, end = 14.dp),
-                    selectedOption = selectedArea,
-                    options = areas,
-                    onOptionSelected = { area ->
+                    selectedArea = selectedArea,
+                    areas = areas,
+                    onSelectArea = { area ->
                         selectedArea = area
-                        model.getHotelList(isReset = true, area = area)
+                        model.getHotelList(showLoadingIndicator = true, area = area)
                     }
                 )
             }
@@ -94,8 +94,8 @@ fun RestaurantReservationNishitetsu(
                 modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f),
-                hotelType = HotelListType.RestaurantReservation,
-                groupedHotelsByArea = reservations.groupedHotelByAreas,
+                listType = HotelListType.RestaurantReservation,
+                hotels = reservations.groupedHotelByAreas,
                 favoriteHotels = reservations.favoriteHotels,
                 showDirectIcon = showDirectIcon,
                 onAction = {
@@ -120,7 +120,7 @@ fun RestaurantReservationNishitetsu(
         )
 
 
-        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess()) {
+        if (getAreasState is GetAreasState.Done && getAreasState.isSuccess) {
             // Keyed on the areas list, so this runs again only when a different list arrives, not
             // on every recomposition.
             LaunchedEffect(getAreasState.areas) {

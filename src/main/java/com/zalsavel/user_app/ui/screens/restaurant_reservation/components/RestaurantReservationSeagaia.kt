@@ -157,7 +157,7 @@ fun RestaurantReservationSeagaia(
         }
         // Declared after the Column so the back button is drawn on top of the banner.
         RSRoundedButtonIcon(
-            image = painterResource(id = R.drawable.back_ic),
+            icon = painterResource(id = R.drawable.back_ic),
             padding = PaddingValues(start = 14.dp, top = 12.dp),
             onClick = { navController.popBackStack() }
         )

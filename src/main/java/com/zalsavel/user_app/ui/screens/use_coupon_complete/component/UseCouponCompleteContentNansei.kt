@@ -35,12 +35,21 @@ import org.openapitools.client.models.Coupon
 /**
  * Completion screen shown after a coupon is used. It shows the coupon name, a success message and,
  * when a membership number is set, its barcode. The close button returns to the Nansei coupon
- * screen.
+ * screen unless the caller passes another onClose.
  */
 @Composable
 fun UseCouponCompleteContentNansei(
     navController: NavHostController,
-    coupon: Coupon
+    coupon: Coupon,
+    // Pops everything above the Nansei coupon entry and keeps that entry, because inclusive is
+    // false. The route string must match the one used when the entry was pushed. If no matching
+    // entry is on the back stack, nothing is popped and the user stays here.
+    onClose: () -> Unit = {
+        navController.popBackStack(
+            NavRoute.NanseiCoupon.withArgsFormat("nanseiCouponToNavigate"),
+            false
+        )
+    }
 ) {
     val membershipNumber = LoginState.instance.membershipNumber
 
@@ -72,18 +81,11 @@ fun UseCouponCompleteContentNansei(
         RSRoundedButtonIcon(
             painterResource(R.drawable.close_ic),
             Modifier.align(Alignment.BottomEnd),
-            paddingValues = PaddingValues(end = 30.dp, bottom = 14.dp),
-            backgroundColor = colorResource(R.color.secondary),
-            tintIconColor = colorResource(R.color.primary)
+            padding = PaddingValues(end = 30.dp, bottom = 14.dp),
+            containerColor = colorResource(R.color.secondary),
+            tintColor = colorResource(R.color.primary)
         ) {
-            // Pops everything above the Nansei coupon entry and keeps that entry, because
-            // inclusive is false. The route string must match the one used when the entry was
-            // pushed. If no matching entry is on the back stack, nothing is popped and the user
-            // stays here.
-            navController.popBackStack(
-                NavRoute.NanseiCoupon.withArgsFormat("nanseiCouponToNavigate"),
-                false
-            )
+            onClose()
         }
     }
 }

@@ -136,15 +136,14 @@ fun VerificationCodeMiyakoAndGranvista(
                 RSTextField(
                     value = verificationCode,
                     placeholder = stringResource(id = R.string.verification_code_placeholder),
-                    onValueChanged = {
+                    onValueChange = {
                         verificationCode = it
                     },
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
-                    requestFocus = true,
                     maxLines = 6,
                 )
                 Spacer(modifier = Modifier.height(20.dp))
@@ -177,7 +176,7 @@ fun VerificationCodeMiyakoAndGranvista(
                     modifier = Modifier
                         .padding(horizontal = 8.dp)
                         .fillMaxWidth(),
-                    isEnabled = enableNextButton
+                    enabled = enableNextButton
                 ) {
                     RSText(
                         text = stringResource(id = R.string.next),
@@ -185,7 +184,7 @@ fun VerificationCodeMiyakoAndGranvista(
                     )
 
                     RSIcon(
-                        resource = R.drawable.arrow_right_ic,
+                        resId = R.drawable.arrow_right_ic,
                         style = RSIconStyle.Button
                     )
                 }
@@ -216,34 +215,35 @@ fun VerificationCodeMiyakoAndGranvista(
                     text = stringResource(id = R.string.resend_verification_code),
                     clickableText = stringResource(R.string.resend_verification_code),
                     textColor = colorResource(id = R.color.primary),
-                    fontSize = 12.sp
-                ) {
-                    // Resend uses the same identifier per tenant as verification, and only one of
-                    // membershipNumber or email is set on the request.
-                    when (currentTenant) {
-                        Tenant.Miyako -> {
-                            membershipNumber?.let {
-                                viewModel.resendVerifyCode(
-                                    UserApiV1UsersPasswordForgotPostRequest(
-                                        membershipNumber = it
+                    fontSize = 12.sp,
+                    onClick = {
+                        // Resend uses the same identifier per tenant as verification, and only one of
+                        // membershipNumber or email is set on the request.
+                        when (currentTenant) {
+                            Tenant.Miyako -> {
+                                membershipNumber?.let {
+                                    viewModel.resendVerifyCode(
+                                        UserApiV1UsersPasswordForgotPostRequest(
+                                            membershipNumber = it
+                                        )
                                     )
-                                )
+                                }
                             }
-                        }
-                        Tenant.Granvista -> {
-                            email?.let {
-                                viewModel.resendVerifyCode(
-                                    UserApiV1UsersPasswordForgotPostRequest(
-                                        email = it
+                            Tenant.Granvista -> {
+                                email?.let {
+                                    viewModel.resendVerifyCode(
+                                        UserApiV1UsersPasswordForgotPostRequest(
+                                            email = it
+                                        )
                                     )
-                                )
+                                }
                             }
-                        }
 
-                        else -> {
+                            else -> {
+                            }
                         }
                     }
-                }
+                )
             }
         }
 

@@ -97,7 +97,7 @@ fun VerificationCodeNansei(
             horizontalAlignment = Alignment.Start
         ) {
             RSPrimaryCard(
-                paddings = PaddingValues(start = 14.dp, top = 50.dp, end = 14.dp, bottom = 42.dp)
+                contentPadding = PaddingValues(start = 14.dp, top = 50.dp, end = 14.dp, bottom = 42.dp)
             ) {
                 RSText(
                     text = stringResource(R.string.enter_verification_code),
@@ -118,10 +118,10 @@ fun VerificationCodeNansei(
                 Spacer(Modifier.height(17.dp))
                 RSTextField(
                     value = verificationCode.value,
-                    hint = stringResource(R.string.verification_code_placeholder),
+                    placeholder = stringResource(R.string.verification_code_placeholder),
                     onValueChange = { verificationCode.value = it },
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    keyboardOption = KeyboardOptions(
+                    keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done
                     ),
@@ -170,22 +170,23 @@ fun VerificationCodeNansei(
                 Spacer(Modifier.height(37.dp))
                 RSClickableText(
                     text = stringResource(R.string.resend_verification_code),
-                    contentDescription = stringResource(R.string.resend_verification_code),
+                    clickableText = stringResource(R.string.resend_verification_code),
                     textColor = colorResource(R.color.normal_text),
-                    fontColor = colorResource(R.color.normal_text),
-                    fontSize = 12.sp
-                ) {
-                    // Resending also needs the email. With a null email the tap is ignored.
-                    email?.let {
-                        model.resendVerifyCode(
-                            UserApiV1UsersPasswordForgotPostRequest(email = it)
-                        )
+                    clickableTextColor = colorResource(R.color.normal_text),
+                    fontSize = 12.sp,
+                    onClick = {
+                        // Resending also needs the email. With a null email the tap is ignored.
+                        email?.let {
+                            model.resendVerifyCode(
+                                UserApiV1UsersPasswordForgotPostRequest(email = it)
+                            )
+                        }
                     }
-                }
+                )
             }
         }
         RSRoundedButtonIcon(
-            imagePainter = painterResource(R.drawable.back_ic),
+            painter = painterResource(R.drawable.back_ic),
             onClick = { navController.popBackStack() })
     }
 
@@ -250,7 +251,7 @@ private fun renderErrorMessage(errorMsg: MutableState<String>) {
     if (errorMsg.value.isNotEmpty()) {
         Spacer(Modifier.height(20.dp))
         RSErrorMessage(
-            text = errorMsg.value,
+            message = errorMsg.value,
             textAlign = TextAlign.Center
         )
     }

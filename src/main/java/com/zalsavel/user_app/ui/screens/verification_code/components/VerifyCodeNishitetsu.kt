@@ -147,7 +147,7 @@ fun VerificationCodeNishitetsu(
                     textAlign = TextAlign.Center,
                     fontSize = 13.sp,
                     lineHeight = 22.sp,
-                    color = RSTextStyle.Primary
+                    style = RSTextStyle.Primary
                     , modifier = Modifier.fillMaxWidth()
                 )
                 Spacer(modifier = Modifier.height(17.dp))
@@ -156,7 +156,7 @@ fun VerificationCodeNishitetsu(
                     placeholder = stringResource(id = R.string.verification_code_placeholder),
                     onValueChange = { verificationCode = it },
                     modifier = Modifier.padding(horizontal = 8.dp),
-                    singleLined = true,
+                    singleLine = true,
                     keyboardOptions = KeyboardOptions(
                         keyboardType = KeyboardType.Number,
                         imeAction = ImeAction.Done,
@@ -199,7 +199,7 @@ fun VerificationCodeNishitetsu(
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     fontSize = 12.sp,
-                    color = RSTextStyle.Primary
+                    style = RSTextStyle.Primary
                 )
                 Spacer(modifier = Modifier.height(14.dp))
                 RSText(
@@ -207,45 +207,47 @@ fun VerificationCodeNishitetsu(
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     fontSize = 12.sp,
-                    color = RSTextStyle.Primary
+                    style = RSTextStyle.Primary
                 )
                 Spacer(modifier = Modifier.height(37.dp))
                 RSClickableText(
-                    fullText = stringResource(id = R.string.resend_verification_code),
-                    linkText = stringResource(id = R.string.resend_verification_code),
+                    text = stringResource(id = R.string.resend_verification_code),
+                    clickableText = stringResource(id = R.string.resend_verification_code),
                     color = colorResource(id = R.color.primary),
                     fontSize = 12.sp,
-                ) {
-                    if (flow == RegisterFlow.ForgotMembershipNumber) {
-                        // The argument order here is birthday then phoneNumber, the reverse of the
-                        // verify call. Check it against the view model signature before
-                        // reordering.
-                        model.resendCodeForgotMembershipNumber(
-                             birthday, phoneNumber
-                        )
-                    } else {
-                        // As with Next, a null email in the password flow makes Resend a no-op.
-                        if (email != null) {
-                            model.resendVerifyCodeForgotPassword(
-                                UserApiV1UsersPasswordForgotPostRequest(
-                                    email = email
-                                )
+                    onClick = {
+                        if (flow == RegisterFlow.ForgotMembershipNumber) {
+                            // The argument order here is birthday then phoneNumber, the reverse of the
+                            // verify call. Check it against the view model signature before
+                            // reordering.
+                            model.resendCodeForgotMembershipNumber(
+                                 birthday, phoneNumber
                             )
+                        } else {
+                            // As with Next, a null email in the password flow makes Resend a no-op.
+                            if (email != null) {
+                                model.resendVerifyCodeForgotPassword(
+                                    UserApiV1UsersPasswordForgotPostRequest(
+                                        email = email
+                                    )
+                                )
+                            }
                         }
                     }
-                }
+                )
                 Spacer(modifier = Modifier.height(20.dp))
                 RSClickableText(
-                    fullText = stringResource(id = R.string.troubled_with_authenticate_code),
-                    linkText = stringResource(id = R.string.troubled_with_authenticate_code),
+                    text = stringResource(id = R.string.troubled_with_authenticate_code),
+                    clickableText = stringResource(id = R.string.troubled_with_authenticate_code),
                     color = colorResource(id = R.color.primary),
                     fontSize = 12.sp,
-                ) {
-                    // This opens the support URL with ACTION_VIEW, which hands it to another app
-                    // rather than showing it inside this screen.
-                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse(troubleWithAuthenticationCodeUrl))
-                    context.startActivity(intent)
-                }
+                    onClick = {
+                        // This opens the support URL with ACTION_VIEW, which hands it to another app
+                        // rather than showing it inside this screen.
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(troubleWithAuthenticationCodeUrl))
+                        context.startActivity(intent)
+                    }
+                )
             }
         }
         RSRoundedButtonIcon(

@@ -147,7 +147,7 @@ fun VerificationCodeSeagaia(
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     RSButton(
-                        onButtonClick = {
+                        onClick = {
                             email?.let {
                                 // Submitting does nothing when email is null, even with six digits
                                 // entered.
@@ -185,7 +185,7 @@ fun VerificationCodeSeagaia(
                     )
                     Spacer(modifier = Modifier.height(20.dp))
                     RSClickableText(
-                        label = stringResource(R.string.resend_verification_code),
+                        clickableText = stringResource(R.string.resend_verification_code),
                         color = colorResource(R.color.normal_text),
                         fontWeight = FontWeight.Bold,
                         fontSize = 12.sp,
@@ -207,7 +207,7 @@ fun VerificationCodeSeagaia(
             }
             RSRoundedButtonIcon(
                 painter = painterResource(R.drawable.back_ic),
-                onButtonClick = { navController.popBackStack() },
+                onClick = { navController.popBackStack() },
             )
         }
     )

@@ -71,7 +71,7 @@ fun VerificationCodeChangeEmailMiyakoAndGranvista(
         }
         RSPrimaryCard(
             modifier = Modifier.align(Alignment.Center),
-            innerPadding = PaddingValues(start = 14.dp, end = 14.dp, top = 50.dp, bottom = 37.dp)
+            contentPadding = PaddingValues(start = 14.dp, end = 14.dp, top = 50.dp, bottom = 37.dp)
         ) {
             // region title
             RSText(
@@ -133,7 +133,7 @@ fun VerificationCodeChangeEmailMiyakoAndGranvista(
                     .fillMaxWidth(),
                 onClick = {
                     manager.clearFocus()
-                    model.verifyEmail(verificationCode = verificationCode.value, email = email)
+                    model.verifyEmail(code = verificationCode.value, email = email)
                 }
             ) {
                 RSText(
@@ -149,7 +149,7 @@ fun VerificationCodeChangeEmailMiyakoAndGranvista(
             RSClickableText(
                 text = stringResource(R.string.resend_verification_code),
                 color = colorResource(R.color.primary),
-                subText = stringResource(R.string.resend_verification_code),
+                clickableText = stringResource(R.string.resend_verification_code),
                 fontSize = 12.sp,
                 onClick = {
                     model.resendVerifyCode(email = email)

@@ -135,7 +135,7 @@ fun VerificationCodeChangeEmailNansei(
                     clickableText = stringResource(R.string.resend_verification_code),
                     color = colorResource(R.color.normal_text),
                     fontSize = 12.sp,
-                    onTextClick = {
+                    onClick = {
                         viewModel.resendVerifyCode(email)
                     }
                 )

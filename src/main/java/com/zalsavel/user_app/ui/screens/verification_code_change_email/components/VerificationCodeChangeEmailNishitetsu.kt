@@ -75,7 +75,7 @@ fun VerificationCodeChangeEmailNishitetsu(
             RSText(
                 text = stringResource(id = R.string.enter_verification_code),
                 fontSize = 22.sp,
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
             )
 
@@ -83,7 +83,7 @@ fun VerificationCodeChangeEmailNishitetsu(
             // gap.
             if (errorMsg.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(20.dp))
-                RSErrorMessage(text = errorMsg)
+                RSErrorMessage(message = errorMsg)
             }
 
             Spacer(modifier = Modifier.height(35.dp))
@@ -91,9 +91,9 @@ fun VerificationCodeChangeEmailNishitetsu(
             RSText(
                 text = stringResource(id = R.string.verification_code_change_email_hint),
                 fontSize = 13.sp,
-                alignment = TextAlign.Center,
+                textAlign = TextAlign.Center,
                 modifier = Modifier.fillMaxWidth(),
-                textStyleType = RSTextStyle.Primary,
+                style = RSTextStyle.Primary,
                 lineHeight = 22.sp
             )
 
@@ -111,7 +111,7 @@ fun VerificationCodeChangeEmailNishitetsu(
                     focusManager.clearFocus()
                 }),
                 modifier = Modifier.padding(horizontal = 8.dp),
-                maxLengthText = 6
+                maxLength = 6
             )
 
             Spacer(modifier = Modifier.height(20.dp))
@@ -125,7 +125,7 @@ fun VerificationCodeChangeEmailNishitetsu(
                 modifier = Modifier
                     .padding(horizontal = 8.dp)
                     .fillMaxWidth(),
-                isEnabled = enableNextButton
+                enabled = enableNextButton
             ) {
                 RSText(text = stringResource(id = R.string.btn_next), fontSize = 16.sp)
             }
@@ -134,7 +134,7 @@ fun VerificationCodeChangeEmailNishitetsu(
 
             RSClickableText(
                 text = stringResource(id = R.string.resend_verification_code),
-                annotatedString = stringResource(id = R.string.resend_verification_code),
+                clickableText = stringResource(id = R.string.resend_verification_code),
                 textColor = colorResource(id = R.color.primary),
                 fontSize = 12.sp,
                 onClick = {
@@ -205,6 +205,7 @@ fun VerificationCodeChangeEmailNishitetsu(
                 }
                 model.resetUiState()
             }
+            else -> {}
         }
     }
 }

@@ -81,7 +81,7 @@ fun VerificationCodeChangeEmailSeagaia(
             // The spacer sits inside the condition so no extra gap appears when there is no error.
             if (errorMsg.isNotEmpty()) {
                 Spacer(modifier = Modifier.height(20.dp))
-                RSErrorMessage(text = errorMsg)
+                RSErrorMessage(message = errorMsg)
             }
             Spacer(modifier = Modifier.height(20.dp))
             RSText(
@@ -116,13 +116,14 @@ fun VerificationCodeChangeEmailSeagaia(
             Spacer(modifier = Modifier.height(20.dp))
             RSClickableText(
                 text = stringResource(id = R.string.resend_verification_code),
-                description = stringResource(id = R.string.resend_verification_code),
+                clickableText = stringResource(id = R.string.resend_verification_code),
                 fontWeight = FontWeight.Bold,
                 color = colorResource(id = R.color.normal_text),
-                fontSize = 12.sp
-            ) {
-                viewModel.resendVerifyCode(email)
-            }
+                fontSize = 12.sp,
+                onClick = {
+                    viewModel.resendVerifyCode(email)
+                }
+            )
         }
         // Both whens run on every composition. If both flows are loading at once, two loading
         // dialogs are shown.
