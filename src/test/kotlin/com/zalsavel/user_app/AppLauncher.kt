@@ -23,6 +23,7 @@ class AppLauncher {
     fun run() {
         System.setProperty("java.awt.headless", "false")
         val backend = if (runCatching { Socket("127.0.0.1", 18080).close() }.isSuccess) null else Backend().start(18080)
+        setUpDevice()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         lateinit var window: ComposeWindow
         SwingUtilities.invokeAndWait {

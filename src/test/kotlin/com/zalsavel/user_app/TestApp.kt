@@ -1,0 +1,90 @@
+package com.zalsavel.user_app
+
+import android.os.Looper
+import android.provider.Settings
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.runComposeUiTest
+import backend.Backend
+import javax.swing.SwingUtilities
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The seeded members of stubs/backend/seed.json that the tests sign in as. */
+const val MEMBER = "1000000000000001"
+const val MEMBER_PASSWORD = "Miyako#2024"
+
+/**
+ * Runs the app as it starts: the stand-in backend on the port prod.json names, MainActivity built by Robolectric, and
+ * the activity's content composed for [block].
+ */
+@OptIn(ExperimentalTestApi::class)
+fun runApp(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
+    val backend = Backend().start(18080)
+    try {
+        setUpDevice()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        runComposeUiTest {
+            setContent { activity.content!!() }
+            block(backend, activity)
+        }
+    } finally {
+        backend.shutdown()
+    }
+}
+
+/** The device's own id, which a real device always has (Robolectric's device has none). */
+fun setUpDevice() {
+    val context = RuntimeEnvironment.getApplication()
+    Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device-0001")
+}
+
+/** Waits, idling Android's main looper, until a node shows [text]; network calls run on other threads. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000) {
+    waitUntil(timeoutMillis = timeoutMillis) {
+        shadowOf(Looper.getMainLooper()).idle()
+        onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+    }
+}
+
+/**
+ * Clicks [node] on the Swing event thread, where Compose and the app's main thread are (navigation checks it), then
+ * waits for the app to settle.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.click(node: SemanticsNodeInteraction) {
+    val onClick = node.fetchSemanticsNode().config[SemanticsActions.OnClick].action!!
+    SwingUtilities.invokeAndWait { onClick() }
+    shadowOf(Looper.getMainLooper()).idle()
+    waitForIdle()
+}
+
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.clickText(text: String, index: Int = 0) {
+    waitForText(text)
+    click(onAllNodesWithText(text)[index])
+}
+
+/** Types into the [index]th text field on screen. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.typeInto(index: Int, text: String) {
+    onAllNodes(hasSetTextAction())[index].performTextInput(text)
+}
+
+/** From the flow selection, signs in as [member] through the login screen and waits for Home. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.signIn(activity: MainActivity, member: String = MEMBER, password: String = MEMBER_PASSWORD) {
+    clickText(activity.getString(R.string.login_as_miyako_member))
+    waitForText(activity.getString(R.string.forget_membership_number_or_password))
+    typeInto(0, member)
+    typeInto(1, password)
+    clickText(activity.getString(R.string.login))
+}
