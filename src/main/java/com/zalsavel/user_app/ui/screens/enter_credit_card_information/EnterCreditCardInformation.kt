@@ -81,7 +81,7 @@ fun EnterCreditCardInformationScreen(
     } }
 
     // Not wrapped in remember, so both lists are rebuilt on every recomposition of this screen.
-    val monthList = CreditCardUtils.makeYearSelectionList()
+    val monthList = CreditCardUtils.makeMonthSelectionList()
     val dayList = CreditCardUtils.makeYearSelectionList()
 
     RSScreenWithBackground(
