@@ -413,8 +413,10 @@ private fun addVerificationCodeScreen(navController: NavHostController, navGraph
             "verificationCodeInfo"
         ),
         arguments = listOf(
-            navArgument("email") { type = NavType.StringType },
-            navArgument("membershipNumber") { type = NavType.StringType },
+            // withArgs writes an omitted email or membership number as "null", which a
+            // non-nullable string argument refuses.
+            navArgument("email") { type = NavType.StringType; nullable = true },
+            navArgument("membershipNumber") { type = NavType.StringType; nullable = true },
             navArgument("verificationCodeInfo") { type = NavType.StringType }
         )
     ) {

@@ -437,8 +437,9 @@ sealed class NavRoute(val path: String) {
         const val membershipNumberOrEmail = "membershipNumberOrEmail"
         fun withMembershipNumberOrEmailAndCurrentPassword(membershipNumberOrEmail: String, currentPassword: String): String {
             // Order is membershipNumberOrEmail first, then currentPassword, which is the reverse
-            // of the const declarations above. Both values are appended unencoded.
-            return "${this.path}/${membershipNumberOrEmail}/${currentPassword}"
+            // of the const declarations above. Both values are URL-encoded, as a password may hold
+            // '#', '/' or '%'.
+            return "${this.path}/${URLEncoder.encode(membershipNumberOrEmail, "utf-8")}/${URLEncoder.encode(currentPassword, "utf-8")}"
         }
     }
 
