@@ -12,6 +12,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.runComposeUiTest
 import backend.Backend
+import com.zalsavel.user_app.utils.AppHelper
 import javax.swing.SwingUtilities
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -28,14 +29,18 @@ const val MEMBER_PASSWORD = "Miyako#2024"
 @OptIn(ExperimentalTestApi::class)
 fun runApp(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
     val backend = Backend().start(18080)
+    // Robolectric keeps the app's singletons from one test to the next; a new app process has no session in memory.
+    AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
+    val controller = Robolectric.buildActivity(MainActivity::class.java)
     try {
         setUpDevice()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = controller.setup().get()
         runComposeUiTest {
             setContent { activity.content!!() }
             block(backend, activity)
         }
     } finally {
+        controller.pause().stop().destroy()
         backend.shutdown()
     }
 }
