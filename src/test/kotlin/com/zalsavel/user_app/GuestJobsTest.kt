@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Taps [text] with a pointer (a ClickableText has no click action), on the Swing thread as [click] does. */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.tapText(text: String) {
+private fun ComposeUiTest.tapText(text: String) {
     waitForText(text)
     SwingUtilities.invokeAndWait { onAllNodesWithText(text)[0].performTouchInput { click() } }
     shadowOf(Looper.getMainLooper()).idle()

@@ -2,6 +2,8 @@ package com.zalsavel.user_app
 
 import android.net.Uri
 import com.zalsavel.user_app.utils.AppHelper
+import com.zalsavel.user_app.utils.AppState
+import org.openapitools.client.models.MiyakoLoginType
 import com.zalsavel.user_app.utils.LoginState
 import org.robolectric.RuntimeEnvironment
 import android.os.Looper
@@ -11,7 +13,15 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,7 +51,7 @@ class RecordingShadowWebView : ShadowWebView() {
 
 /** Waits for the WebView whose last page starts with [urlPrefix]. */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.webViewAt(urlPrefix: String): WebView {
+private fun ComposeUiTest.webViewAt(urlPrefix: String): WebView {
     var found: WebView? = null
     waitUntil(timeoutMillis = 20_000) {
         shadowOf(Looper.getMainLooper()).idle()
@@ -53,7 +63,7 @@ fun ComposeUiTest.webViewAt(urlPrefix: String): WebView {
 
 /** Plays the web page of [webView] navigating to [url]: its WebViewClient decides, on the Swing thread. */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.navigateWebView(webView: WebView, url: String) {
+private fun ComposeUiTest.navigateWebView(webView: WebView, url: String) {
     val request = object : WebResourceRequest {
         override fun getUrl() = Uri.parse(url)
         override fun isForMainFrame() = true
@@ -67,9 +77,9 @@ fun ComposeUiTest.navigateWebView(webView: WebView, url: String) {
     waitForIdle()
 }
 
-const val KINTETSU_MEMBER = "1000000000000005"
-const val KINTETSU_UID = "kid-0001"
-const val NEW_KINTETSU_UID = "kid-0002"
+private const val KINTETSU_MEMBER = "1000000000000005"
+private const val KINTETSU_UID = "kid-0001"
+private const val NEW_KINTETSU_UID = "kid-0002"
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
@@ -137,5 +147,111 @@ class KintetsuJobsTest {
         clickText(next)
         waitForText("確認メールを再送信する")
         assertEquals("FRIEND01", backend.member(mn)!!.user.referralCode)
+    }
+
+    /** Opens the drawer with the top bar's menu button (its rightmost round button) and taps [item]. */
+    private fun ComposeUiTest.openFromMenu(item: String) {
+        val root = onRoot().fetchSemanticsNode().boundsInRoot
+        val buttons = onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
+        val menu = buttons.fetchSemanticsNodes().withIndex()
+            .filter { it.value.boundsInRoot.top < 100f && it.value.boundsInRoot.right <= root.right }
+            .maxBy { it.value.boundsInRoot.left }
+        click(buttons[menu.index])
+        clickText(item)
+    }
+
+    /** Does [action] and waits for the toast [message], holding the clock so that its three seconds don't pass unseen. */
+    private fun ComposeUiTest.expectToast(message: String, action: () -> Unit) {
+        mainClock.autoAdvance = false
+        try {
+            action()
+            waitForText(message)
+        } finally {
+            mainClock.autoAdvance = true
+        }
+    }
+
+    private fun ComposeUiTest.logInAsKintetsuMember(backend: backend.Backend, activity: MainActivity) {
+        logInAtProvider(backend, activity, KINTETSU_UID)
+        waitForText(activity.getString(R.string.welcome_username, "伊藤"))
+    }
+
+    @Test
+    fun j28_updatesMemberInfoAtTheProviderThenLogsOutThere() = runApp { backend, activity ->
+        logInAsKintetsuMember(backend, activity)
+        backend.issueKintetsuCode(KINTETSU_UID, lastName = "伊東") // the member changes the name at the provider
+
+        openFromMenu(activity.getString(R.string.change_information))
+        val page = webViewAt("https://idp.partner-auth.example/login")
+        expectToast(activity.getString(R.string.change_information_success)) { navigateWebView(page, "miyako://home_callback") }
+        waitForText(activity.getString(R.string.welcome_username, "伊東"))
+        assertEquals("伊東", backend.member(KINTETSU_MEMBER)!!.user.lastName)
+        assertEquals("伊東", AppState.userSession!!.user.lastName)
+
+        RecordingShadowWebView.loaded.clear()
+        openFromMenu(activity.getString(R.string.change_information))
+        navigateWebView(webViewAt("https://idp.partner-auth.example/login"), "miyako://logout_callback")
+        waitForText(activity.getString(R.string.login_as_kintetsu_member))
+        assertFalse(AppHelper.hasLogin())
+        assertNull(AppState.userSession)
+    }
+
+    @Test
+    fun j31_choosesToReceiveMailAndPushNews() = runApp { backend, activity ->
+        logInAsKintetsuMember(backend, activity)
+        openFromMenu(activity.getString(R.string.request_receive_email_push_notification))
+        clickText(activity.getString(R.string.receive_email_push_notification))
+        clickText(activity.getString(R.string.register))
+        expectToast(activity.getString(R.string.change_information_success)) { clickText(activity.getString(R.string.Yes)) }
+        waitForText(activity.getString(R.string.welcome_username, "伊藤"))
+        assertEquals(true, backend.member(KINTETSU_MEMBER)!!.user.mailDeliveryFlag)
+    }
+
+    @Test
+    fun j32_linksAMiyakoPlusAccountToAKintetsuId() = runApp { backend, activity ->
+        signIn(activity)
+        waitForText(activity.getString(R.string.welcome_username, "山田"))
+        val oldToken = LoginState.instance.accessToken.value
+        openFromMenu(activity.getString(R.string.kintetsu_membership_collaboration))
+
+        clickText("IDをつなげる")
+        navigateWebView(webViewAt("https://idp.partner-auth.example/"), "miyako://linkage_callback?code=not-issued")
+        waitForText("認可コードが正しくありません")
+
+        RecordingShadowWebView.loaded.clear()
+        clickText("IDをつなげる")
+        val page = webViewAt("https://idp.partner-auth.example/")
+        assertTrue(shadowOf(page).lastLoadedUrl.contains("redirect_uri=miyako://linkage_callback"))
+        navigateWebView(page, "miyako://linkage_callback?code=" + backend.issueKintetsuCode(NEW_KINTETSU_UID))
+        waitForText("ホテルマイページを利用している場合、近鉄連携後は再度ログインが必要になります。")
+        assertEquals(NEW_KINTETSU_UID, backend.member(MEMBER)!!.user.kintetsuUid)
+        assertEquals(MiyakoLoginType.KintetsuID, AppState.miyakoLoginType)
+        assertNotEquals(oldToken, LoginState.instance.accessToken.value)
+    }
+
+    @Test
+    fun j33_linksAKintetsuIdAccountToAMiyakoMembershipNumber() = runApp { backend, activity ->
+        val miyakoMember = "1000000000000004"
+        logInAsKintetsuMember(backend, activity)
+        openFromMenu(activity.getString(R.string.miyako_membership_collaboration))
+        clickText(activity.getString(R.string.collaborate_with_miyako_member))
+
+        val next = activity.getString(R.string.next)
+        typeInto(0, miyakoMember.dropLast(1))
+        onNodeWithText(next).assertIsNotEnabled()
+        typeInto(0, miyakoMember.takeLast(1))
+        clickText(next)
+
+        waitForText(activity.getString(R.string.enter_verification_code))
+        val code = backend.lastCode(miyakoMember)!!
+        typeInto(0, code.dropLast(1))
+        onNodeWithText(next).assertIsNotEnabled()
+        typeInto(0, code.takeLast(1))
+        clickText(next)
+
+        waitForText("ホテルマイページを利用している場合、近鉄連携後は再度ログインが必要になります。")
+        assertEquals(miyakoMember, LoginState.instance.membershipNumber)
+        assertEquals(KINTETSU_UID, backend.member(miyakoMember)!!.user.kintetsuUid)
+        assertNull(backend.member(KINTETSU_MEMBER))
     }
 }
