@@ -80,8 +80,8 @@ class CampaignViewModel : ViewModel() {
     }
 
     private fun resetPagination() {
-        // The refresh in changeFavoriteState then requests page 0, not 1.
-        currentPage.value = 0
+        // The refresh in changeFavoriteState then requests the first page again.
+        currentPage.value = 1
         isLastPage.value = false
     }
 }

@@ -25,9 +25,7 @@ fun ContactScreen(navController: NavHostController) {
             })
         RSPrimaryCard(contentPadding = PaddingValues(start = 14.dp, end = 14.dp, top = 50.dp, bottom = 32.dp),
             modifier = Modifier
-                .align(Alignment.Center)) {
-            CustomerDeskView()
-        }
+                .align(Alignment.Center), content = ComposableSingletonsContactScreenKt.lambda_1)
         Spacer(modifier = Modifier.height(11.dp))
     }
 }

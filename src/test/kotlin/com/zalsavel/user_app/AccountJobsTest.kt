@@ -1,0 +1,166 @@
+package com.zalsavel.user_app
+
+import android.content.Context
+import android.os.Looper
+import java.util.Locale
+import javax.swing.SwingUtilities
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.performTouchInput
+import kotlinx.coroutines.runBlocking
+import com.zalsavel.user_app.services.ApiHelper
+import com.zalsavel.user_app.utils.AppState
+import com.zalsavel.user_app.utils.LoginState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.RobolectricTestRunner
+
+/** Replaces the text of the field that now shows [current]. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.replaceField(current: String, text: String) {
+    onNode(hasSetTextAction() and hasText(current)).performTextReplacement(text)
+}
+
+/** Taps the link text [text] where it is drawn: the link is a text with a tap handler, not a clickable node. */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.tapLink(text: String) {
+    waitForText(text)
+    val link = onAllNodesWithText(text)[0].performScrollTo()
+    // On the Swing thread, like the other clicks: the tap navigates.
+    SwingUtilities.invokeAndWait { link.performTouchInput { click() } }
+    shadowOf(Looper.getMainLooper()).idle()
+    waitForIdle()
+}
+
+/** Replaces the text of the [index]th text field on screen (a password field shows no text to find it by). */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.replaceField(index: Int, text: String) {
+    onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
+}
+
+/**
+ * Clicks [button] and waits for the success toast [message]. The toast shows for 3 s of the test clock, and a plain
+ * wait idles the clock past it, so the clock is moved by hand here until the toast is seen.
+ */
+@OptIn(ExperimentalTestApi::class)
+internal fun ComposeUiTest.clickAndWaitForToast(button: String, message: String, index: Int = 0) {
+    mainClock.autoAdvance = false
+    try {
+        clickText(button, index)
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(20)
+            mainClock.advanceTimeBy(50)
+        }
+        throw AssertionError("no toast: $message")
+    } finally {
+        mainClock.autoAdvance = true
+    }
+}
+
+/** What a Miyako Plus member changes about their own account: language, information, e-mail, password, membership. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class AccountJobsTest {
+    @Before
+    fun freshStart() = LoginState.removeInstance()
+
+    @Test
+    fun languageButtonSavesTheChosenLocale() = runApp { _, activity ->
+        val locale = AppState.localeConfig.currentLocale
+        try {
+            signInToHome(activity)
+            topBarButton(1)
+            clickText(activity.getString(R.string.ko_language))
+            waitUntil(timeoutMillis = 20_000) { AppState.localeConfig.currentLocaleCode == "ko" }
+            val prefs = activity.getSharedPreferences("RESORT_STORE", Context.MODE_PRIVATE)
+            assertEquals("ko", prefs.getString("SELECTED_LOCALE", null))
+        } finally {
+            // The language lives in the process (AppState, the JVM's default locale); the next test starts afresh.
+            AppState.localeConfig.currentLocale = locale
+            Locale.setDefault(locale)
+        }
+    }
+
+    @Test
+    fun memberInformationIsReviewedAndUpdated() = runApp { backend, activity ->
+        signInToHome(activity)
+        openFromDrawer(activity.getString(R.string.change_information))
+        val next = activity.getString(R.string.re_enter).uppercase()
+        waitForText("ヤマダ")
+        replaceField("ヤマダ", "yamada")
+        onNodeWithText(next).assertIsNotEnabled()
+        replaceField("yamada", "ヤマダ")
+        replaceField("09011112222", "09099998888")
+        onNodeWithText(next).assertIsEnabled()
+        clickText(next)
+        waitForText(activity.getString(R.string.change_information_following))
+        clickAndWaitForToast(activity.getString(R.string.change_information_change), activity.getString(R.string.change_information_success))
+        waitForText(activity.getString(R.string.welcome_username, "山田"))
+        assertEquals("09099998888", backend.member(MEMBER)!!.user.phoneNumber)
+    }
+
+    @Test
+    fun emailIsChangedWithTheMailedCode() = runApp { backend, activity ->
+        signInToHome(activity)
+        openFromDrawer(activity.getString(R.string.change_email))
+        typeInto(0, "new-taro@example.com")
+        typeInto(1, "other@example.com")
+        clickText(activity.getString(R.string.next))
+        waitForText(activity.getString(R.string.email_does_not_match))
+        replaceField("other@example.com", "new-taro@example.com")
+        clickText(activity.getString(R.string.next))
+        waitForText(activity.getString(R.string.verification_code_change_email_hint))
+        typeInto(0, backend.lastCode("new-taro@example.com")!!)
+        clickAndWaitForToast(activity.getString(R.string.verify), activity.getString(R.string.change_email_success))
+        waitForText(activity.getString(R.string.welcome_username, "山田"))
+        assertEquals("new-taro@example.com", backend.member(MEMBER)!!.user.email)
+    }
+
+    @Test
+    fun passwordIsChangedAndSignsIn() = runApp { backend, activity ->
+        signInToHome(activity)
+        openFromDrawer(activity.getString(R.string.change_password))
+        val submit = activity.getString(R.string.log_in)
+        typeInto(0, MEMBER_PASSWORD)
+        typeInto(1, "weakpassword")
+        typeInto(2, "weakpassword")
+        onNodeWithText(submit).assertIsNotEnabled()
+        replaceField(1, "Kyoto#2025a")
+        replaceField(2, "Kyoto#2025a")
+        clickAndWaitForToast(submit, activity.getString(R.string.change_password_success))
+        assertEquals("Kyoto#2025a", backend.password(MEMBER))
+        assertTrue(runBlocking { ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest("Kyoto#2025a", MEMBER)) }.isSuccessful)
+    }
+
+    @Test
+    fun withdrawalFromChangeInformationRemovesTheMember() = runApp { backend, activity ->
+        signInToHome(activity)
+        openFromDrawer(activity.getString(R.string.change_information))
+        tapLink(activity.getString(R.string.withdraw))
+        waitForText(activity.getString(R.string.request_to_withdraw_description_kintetsu))
+        val request = activity.getString(R.string.request_to_withdraw)
+        onAllNodesWithText(request)[1].assertIsNotEnabled()
+        typeInto(0, "引っ越しのため")
+        clickText(activity.getString(R.string.request_to_withdraw), index = 1)
+        waitForText(activity.getString(R.string.login_as_miyako_member))
+        assertNull(backend.member(MEMBER))
+        assertEquals("引っ越しのため", backend.withdrawal(MEMBER)!!.reason)
+    }
+}
