@@ -5,12 +5,8 @@ import android.os.Looper
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URI
@@ -20,20 +16,18 @@ import java.net.http.HttpResponse
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
-import com.zalsavel.user_app.utils.LoginState
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-const val BLACK_MEMBER = "1000000000000002"
-const val BLACK_PASSWORD = "Black#2024"
-const val FRIEND = "1000000000000004"
-const val FRIEND_PASSWORD = "Gift#2024x"
+private const val BLACK_MEMBER = "1000000000000002"
+private const val BLACK_PASSWORD = "Black#2024"
+private const val FRIEND = "1000000000000004"
+private const val FRIEND_PASSWORD = "Gift#2024x"
 
 /** Plays another member's own app at the backend: signs in as [member], then sends [method] [path] with [body]. */
-fun memberCall(member: String, password: String, method: String, path: String, body: String = "{}"): JsonObject {
+private fun memberCall(member: String, password: String, method: String, path: String, body: String = "{}"): JsonObject {
     val client = HttpClient.newHttpClient()
     fun send(method: String, path: String, body: String, token: String?) = client.send(
         HttpRequest.newBuilder(URI("http://127.0.0.1:18080/user/api/v1/$path"))
@@ -47,25 +41,9 @@ fun memberCall(member: String, password: String, method: String, path: String, b
     return send(method, "users/$member/$path", body, token)
 }
 
-/** Replaces the text of the [index]th text field on screen. */
-@OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.replaceIn(index: Int, text: String) {
-    onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
-    waitForIdle()
-}
-
-/** Taps [text] where it is drawn, for texts that take taps by position (ClickableText) rather than a click action. */
-@OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.tapText(text: String) {
-    waitForText(text)
-    onAllNodesWithText(text)[0].performTouchInput { click() }
-    shadowOf(Looper.getMainLooper()).idle()
-    waitForIdle()
-}
-
 /** Waits, idling Android's main looper, until [count] nodes show [text]. */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.waitForCount(text: String, count: Int) = waitUntil(timeoutMillis = 20_000) {
+private fun ComposeUiTest.waitForCount(text: String, count: Int) = waitUntil(timeoutMillis = 20_000) {
     shadowOf(Looper.getMainLooper()).idle()
     onAllNodesWithText(text).fetchSemanticsNodes().size == count
 }
@@ -73,9 +51,6 @@ fun ComposeUiTest.waitForCount(text: String, count: Int) = waitUntil(timeoutMill
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class GiftJobsTest {
-    @Before
-    fun forgetLogin() = LoginState.removeInstance()
-
     @Test
     fun sendsGiftPointsToAFriendThenCancelsThePendingGift() = runApp { backend, activity ->
         signIn(activity)
@@ -88,13 +63,13 @@ class GiftJobsTest {
         waitForText(activity.getString(R.string.enter_gift_points_hint))
         typeInto(0, "0")
         onNodeWithText(activity.getString(R.string.next)).assertIsNotEnabled()
-        replaceIn(0, "300")
+        replaceField(0, "300")
         clickText(activity.getString(R.string.next))
         waitForText(activity.getString(R.string.scheduled_gift_points, "300"))
         typeInto(0, "4321")
         clickText(activity.getString(R.string.next_button))
         waitForText(activity.getString(R.string.give_gift_points_success_hint))
-        tapText(activity.getString(R.string.contact_about_receiving_points))
+        tapLink(activity.getString(R.string.contact_about_receiving_points))
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(activity.getString(R.string.given_points_message, "300 pt", "4321"), share.getStringExtra(Intent.EXTRA_TEXT))
         val sending = backend.member(MEMBER)!!.giftPointStatus.sendingGiftPoint!!
@@ -123,12 +98,11 @@ class GiftJobsTest {
         waitForText(activity.getString(R.string.expected_gift_points_amount, "500"))
         typeInto(0, "246")
         onNodeWithText(activity.getString(R.string.next)).assertIsNotEnabled()
-        replaceIn(0, "1111")
+        replaceField(0, "1111")
         clickText(activity.getString(R.string.next))
         waitForText("PINコードが正しくありません")
-        replaceIn(0, "2468")
-        clickText(activity.getString(R.string.next))
-        waitForText(activity.getString(R.string.receive_gift_points_success))
+        replaceField(0, "2468")
+        clickAndWaitForToast(activity.getString(R.string.next), activity.getString(R.string.receive_gift_points_success))
         waitForText("600")
         assertEquals(600, backend.points(FRIEND))
         assertEquals(500, backend.member(FRIEND)!!.userPoints.currentPointDetails.giftPoints.points)

@@ -55,37 +55,3 @@ class MemberJobsTest {
     }
 }
 
-
-@OptIn(ExperimentalTestApi::class)
-@RunWith(RobolectricTestRunner::class)
-class FrameTimeProbe {
-    @Test
-    fun probe() = runApp { backend, activity ->
-        LoginState.removeInstance()
-        val test = this
-        Thread {
-            var n = 0
-            while (true) {
-                Thread.sleep(5000)
-                val t0 = System.nanoTime()
-                javax.swing.SwingUtilities.invokeAndWait { }
-                val ms = (System.nanoTime() - t0) / 1_000_000
-                println("[probe] EDT latency $ms ms, clock ${test.mainClock.currentTime}")
-                if (++n % 4 == 0) runCatching { test.dump("watch$n") }
-            }
-        }.apply { isDaemon = true }.start()
-        memberCall(BLACK_MEMBER, BLACK_PASSWORD, "POST", "gift_points", """{"target_membership_number":"$FRIEND","points":500,"pin_number":"2468"}""")
-        signIn(activity, FRIEND, FRIEND_PASSWORD)
-        println("[probe] signed in")
-        clickText(activity.getString(R.string.get_gift_from_your_friends))
-        println("[probe] receive screen")
-        waitForText(activity.getString(R.string.receive_gift_points_hint, "佐藤"))
-        typeInto(0, "2468")
-        clickText(activity.getString(R.string.next))
-        println("[probe] clicked next")
-        waitForText(activity.getString(R.string.receive_gift_points_success))
-        println("[probe] toast")
-        waitForText("600")
-        println("[probe] 600")
-    }
-}
