@@ -126,9 +126,9 @@ class GiftJobsTest {
         waitForCount(activity.getString(R.string.confirm), 1)
         assertEquals(1, backend.member(MEMBER)!!.giftPointStatus.acceptedGiftPoints.size)
 
-        clickTopButton(0)
+        clickIcon(0f, 0f)
         clickText(activity.getString(R.string.gift_points_returned))
-        waitForText(activity.getString(R.string.sent_gift_points_amount, "50"))
+        waitForText(activity.getString(R.string.returned_gift_points_amount, "50"))
         clickText(activity.getString(R.string.confirm))
         waitForCount(activity.getString(R.string.confirm), 0)
         assertTrue(backend.member(MEMBER)!!.giftPointStatus.returnedGiftPoints.isEmpty())

@@ -1,5 +1,8 @@
 package com.zalsavel.user_app.utils
 
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.zalsavel.user_app.MainActivity
 import com.zalsavel.user_app.models.CheckOutFlow
 import com.zalsavel.user_app.models.EnvConfig
@@ -23,7 +26,8 @@ import org.openapitools.client.models.MiyakoLoginType
  */
 class AppState {
     companion object {
-        var userSession: UserSession? = null
+        // Compose state, so the screens that show the session (Home's points) redraw when a new one is set.
+        var userSession: UserSession? by mutableStateOf(null)
         var envConfig: EnvConfig = EnvConfig()
         var localRegisterFlow: LocalRegisterFlow = LocalRegisterFlow()
         var updateInfoFlow: UpdateInfoFlow = UpdateInfoFlow()

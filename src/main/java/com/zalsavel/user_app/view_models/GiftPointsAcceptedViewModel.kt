@@ -2,6 +2,7 @@ package com.zalsavel.user_app.view_models
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zalsavel.user_app.R
@@ -21,12 +22,11 @@ class GiftPointsAcceptedViewModel : ViewModel() {
      * It is empty when there is no session or no accepted points.
      */
     private val _acceptedPoints: MutableList<GiftPointStatusAcceptedGiftPointsInner> =
-        AppState.userSession?.giftPointStatus?.acceptedGiftPoints?.toMutableList()
-            ?: mutableListOf()
+        AppState.userSession?.giftPointStatus?.acceptedGiftPoints.orEmpty().toMutableStateList()
 
     /**
-     * This is the same list object as _acceptedPoints, so removals show here too. It is a plain
-     * list, so Compose is not notified when it changes.
+     * This is the same list object as _acceptedPoints, so removals show here too. It is Compose
+     * state, so removals redraw the list.
      */
     var acceptedPoints: List<GiftPointStatusAcceptedGiftPointsInner> = _acceptedPoints
 

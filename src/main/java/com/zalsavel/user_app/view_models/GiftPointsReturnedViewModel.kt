@@ -1,6 +1,7 @@
 package com.zalsavel.user_app.view_models
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -18,10 +19,10 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.GiftPointStatusReturnedGiftPointsInner
 
 class GiftPointsReturnedViewModel : ViewModel() {
-    private val _returnedGiftPoints = mutableListOf<GiftPointStatusReturnedGiftPointsInner>()
+    private val _returnedGiftPoints = mutableStateListOf<GiftPointStatusReturnedGiftPointsInner>()
     /**
-     * Shares the same backing list, so removeGiftPoint changes show here; it is a plain list, not
-     * Compose state, so removals do not trigger recomposition.
+     * Shares the same backing list, so removeGiftPoint changes show here; it is Compose state, so
+     * removals redraw the list.
      */
     var returnedGiftPoints: List<GiftPointStatusReturnedGiftPointsInner> = _returnedGiftPoints
 
