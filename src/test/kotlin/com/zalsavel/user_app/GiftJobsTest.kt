@@ -7,6 +7,8 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URI
@@ -41,6 +43,15 @@ private fun memberCall(member: String, password: String, method: String, path: S
     return send(method, "users/$member/$path", body, token)
 }
 
+/** Taps [text] where it is drawn, for texts that take taps by position (ClickableText) on a screen that does not scroll. */
+@OptIn(ExperimentalTestApi::class)
+private fun ComposeUiTest.tapText(text: String) {
+    waitForText(text)
+    onAllNodesWithText(text)[0].performTouchInput { click() }
+    shadowOf(Looper.getMainLooper()).idle()
+    waitForIdle()
+}
+
 /** Waits, idling Android's main looper, until [count] nodes show [text]. */
 @OptIn(ExperimentalTestApi::class)
 private fun ComposeUiTest.waitForCount(text: String, count: Int) = waitUntil(timeoutMillis = 20_000) {
@@ -69,7 +80,7 @@ class GiftJobsTest {
         typeInto(0, "4321")
         clickText(activity.getString(R.string.next_button))
         waitForText(activity.getString(R.string.give_gift_points_success_hint))
-        tapLink(activity.getString(R.string.contact_about_receiving_points))
+        tapText(activity.getString(R.string.contact_about_receiving_points))
         val share = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(activity.getString(R.string.given_points_message, "300 pt", "4321"), share.getStringExtra(Intent.EXTRA_TEXT))
         val sending = backend.member(MEMBER)!!.giftPointStatus.sendingGiftPoint!!
