@@ -1,6 +1,16 @@
 package com.zalsavel.user_app
 
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.click
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTouchInput
+import com.zalsavel.user_app.utils.AppHelper
+import javax.swing.SwingUtilities
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.LoginState
@@ -20,6 +30,14 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PageNotingShadowWebView::class])
 class MemberJobsTest {
     private fun inDays(days: Long) = LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
+
+    /** Taps [text] where it is drawn: a link text takes taps by position, not through a click action. */
+    private fun ComposeUiTest.tapText(text: String) {
+        waitForText(text)
+        SwingUtilities.invokeAndWait { onAllNodesWithText(text)[0].performTouchInput { click() } }
+        shadowOf(Looper.getMainLooper()).idle()
+        waitForIdle()
+    }
 
     @Before
     fun freshStart() = PageNotingShadowWebView.pages.clear()
@@ -43,13 +61,20 @@ class MemberJobsTest {
     }
 
     @Test
-    fun memberIdShowsTheBarcodeAndTheRankPageWithTheToken() = runApp { _, activity ->
-        signInToHome(activity)
-        clickText(activity.getString(R.string.member_id_screen_title))
-        waitForText("1000 - 0000 - 0000 - 0001")
-        val page = waitForWebPage("https://cdn.example/v3/member_status/index.html")
-        assertTrue(page.contains("authorization=${LoginState.instance.accessToken.value}&"))
-        assertTrue(page.contains("membership_number=$MEMBER"))
+    fun memberIdShowsTheBarcodeTheRankPageWithTheTokenAndTheBenefitsLink() {
+        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
+        runOnPhone { _, activity ->
+            signInToHome(activity)
+            clickText(activity.getString(R.string.member_id_screen_title))
+            waitForText("1000 - 0000 - 0000 - 0001")
+            val page = waitForWebPage("https://cdn.example/v3/member_status/index.html")
+            assertTrue(page.contains("authorization=${LoginState.instance.accessToken.value}&"))
+            assertTrue(page.contains("membership_number=$MEMBER"))
+            tapText(activity.getString(R.string.learn_more_about_benefits))
+            val browser = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, browser.action)
+            assertTrue(browser.dataString!!.startsWith("https://www.hotel.example/plus?"))
+        }
     }
 
     @Test
