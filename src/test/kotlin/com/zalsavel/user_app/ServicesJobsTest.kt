@@ -19,7 +19,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.runSkikoComposeUiTest
 import backend.Backend
 import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.LoginState
@@ -30,7 +29,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -67,19 +65,8 @@ internal fun ComposeUiTest.waitForWebPage(prefix: String): String {
  * room on the default landscape test screen.
  */
 @OptIn(ExperimentalTestApi::class)
-internal fun runOnPhone(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
-    val backend = Backend().start(18080)
-    try {
-        setUpDevice()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        runSkikoComposeUiTest(Size(412f, 1400f)) {
-            setContent { activity.content!!() }
-            block(backend, activity)
-        }
-    } finally {
-        backend.shutdown()
-    }
-}
+internal fun runOnPhone(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) =
+    runApp(Size(412f, 1400f), block)
 
 /** Clicks the round icon button (a button with no text) nearest to [point] on the screen. */
 @OptIn(ExperimentalTestApi::class)
@@ -220,14 +207,14 @@ class ServicesJobsTest {
     }
 
     @Test
-    fun noticesAreListedReadAndOpenTheirCoupon() = runApp { _, activity ->
+    fun noticesAreListedReadAndOpenTheirCoupon() = runOnPhone { _, activity ->
         signInToHome(activity)
         assertTrue(runBlocking { ApiHelper.apiService.getUnReadStatus(MEMBER) }.body()!!.payload!!.unReadStatus!!.isUnreadExists)
         topBarButton(0)
         waitForText("朝食クーポンをプレゼントしました。")
         waitForText("ホームページをリニューアルしました。")
         assertFalse(runBlocking { ApiHelper.apiService.getUnReadStatus(MEMBER) }.body()!!.payload!!.unReadStatus!!.isUnreadExists)
-        clickText("朝食クーポンをプレゼントしました。")
+        clickText(activity.getString(R.string.view_more))
         waitForText(activity.getString(R.string.coupon_remaining_attempts, 1, 1))
         waitForText("ご朝食10%割引")
     }

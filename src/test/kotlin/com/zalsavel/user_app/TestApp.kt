@@ -10,9 +10,11 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.ui.test.runComposeUiTest
+import androidx.compose.ui.test.runSkikoComposeUiTest
+import androidx.compose.ui.geometry.Size
 import backend.Backend
 import com.zalsavel.user_app.utils.AppHelper
+import java.time.Instant
 import javax.swing.SwingUtilities
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -24,10 +26,10 @@ const val MEMBER_PASSWORD = "Miyako#2024"
 
 /**
  * Runs the app as it starts: the stand-in backend on the port prod.json names, MainActivity built by Robolectric, and
- * the activity's content composed for [block].
+ * the activity's content composed for [block] on a screen of [size].
  */
 @OptIn(ExperimentalTestApi::class)
-fun runApp(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
+fun runApp(size: Size = Size(1024f, 768f), block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
     val backend = Backend().start(18080)
     // Robolectric keeps the app's singletons from one test to the next; a new app process has no session in memory.
     AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
@@ -35,7 +37,7 @@ fun runApp(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Un
     try {
         setUpDevice()
         val activity = controller.setup().get()
-        runComposeUiTest {
+        runSkikoComposeUiTest(size) {
             setContent { activity.content!!() }
             block(backend, activity)
         }
@@ -51,11 +53,16 @@ fun setUpDevice() {
     Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device-0001")
 }
 
-/** Waits, idling Android's main looper, until a node shows [text]; network calls run on other threads. */
+/**
+ * Waits, idling Android's main looper, until a node shows [text]; network calls run on other threads. The deadline is
+ * kept in wall-clock time: under Robolectric, waitUntil's own timeout reads Android's paused clock and never ends.
+ */
 @OptIn(ExperimentalTestApi::class)
 fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000) {
+    val deadline = Instant.now().plusMillis(timeoutMillis)
     waitUntil(timeoutMillis = timeoutMillis) {
         shadowOf(Looper.getMainLooper()).idle()
+        if (Instant.now().isAfter(deadline)) throw AssertionError("\"$text\" not shown within $timeoutMillis ms")
         onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
     }
 }
