@@ -537,9 +537,7 @@ internal fun ForceUpdateDialog() {
         },
         button = {
             RSButton(
-                onClick = {
-                    uriHandler.openUri("")
-                },
+                onClick = ForceUpdatePlayStoreAction(uriHandler),
                 style = RSButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth(0.6f)
             ) {
@@ -574,9 +572,7 @@ internal fun ForceUpdateDialogSeagaia() {
         },
         buttons = {
             RSButton(
-                onClick = {
-                    uriHandler.openUri("")
-                },
+                onClick = MainScreenOpenPlayStore(uriHandler),
                 style = RSButtonStyle.Primary,
                 modifier = Modifier.fillMaxWidth(),
                 height = 36.dp

@@ -1,0 +1,127 @@
+package com.zalsavel.user_app
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import androidx.compose.ui.test.ComposeUiTest
+import androidx.compose.ui.test.ExperimentalTestApi
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.runComposeUiTest
+import backend.Backend
+import com.zalsavel.user_app.services.ApiHelper
+import com.zalsavel.user_app.utils.AppHelper
+import com.zalsavel.user_app.utils.AppState
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.openapitools.client.models.UserApiV1UsersSignInPost200ResponsePayload
+import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The session jobs S1, S2, S6, S7 and S8 of JOBS.md. */
+@OptIn(ExperimentalTestApi::class)
+@RunWith(RobolectricTestRunner::class)
+class SessionJobsTest {
+    private val past = "2000/01/01 00:00:00"
+
+    /** Each test starts as a new process: no sign-in left in memory by an earlier test of this JVM. */
+    @Before
+    fun startAsANewProcess() = AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
+
+    @Test
+    fun storedSessionOpensHomeAndA401RefreshesTheToken() = runAppWithStoredSession({ it }) { backend, activity ->
+        waitForText(activity.getString(R.string.welcome_username, "山田"))
+        val before = AppHelper.getAccessToken(activity).value
+        backend.expireToken(MEMBER)
+        clickText(activity.getString(R.string.member_id_screen_title))
+        waitForText(activity.getString(R.string.learn_more_about_benefits))
+        assertTrue(onAllNodesWithText(activity.getString(R.string.login_as_miyako_member)).fetchSemanticsNodes().isEmpty())
+        assertNotEquals(before, AppHelper.getAccessToken(activity).value)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshedAtStartAndLogoutClearsTheSession() =
+        runAppWithStoredSession({ it.copy(accessTokenExpiredAt = past) }) { _, activity ->
+            waitForText(activity.getString(R.string.welcome_username, "山田"))
+            assertNotEquals(past, AppHelper.getAccessToken(activity).expiredAt)
+            openMenu()
+            val logout = activity.getString(R.string.logout)
+            clickText(logout)
+            waitForText(activity.getString(R.string.logout_confirm_question))
+            waitForText("1000 - 0000 - 0000 - 0001", substring = true)
+            click(onAllNodesWithText(logout).let { it[it.fetchSemanticsNodes().size - 1] })
+            waitForText(activity.getString(R.string.login_as_miyako_member))
+            assertEquals("", AppHelper.getAccessToken(activity).value)
+            assertEquals("", AppHelper.getRefreshToken(activity).value)
+        }
+
+    @Test
+    fun expiredSessionStartsAtTheFlowSelectionAndAnOldBuildMustUpdate() =
+        runAppWithStoredSession({ it.copy(accessTokenExpiredAt = past, refreshTokenExpiredAt = past) }) { backend, activity ->
+            waitForText(activity.getString(R.string.login_as_miyako_member))
+            assertEquals("", AppHelper.getRefreshToken(activity).value)
+            backend.minimumBuildVersion = "3.0.0"
+            signIn(activity)
+            waitForText("新しいバージョンのアプリが公開されています。アップデートしてください")
+            clickText(activity.getString(R.string.ok))
+            val store = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_VIEW, store.action)
+            assertEquals("https://play.google.com/store/apps/details?id=com.zalsavel.user_app", store.dataString)
+        }
+
+    @Test
+    fun anOfflineCallShowsTheConnectionError() = runApp { backend, activity ->
+        waitForText(activity.getString(R.string.login_as_miyako_member))
+        backend.shutdown()
+        val connectivity = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setDefaultNetworkActive(false)
+        signIn(activity)
+        waitForText(activity.getString(R.string.error_connection))
+    }
+
+    /** Opens the drawer with the menu button: the right-most button of the top bar (its icon has no description). */
+    private fun ComposeUiTest.openMenu() {
+        val width = onAllNodes(isRoot())[0].fetchSemanticsNode().size.width
+        val menu = onAllNodes(hasClickAction()).fetchSemanticsNodes()
+            .filter { it.boundsInRoot.bottom < 100 && it.boundsInRoot.right <= width }.maxBy { it.boundsInRoot.left }
+        click(onNode(SemanticsMatcher("the menu button") { it.id == menu.id }))
+    }
+
+    /**
+     * Like runApp, but the app starts with the session of a sign-in of [MEMBER] stored as [stored] changes it: as when
+     * the app is opened again after an earlier login.
+     */
+    private fun runAppWithStoredSession(
+        stored: (UserApiV1UsersSignInPost200ResponsePayload) -> UserApiV1UsersSignInPost200ResponsePayload,
+        block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit,
+    ) {
+        AppHelper.getEnvConfig(RuntimeEnvironment.getApplication())
+        val backend = Backend().start(URI(AppState.envConfig.baseUrl).port)
+        try {
+            setUpDevice()
+            val controller = Robolectric.buildActivity(MainActivity::class.java)
+            val session = runBlocking {
+                ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest(password = MEMBER_PASSWORD, membershipNumber = MEMBER))
+            }.body()!!.payload
+            AppHelper.saveLoginInfo(controller.get(), stored(session))
+            val activity = controller.setup().get()
+            runComposeUiTest {
+                setContent { activity.content!!() }
+                block(backend, activity)
+            }
+        } finally {
+            backend.shutdown()
+        }
+    }
+}
