@@ -19,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openapitools.client.models.UserApiV1UsersSignInPost200ResponsePayload
@@ -35,12 +34,8 @@ import org.robolectric.Shadows.shadowOf
 class SessionJobsTest {
     private val past = "2000/01/01 00:00:00"
 
-    /** Each test starts as a new process: no sign-in left in memory by an earlier test of this JVM. */
-    @Before
-    fun startAsANewProcess() = AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
-
     @Test
-    fun storedSessionOpensHomeAndA401RefreshesTheToken() = runAppWithStoredSession({ it }) { backend, activity ->
+    fun storedSessionOpensHomeAndA401RefreshesTheTokenOrEndsTheSession() = runAppWithStoredSession({ it }) { backend, activity ->
         waitForText(activity.getString(R.string.welcome_username, "山田"))
         val before = AppHelper.getAccessToken(activity).value
         backend.expireToken(MEMBER)
@@ -48,6 +43,14 @@ class SessionJobsTest {
         waitForText(activity.getString(R.string.learn_more_about_benefits))
         assertTrue(onAllNodesWithText(activity.getString(R.string.login_as_miyako_member)).fetchSemanticsNodes().isEmpty())
         assertNotEquals(before, AppHelper.getAccessToken(activity).value)
+
+        backend.expireToken(MEMBER, refreshToo = true)
+        clickText(activity.getString(R.string.coupon_screen_title))
+        // Three refresh tries, 10 s apart, before the app gives up.
+        waitForText(activity.getString(R.string.auth_error_alert_message), timeoutMillis = 60_000)
+        clickText(activity.getString(R.string.set_ok))
+        waitForText(activity.getString(R.string.login_as_miyako_member))
+        assertEquals("", AppHelper.getRefreshToken(activity).value)
     }
 
     @Test
@@ -106,11 +109,12 @@ class SessionJobsTest {
         stored: (UserApiV1UsersSignInPost200ResponsePayload) -> UserApiV1UsersSignInPost200ResponsePayload,
         block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit,
     ) {
+        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
         AppHelper.getEnvConfig(RuntimeEnvironment.getApplication())
         val backend = Backend().start(URI(AppState.envConfig.baseUrl).port)
+        val controller = Robolectric.buildActivity(MainActivity::class.java)
         try {
             setUpDevice()
-            val controller = Robolectric.buildActivity(MainActivity::class.java)
             val session = runBlocking {
                 ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest(password = MEMBER_PASSWORD, membershipNumber = MEMBER))
             }.body()!!.payload
@@ -121,6 +125,7 @@ class SessionJobsTest {
                 block(backend, activity)
             }
         } finally {
+            controller.pause().stop().destroy()
             backend.shutdown()
         }
     }

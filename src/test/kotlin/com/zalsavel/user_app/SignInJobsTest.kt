@@ -16,14 +16,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import com.zalsavel.user_app.utils.AppHelper
 import javax.swing.SwingUtilities
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The jobs before login: J1-J6 of JOBS.md. */
@@ -31,10 +28,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SignInJobsTest {
     private val expiredMember = "1000000000000003"
-
-    /** Each test starts as a new process: no sign-in left in memory by an earlier test of this JVM. */
-    @Before
-    fun startAsANewProcess() = AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
 
     @Test
     fun loginWaitsForTheWholeNumberAndShowsTheServerMessage() = runApp { _, activity ->
