@@ -52,11 +52,15 @@ private fun ComposeUiTest.tapText(text: String) {
     waitForIdle()
 }
 
-/** Waits, idling Android's main looper, until [count] nodes show [text]. */
+/** Waits, idling Android's main looper, until [count] nodes show [text] (a wall-clock deadline, as in waitForText). */
 @OptIn(ExperimentalTestApi::class)
-private fun ComposeUiTest.waitForCount(text: String, count: Int) = waitUntil(timeoutMillis = 20_000) {
-    shadowOf(Looper.getMainLooper()).idle()
-    onAllNodesWithText(text).fetchSemanticsNodes().size == count
+private fun ComposeUiTest.waitForCount(text: String, count: Int) {
+    val deadline = System.currentTimeMillis() + 20_000
+    waitUntil(timeoutMillis = 20_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (System.currentTimeMillis() > deadline) throw AssertionError("not $count nodes showing \"$text\"")
+        onAllNodesWithText(text).fetchSemanticsNodes().size == count
+    }
 }
 
 @OptIn(ExperimentalTestApi::class)

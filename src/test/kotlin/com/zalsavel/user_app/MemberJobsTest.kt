@@ -7,9 +7,7 @@ import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.click
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performTouchInput
-import com.zalsavel.user_app.utils.AppHelper
 import javax.swing.SwingUtilities
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zalsavel.user_app.utils.AppState
@@ -61,20 +59,17 @@ class MemberJobsTest {
     }
 
     @Test
-    fun memberIdShowsTheBarcodeTheRankPageWithTheTokenAndTheBenefitsLink() {
-        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
-        runOnPhone { _, activity ->
-            signInToHome(activity)
-            clickText(activity.getString(R.string.member_id_screen_title))
-            waitForText("1000 - 0000 - 0000 - 0001")
-            val page = waitForWebPage("https://cdn.example/v3/member_status/index.html")
-            assertTrue(page.contains("authorization=${LoginState.instance.accessToken.value}&"))
-            assertTrue(page.contains("membership_number=$MEMBER"))
-            tapText(activity.getString(R.string.learn_more_about_benefits))
-            val browser = shadowOf(activity).nextStartedActivity
-            assertEquals(Intent.ACTION_VIEW, browser.action)
-            assertTrue(browser.dataString!!.startsWith("https://www.hotel.example/plus?"))
-        }
+    fun memberIdShowsTheBarcodeTheRankPageWithTheTokenAndTheBenefitsLink() = runOnPhone { _, activity ->
+        signInToHome(activity)
+        clickText(activity.getString(R.string.member_id_screen_title))
+        waitForText("1000 - 0000 - 0000 - 0001")
+        val page = waitForWebPage("https://cdn.example/v3/member_status/index.html")
+        assertTrue(page.contains("authorization=${LoginState.instance.accessToken.value}&"))
+        assertTrue(page.contains("membership_number=$MEMBER"))
+        tapText(activity.getString(R.string.learn_more_about_benefits))
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, browser.action)
+        assertTrue(browser.dataString!!.startsWith("https://www.hotel.example/plus?"))
     }
 
     @Test
