@@ -1,9 +1,7 @@
 package com.zalsavel.user_app
 
 import android.content.Context
-import android.os.Looper
 import java.util.Locale
-import javax.swing.SwingUtilities
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsEnabled
@@ -14,20 +12,15 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.performTouchInput
 import kotlinx.coroutines.runBlocking
 import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.AppState
-import com.zalsavel.user_app.utils.LoginState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.RobolectricTestRunner
 
 /** Replaces the text of the field that now shows [current]. */
@@ -36,15 +29,12 @@ internal fun ComposeUiTest.replaceField(current: String, text: String) {
     onNode(hasSetTextAction() and hasText(current)).performTextReplacement(text)
 }
 
-/** Taps the link text [text] where it is drawn: the link is a text with a tap handler, not a clickable node. */
+/** Taps the link text [text] once it is scrolled into view. */
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.tapLink(text: String) {
     waitForText(text)
-    val link = onAllNodesWithText(text)[0].performScrollTo()
-    // On the Swing thread, like the other clicks: the tap navigates.
-    SwingUtilities.invokeAndWait { link.performTouchInput { click() } }
-    shadowOf(Looper.getMainLooper()).idle()
-    waitForIdle()
+    onAllNodesWithText(text)[0].performScrollTo()
+    tapText(text)
 }
 
 /** Replaces the text of the [index]th text field on screen (a password field shows no text to find it by). */
@@ -53,34 +43,15 @@ internal fun ComposeUiTest.replaceField(index: Int, text: String) {
     onAllNodes(hasSetTextAction())[index].performTextReplacement(text)
 }
 
-/**
- * Clicks [button] and waits for the success toast [message]. The toast shows for 3 s of the test clock, and a plain
- * wait idles the clock past it, so the clock is moved by hand here until the toast is seen.
- */
+/** Clicks [button] and waits for the success toast [message]. */
 @OptIn(ExperimentalTestApi::class)
-internal fun ComposeUiTest.clickAndWaitForToast(button: String, message: String, index: Int = 0) {
-    mainClock.autoAdvance = false
-    try {
-        clickText(button, index)
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty()) return
-            Thread.sleep(20)
-            mainClock.advanceTimeBy(50)
-        }
-        throw AssertionError("no toast: $message")
-    } finally {
-        mainClock.autoAdvance = true
-    }
-}
+internal fun ComposeUiTest.clickAndWaitForToast(button: String, message: String, index: Int = 0) =
+    expectToast(message) { clickText(button, index) }
 
 /** What a Miyako Plus member changes about their own account: language, information, e-mail, password, membership. */
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class AccountJobsTest {
-    @Before
-    fun freshStart() = LoginState.removeInstance()
-
     @Test
     fun languageButtonSavesTheChosenLocale() = runApp { _, activity ->
         val locale = AppState.localeConfig.currentLocale
@@ -88,7 +59,7 @@ class AccountJobsTest {
             signInToHome(activity)
             topBarButton(1)
             clickText(activity.getString(R.string.ko_language))
-            waitUntil(timeoutMillis = 20_000) { AppState.localeConfig.currentLocaleCode == "ko" }
+            waitFor("the Korean locale") { AppState.localeConfig.currentLocaleCode == "ko" }
             val prefs = activity.getSharedPreferences("RESORT_STORE", Context.MODE_PRIVATE)
             assertEquals("ko", prefs.getString("SELECTED_LOCALE", null))
         } finally {

@@ -1,14 +1,11 @@
 package com.zalsavel.user_app
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performTouchInput
-import androidx.compose.ui.test.click
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.net.URI
@@ -43,25 +40,10 @@ private fun memberCall(member: String, password: String, method: String, path: S
     return send(method, "users/$member/$path", body, token)
 }
 
-/** Taps [text] where it is drawn, for texts that take taps by position (ClickableText) on a screen that does not scroll. */
+/** Waits until [count] nodes show [text]. */
 @OptIn(ExperimentalTestApi::class)
-private fun ComposeUiTest.tapText(text: String) {
-    waitForText(text)
-    onAllNodesWithText(text)[0].performTouchInput { click() }
-    shadowOf(Looper.getMainLooper()).idle()
-    waitForIdle()
-}
-
-/** Waits, idling Android's main looper, until [count] nodes show [text] (a wall-clock deadline, as in waitForText). */
-@OptIn(ExperimentalTestApi::class)
-private fun ComposeUiTest.waitForCount(text: String, count: Int) {
-    val deadline = System.currentTimeMillis() + 20_000
-    waitUntil(timeoutMillis = 20_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        if (System.currentTimeMillis() > deadline) throw AssertionError("not $count nodes showing \"$text\"")
-        onAllNodesWithText(text).fetchSemanticsNodes().size == count
-    }
-}
+private fun ComposeUiTest.waitForCount(text: String, count: Int) =
+    waitFor("$count nodes showing \"$text\"") { onAllNodesWithText(text).fetchSemanticsNodes().size == count }
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)

@@ -2,7 +2,6 @@ package com.zalsavel.user_app
 
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import com.zalsavel.user_app.models.LocaleConfig
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.LocaleHelper
@@ -11,40 +10,25 @@ import java.util.Locale
 import androidx.compose.ui.test.ComposeUiTest
 import javax.swing.SwingUtilities
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.click
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performScrollToNode
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performTouchInput
-import com.zalsavel.user_app.utils.AppHelper
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-
-/** Taps [text] with a pointer (a ClickableText has no click action), on the Swing thread as [click] does. */
-@OptIn(ExperimentalTestApi::class)
-private fun ComposeUiTest.tapText(text: String) {
-    waitForText(text)
-    SwingUtilities.invokeAndWait { onAllNodesWithText(text)[0].performTouchInput { click() } }
-    shadowOf(Looper.getMainLooper()).idle()
-    waitForIdle()
-}
 
 @OptIn(ExperimentalTestApi::class)
 @RunWith(RobolectricTestRunner::class)
 class GuestJobsTest {
-    /** As a new process starts: signed out, in the device's language. */
+    /** As a new process starts: in the device's language. */
     @Before
-    fun startSignedOut() {
-        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
+    fun startInTheDevicesLanguage() {
         AppState.localeConfig = LocaleConfig()
     }
 

@@ -5,7 +5,6 @@ import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.AppState
 import org.openapitools.client.models.MiyakoLoginType
 import com.zalsavel.user_app.utils.LoginState
-import org.robolectric.RuntimeEnvironment
 import android.os.Looper
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -13,11 +12,6 @@ import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsProperties
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -53,8 +47,7 @@ class RecordingShadowWebView : ShadowWebView() {
 @OptIn(ExperimentalTestApi::class)
 private fun ComposeUiTest.webViewAt(urlPrefix: String): WebView {
     var found: WebView? = null
-    waitUntil(timeoutMillis = 20_000) {
-        shadowOf(Looper.getMainLooper()).idle()
+    waitFor("a web view at $urlPrefix") {
         found = RecordingShadowWebView.loaded.lastOrNull { shadowOf(it).lastLoadedUrl.orEmpty().startsWith(urlPrefix) }
         found != null
     }
@@ -85,11 +78,10 @@ private const val NEW_KINTETSU_UID = "kid-0002"
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RecordingShadowWebView::class])
 class KintetsuJobsTest {
-    /** Robolectric keeps one class loader for the class's tests: a session left in the app's statics goes. */
+    /** Each test notes its own web views. */
     @Before
-    fun startSignedOut() {
+    fun forgetWebViews() {
         RecordingShadowWebView.loaded.clear()
-        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
     }
 
     /** The provider's login page, then its redirect with a code for [uid]. */
@@ -149,28 +141,6 @@ class KintetsuJobsTest {
         assertEquals("FRIEND01", backend.member(mn)!!.user.referralCode)
     }
 
-    /** Opens the drawer with the top bar's menu button (its rightmost round button) and taps [item]. */
-    private fun ComposeUiTest.openFromMenu(item: String) {
-        val root = onRoot().fetchSemanticsNode().boundsInRoot
-        val buttons = onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
-        val menu = buttons.fetchSemanticsNodes().withIndex()
-            .filter { it.value.boundsInRoot.top < 100f && it.value.boundsInRoot.right <= root.right }
-            .maxBy { it.value.boundsInRoot.left }
-        click(buttons[menu.index])
-        clickText(item)
-    }
-
-    /** Does [action] and waits for the toast [message], holding the clock so that its three seconds don't pass unseen. */
-    private fun ComposeUiTest.expectToast(message: String, action: () -> Unit) {
-        mainClock.autoAdvance = false
-        try {
-            action()
-            waitForText(message)
-        } finally {
-            mainClock.autoAdvance = true
-        }
-    }
-
     private fun ComposeUiTest.logInAsKintetsuMember(backend: backend.Backend, activity: MainActivity) {
         logInAtProvider(backend, activity, KINTETSU_UID)
         waitForText(activity.getString(R.string.welcome_username, "伊藤"))
@@ -181,7 +151,7 @@ class KintetsuJobsTest {
         logInAsKintetsuMember(backend, activity)
         backend.issueKintetsuCode(KINTETSU_UID, lastName = "伊東") // the member changes the name at the provider
 
-        openFromMenu(activity.getString(R.string.change_information))
+        openFromDrawer(activity.getString(R.string.change_information))
         val page = webViewAt("https://idp.partner-auth.example/login")
         expectToast(activity.getString(R.string.change_information_success)) { navigateWebView(page, "miyako://home_callback") }
         waitForText(activity.getString(R.string.welcome_username, "伊東"))
@@ -189,7 +159,7 @@ class KintetsuJobsTest {
         assertEquals("伊東", AppState.userSession!!.user.lastName)
 
         RecordingShadowWebView.loaded.clear()
-        openFromMenu(activity.getString(R.string.change_information))
+        openFromDrawer(activity.getString(R.string.change_information))
         navigateWebView(webViewAt("https://idp.partner-auth.example/login"), "miyako://logout_callback")
         waitForText(activity.getString(R.string.login_as_kintetsu_member))
         assertFalse(AppHelper.hasLogin())
@@ -199,7 +169,7 @@ class KintetsuJobsTest {
     @Test
     fun j31_choosesToReceiveMailAndPushNews() = runApp { backend, activity ->
         logInAsKintetsuMember(backend, activity)
-        openFromMenu(activity.getString(R.string.request_receive_email_push_notification))
+        openFromDrawer(activity.getString(R.string.request_receive_email_push_notification))
         clickText(activity.getString(R.string.receive_email_push_notification))
         clickText(activity.getString(R.string.register))
         expectToast(activity.getString(R.string.change_information_success)) { clickText(activity.getString(R.string.Yes)) }
@@ -212,7 +182,7 @@ class KintetsuJobsTest {
         signIn(activity)
         waitForText(activity.getString(R.string.welcome_username, "山田"))
         val oldToken = LoginState.instance.accessToken.value
-        openFromMenu(activity.getString(R.string.kintetsu_membership_collaboration))
+        openFromDrawer(activity.getString(R.string.kintetsu_membership_collaboration))
 
         clickText("IDをつなげる")
         navigateWebView(webViewAt("https://idp.partner-auth.example/"), "miyako://linkage_callback?code=not-issued")
@@ -233,7 +203,7 @@ class KintetsuJobsTest {
     fun j33_linksAKintetsuIdAccountToAMiyakoMembershipNumber() = runApp { backend, activity ->
         val miyakoMember = "1000000000000004"
         logInAsKintetsuMember(backend, activity)
-        openFromMenu(activity.getString(R.string.miyako_membership_collaboration))
+        openFromDrawer(activity.getString(R.string.miyako_membership_collaboration))
         clickText(activity.getString(R.string.collaborate_with_miyako_member))
 
         val next = activity.getString(R.string.next)

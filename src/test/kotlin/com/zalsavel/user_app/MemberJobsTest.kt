@@ -1,13 +1,7 @@
 package com.zalsavel.user_app
 
 import android.content.Intent
-import android.os.Looper
-import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.click
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.performTouchInput
-import javax.swing.SwingUtilities
 import org.robolectric.Shadows.shadowOf
 import com.google.firebase.messaging.FirebaseMessaging
 import com.zalsavel.user_app.utils.AppState
@@ -28,14 +22,6 @@ import org.robolectric.annotation.Config
 @Config(shadows = [PageNotingShadowWebView::class])
 class MemberJobsTest {
     private fun inDays(days: Long) = LocalDate.now().plusDays(days).format(DateTimeFormatter.ofPattern("yyyy/MM/dd"))
-
-    /** Taps [text] where it is drawn: a link text takes taps by position, not through a click action. */
-    private fun ComposeUiTest.tapText(text: String) {
-        waitForText(text)
-        SwingUtilities.invokeAndWait { onAllNodesWithText(text)[0].performTouchInput { click() } }
-        shadowOf(Looper.getMainLooper()).idle()
-        waitForIdle()
-    }
 
     @Before
     fun freshStart() = PageNotingShadowWebView.pages.clear()

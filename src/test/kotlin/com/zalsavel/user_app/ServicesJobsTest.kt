@@ -1,7 +1,6 @@
 package com.zalsavel.user_app
 
 import android.content.Intent
-import android.os.Looper
 import android.webkit.WebView
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Size
@@ -18,10 +17,10 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.performScrollToNode
 import backend.Backend
 import com.zalsavel.user_app.services.ApiHelper
-import com.zalsavel.user_app.utils.LoginState
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,10 +52,7 @@ class PageNotingShadowWebView : ShadowWebView() {
 /** Waits until a web view of the app has loaded a page starting with [prefix], and gives that page's URL. */
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.waitForWebPage(prefix: String): String {
-    waitUntil(timeoutMillis = 20_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        PageNotingShadowWebView.pages.any { it.startsWith(prefix) }
-    }
+    waitFor("a page at $prefix") { PageNotingShadowWebView.pages.any { it.startsWith(prefix) } }
     return PageNotingShadowWebView.pages.last { it.startsWith(prefix) }
 }
 
@@ -66,7 +62,7 @@ internal fun ComposeUiTest.waitForWebPage(prefix: String): String {
  */
 @OptIn(ExperimentalTestApi::class)
 internal fun runOnPhone(block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) =
-    runApp(Size(412f, 1400f), block)
+    runApp(Size(412f, 1400f), block = block)
 
 /** Clicks the round icon button (a button with no text) nearest to [point] on the screen. */
 @OptIn(ExperimentalTestApi::class)
@@ -86,10 +82,10 @@ internal fun ComposeUiTest.clickIcon(x: Float, y: Float) {
     clickButtonNear(Offset(root.width * x, root.height * y))
 }
 
-/** The top bar's round buttons, left to right: 0 the bell, 1 language, 2 menu. */
+/** The top bar's round buttons, left to right: 0 the bell, 1 language, 2 menu (on the screen under any popup). */
 @OptIn(ExperimentalTestApi::class)
 internal fun ComposeUiTest.topBarButton(index: Int) {
-    val root = onRoot().fetchSemanticsNode().boundsInRoot
+    val root = onAllNodes(isRoot())[0].fetchSemanticsNode().boundsInRoot
     val buttons = onAllNodes(hasClickAction() and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Button))
     val row = buttons.fetchSemanticsNodes().withIndex()
         .filter { it.value.boundsInRoot.top < 100f && it.value.boundsInRoot.right <= root.right && it.value.boundsInRoot.left > root.width / 2 }
@@ -126,7 +122,6 @@ internal fun ComposeUiTest.openFromDrawer(item: String) {
 class ServicesJobsTest {
     @Before
     fun freshStart() {
-        LoginState.removeInstance()
         PageNotingShadowWebView.pages.clear()
     }
 
@@ -199,7 +194,7 @@ class ServicesJobsTest {
         // The heart sits at the top right of the hotel's card, above its title strip.
         val title = onAllNodesWithText("ホテル東京ベイ").fetchSemanticsNodes().first().boundsInRoot
         clickButtonNear(Offset(title.right - 30f, title.bottom - title.width / 1.7f + 30f))
-        waitUntil(timeoutMillis = 20_000) { backend.favorites(MEMBER) == setOf(1) }
+        waitFor("hotel 1 a favourite") { backend.favorites(MEMBER) == setOf(1) }
         clickText("ホテル東京ベイ")
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)

@@ -5,16 +5,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
-import androidx.compose.ui.test.SemanticsMatcher
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.runComposeUiTest
 import backend.Backend
 import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.AppHelper
-import com.zalsavel.user_app.utils.AppState
-import java.net.URI
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -23,9 +17,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.openapitools.client.models.UserApiV1UsersSignInPost200ResponsePayload
 import org.openapitools.client.models.UserApiV1UsersSignInPostRequest
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The session jobs S1, S2, S6, S7 and S8 of JOBS.md. */
@@ -58,7 +50,7 @@ class SessionJobsTest {
         runAppWithStoredSession({ it.copy(accessTokenExpiredAt = past) }) { _, activity ->
             waitForText(activity.getString(R.string.welcome_username, "山田"))
             assertNotEquals(past, AppHelper.getAccessToken(activity).expiredAt)
-            openMenu()
+            topBarButton(2)
             val logout = activity.getString(R.string.logout)
             clickText(logout)
             waitForText(activity.getString(R.string.logout_confirm_question))
@@ -93,14 +85,6 @@ class SessionJobsTest {
         waitForText(activity.getString(R.string.error_connection))
     }
 
-    /** Opens the drawer with the menu button: the right-most button of the top bar (its icon has no description). */
-    private fun ComposeUiTest.openMenu() {
-        val width = onAllNodes(isRoot())[0].fetchSemanticsNode().size.width
-        val menu = onAllNodes(hasClickAction()).fetchSemanticsNodes()
-            .filter { it.boundsInRoot.bottom < 100 && it.boundsInRoot.right <= width }.maxBy { it.boundsInRoot.left }
-        click(onNode(SemanticsMatcher("the menu button") { it.id == menu.id }))
-    }
-
     /**
      * Like runApp, but the app starts with the session of a sign-in of [MEMBER] stored as [stored] changes it: as when
      * the app is opened again after an earlier login.
@@ -108,25 +92,10 @@ class SessionJobsTest {
     private fun runAppWithStoredSession(
         stored: (UserApiV1UsersSignInPost200ResponsePayload) -> UserApiV1UsersSignInPost200ResponsePayload,
         block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit,
-    ) {
-        AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
-        AppHelper.getEnvConfig(RuntimeEnvironment.getApplication())
-        val backend = Backend().start(URI(AppState.envConfig.baseUrl).port)
-        val controller = Robolectric.buildActivity(MainActivity::class.java)
-        try {
-            setUpDevice()
-            val session = runBlocking {
-                ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest(password = MEMBER_PASSWORD, membershipNumber = MEMBER))
-            }.body()!!.payload
-            AppHelper.saveLoginInfo(controller.get(), stored(session))
-            val activity = controller.setup().get()
-            runComposeUiTest {
-                setContent { activity.content!!() }
-                block(backend, activity)
-            }
-        } finally {
-            controller.pause().stop().destroy()
-            backend.shutdown()
-        }
-    }
+    ) = runApp(beforeStart = { activity ->
+        val session = runBlocking {
+            ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest(password = MEMBER_PASSWORD, membershipNumber = MEMBER))
+        }.body()!!.payload
+        AppHelper.saveLoginInfo(activity, stored(session))
+    }, block = block)
 }

@@ -8,8 +8,9 @@ import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.runSkikoComposeUiTest
 import androidx.compose.ui.geometry.Size
 import backend.Backend
@@ -26,16 +27,21 @@ const val MEMBER_PASSWORD = "Miyako#2024"
 
 /**
  * Runs the app as it starts: the stand-in backend on the port prod.json names, MainActivity built by Robolectric, and
- * the activity's content composed for [block] on a screen of [size].
+ * the activity's content composed for [block] on a screen of [size]; [beforeStart] runs before the activity is created.
  */
 @OptIn(ExperimentalTestApi::class)
-fun runApp(size: Size = Size(1024f, 768f), block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit) {
+fun runApp(
+    size: Size = Size(1024f, 768f),
+    beforeStart: (MainActivity) -> Unit = {},
+    block: ComposeUiTest.(backend: Backend, activity: MainActivity) -> Unit,
+) {
     val backend = Backend().start(18080)
     // Robolectric keeps the app's singletons from one test to the next; a new app process has no session in memory.
     AppHelper.clearAllAuthenticationData(RuntimeEnvironment.getApplication())
     val controller = Robolectric.buildActivity(MainActivity::class.java)
     try {
         setUpDevice()
+        beforeStart(controller.get())
         val activity = controller.setup().get()
         runSkikoComposeUiTest(size) {
             setContent { activity.content!!() }
@@ -54,18 +60,23 @@ fun setUpDevice() {
 }
 
 /**
- * Waits, idling Android's main looper, until a node shows [text]; network calls run on other threads. The deadline is
+ * Waits, idling Android's main looper, until [condition] holds; network calls run on other threads. The deadline is
  * kept in wall-clock time: under Robolectric, waitUntil's own timeout reads Android's paused clock and never ends.
  */
 @OptIn(ExperimentalTestApi::class)
-fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000) {
+fun ComposeUiTest.waitFor(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
     val deadline = Instant.now().plusMillis(timeoutMillis)
     waitUntil(timeoutMillis = timeoutMillis) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (Instant.now().isAfter(deadline)) throw AssertionError("\"$text\" not shown within $timeoutMillis ms")
-        onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty()
+        if (Instant.now().isAfter(deadline)) throw AssertionError("$what: not within $timeoutMillis ms")
+        condition()
     }
 }
+
+/** Waits until a node shows [text]. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.waitForText(text: String, substring: Boolean = false, timeoutMillis: Long = 20_000) =
+    waitFor("\"$text\" shown", timeoutMillis) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /**
  * Clicks [node] on the Swing event thread, where Compose and the app's main thread are (navigation checks it), then
@@ -83,6 +94,36 @@ fun ComposeUiTest.click(node: SemanticsNodeInteraction) {
 fun ComposeUiTest.clickText(text: String, index: Int = 0) {
     waitForText(text)
     click(onAllNodesWithText(text)[index])
+}
+
+/** Taps [text] where it is drawn, on the Swing thread as [click] does: a link text takes taps by position, not through a click action. */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.tapText(text: String) {
+    waitForText(text)
+    SwingUtilities.invokeAndWait { onAllNodesWithText(text)[0].performTouchInput { click() } }
+    shadowOf(Looper.getMainLooper()).idle()
+    waitForIdle()
+}
+
+/**
+ * Does [action] and waits for the toast [message]. The toast shows for 3 s of the test clock, and a plain wait idles
+ * the clock past it, so the clock is moved by hand here until the toast is seen.
+ */
+@OptIn(ExperimentalTestApi::class)
+fun ComposeUiTest.expectToast(message: String, action: () -> Unit) {
+    mainClock.autoAdvance = false
+    try {
+        action()
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (onAllNodesWithText(message).fetchSemanticsNodes().isNotEmpty()) return
+            Thread.sleep(20)
+            mainClock.advanceTimeBy(50)
+        }
+        throw AssertionError("no toast: $message")
+    } finally {
+        mainClock.autoAdvance = true
+    }
 }
 
 /** Types into the [index]th text field on screen. */

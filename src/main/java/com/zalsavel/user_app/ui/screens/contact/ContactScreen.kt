@@ -25,7 +25,9 @@ fun ContactScreen(navController: NavHostController) {
             })
         RSPrimaryCard(contentPadding = PaddingValues(start = 14.dp, end = 14.dp, top = 50.dp, bottom = 32.dp),
             modifier = Modifier
-                .align(Alignment.Center), content = ComposableSingletonsContactScreenKt.lambda_1)
+                .align(Alignment.Center)) {
+            ComposableSingletonsContactScreenKt.lambda_1(this)
+        }
         Spacer(modifier = Modifier.height(11.dp))
     }
 }
