@@ -11,6 +11,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -88,7 +89,9 @@ fun RSButton(
         border = border,
         contentPadding = contentPadding
     ) {
-        (text ?: content)()
+        // An enabled Primary button's label is drawn in its content colour, not its fill.
+        val labelStyle = if (style == RSButtonStyle.Primary && enable && enabled) RSTextStyle.Button else RSTextStyle.Primary
+        CompositionLocalProvider(LocalRSTextStyle provides labelStyle) { (text ?: content)() }
     }
 }
 

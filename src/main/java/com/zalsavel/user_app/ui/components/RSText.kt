@@ -2,6 +2,7 @@ package com.zalsavel.user_app.ui.components
 
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.graphics.Color
@@ -22,6 +23,11 @@ import com.zalsavel.user_app.ui.theme.ResortCloudUserAppTheme
 import com.zalsavel.user_app.ui.theme.notoSanJpBold
 
 /**
+ * Style of an RSText that names none; an enabled Primary RSButton sets it for its label.
+ */
+val LocalRSTextStyle = compositionLocalOf<RSTextStyle> { RSTextStyle.Primary }
+
+/**
  * Unless set, the font falls back to notoSanJpBold and line height equals the font size, so default
  * 14sp text gets a 14sp line height. Ellipsis only appears once maxLines is lowered from its
  * unlimited default.
@@ -36,7 +42,7 @@ fun RSText(
     fontWeight: FontWeight? = null,
     maxLines: Int = Integer.MAX_VALUE,
     overflow: TextOverflow = TextOverflow.Ellipsis,
-    style: RSTextStyle = RSTextStyle.Primary,
+    style: RSTextStyle = LocalRSTextStyle.current,
     textDecoration: TextDecoration? = null,
     fontFamily: FontFamily? = null,
     letterSpacing: TextUnit = TextUnit.Unspecified,
