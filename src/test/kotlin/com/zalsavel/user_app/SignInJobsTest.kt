@@ -16,6 +16,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
+import backend.Backend
 import javax.swing.SwingUtilities
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -111,12 +112,7 @@ class SignInJobsTest {
         typeInto(0, cardMember.takeLast(1))
         clickText(activity.getString(R.string.next))
         waitForText(activity.getString(R.string.enter_verification_code))
-        typeInto(0, backend.lastCode(cardMember)!!)
-        clickText(activity.getString(R.string.next))
-        waitForText(activity.getString(R.string.password_setting))
-        typeInto(0, "Card#2025x")
-        typeInto(1, "Card#2025x")
-        clickText(activity.getString(R.string.button_next))
+        enterTheCodeAndSetThePassword(backend, activity, cardMember, "Card#2025x")
         waitForText(activity.getString(R.string.welcome_username, "高橋"))
         assertEquals("Card#2025x", backend.password(cardMember))
     }
@@ -137,12 +133,7 @@ class SignInJobsTest {
         onAllNodes(hasSetTextAction())[1].performTextReplacement(email)
         clickText(activity.getString(R.string.next_action))
         waitForText(activity.getString(R.string.enter_verification_code))
-        typeInto(0, backend.lastCode(email)!!)
-        clickText(activity.getString(R.string.next))
-        waitForText(activity.getString(R.string.password_setting))
-        typeInto(0, "Ichiro#2025")
-        typeInto(1, "Ichiro#2025")
-        clickText(activity.getString(R.string.button_next))
+        enterTheCodeAndSetThePassword(backend, activity, email, "Ichiro#2025")
 
         waitForText(activity.getString(R.string.enter_member_information))
         typeIntoField(activity.getString(R.string.last_name_placeholder), "新井")
@@ -170,6 +161,15 @@ class SignInJobsTest {
         assertEquals("1990/01/01", user.birthday)
         assertEquals(13, user.addressPrefectureId)
         assertEquals("Ichiro#2025", backend.password("1000000000000006"))
+    }
+
+    private fun ComposeUiTest.enterTheCodeAndSetThePassword(backend: Backend, activity: MainActivity, to: String, password: String) {
+        typeInto(0, backend.lastCode(to)!!)
+        clickText(activity.getString(R.string.next))
+        waitForText(activity.getString(R.string.password_setting))
+        typeInto(0, password)
+        typeInto(1, password)
+        clickText(activity.getString(R.string.button_next))
     }
 
     private fun ComposeUiTest.agreeToTheTerms(activity: MainActivity) {
