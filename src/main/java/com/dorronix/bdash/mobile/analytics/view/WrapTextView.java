@@ -51,7 +51,7 @@ public class WrapTextView extends AppCompatTextView {
 	 */
 	@Override
 	public void setText(CharSequence text, BufferType type) {
-		mOrgText = text;
+		mOrgText = text != null ? text : "";
 		mOrgBufferType = type;
 		super.setText(text, type);
 	}
