@@ -58,11 +58,14 @@ class MainActivity : ComponentActivity() {
         // The tracker may be null. The listener uses this value, read once in onCreate, so every
         // tracker call is null-safe.
         val tracker: Tracker? = TrackerApplication.trackerApplication?.tracker
-        BDashNotification.getInstance(applicationContext)
+        if (!stateListenerAdded) {
+            stateListenerAdded = true
+            val appContext = applicationContext
+        BDashNotification.getInstance(appContext)
             .addStateListener(object : BDashNotification.NotificationStateListener {
                 override fun onEnable() {
                     // Get NotificationId
-                    val notificationId: String? = BDashNotification.getInstance(applicationContext).registrationId
+                    val notificationId: String? = BDashNotification.getInstance(appContext).registrationId
                     // Set Log
                     // Send Tag
                     tracker?.setScreenName("Home Screen")
@@ -100,6 +103,7 @@ class MainActivity : ComponentActivity() {
                     )
                 }
             })
+        }
 
         sendLogToBDashWhenOpenAppFromNotification()
         publishDeepLinkIntent(intent)
@@ -224,6 +228,8 @@ class MainActivity : ComponentActivity() {
 
     companion object {
         private const val DEEP_LINK_CONSUMED_KEY = "DEEP_LINK_CONSUMED_KEY"
+
+        private var stateListenerAdded = false
 
         lateinit var instance: MainActivity
             private set
