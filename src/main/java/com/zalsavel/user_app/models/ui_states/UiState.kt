@@ -66,11 +66,17 @@ sealed class UiState<out T> {
             if (response == null || errorBody == null) errorMsg = MainActivity.getLocalizedContext().getString(R.string.unexpected_error_message)
             else {
                 // string() consumes the one-shot body, so it is read only here.
-                val apiError = ApiHelper.convertApiError(errorBody.string())
+                val apiError = try {
+                    ApiHelper.convertApiError(errorBody.string())
+                } catch (e: Exception) {
+                    null
+                }
                 if (isUnAuthorizedErrorByOkHttp3Response(response.raw())) {
                     // Common errors are reported through AppState and leave errorMsg empty.
                     isCommonError = true
                     AppState.setAuthenticationError(true)
+                } else if (apiError == null) {
+                    errorMsg = MainActivity.getLocalizedContext().getString(R.string.unexpected_error_message)
                 } else {
                     errorCode = apiError.errorCode
                     // Once the token-refresh retry has failed, every API error is common.
