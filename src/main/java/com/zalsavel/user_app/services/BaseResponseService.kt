@@ -11,6 +11,7 @@ import com.zalsavel.user_app.utils.networking.ResultResponse
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 import okhttp3.ResponseBody
 import org.openapitools.client.infrastructure.ApiClient
 import org.openapitools.client.models.ApiObjectResponse
@@ -66,6 +67,7 @@ open class BaseResponseService {
                     is SocketTimeoutException -> ErrorObject(752, 0, getString(R.string.error_api_request_timeout))
                     is HttpException -> createHttpError(e)
                     is MalformedJsonException -> ErrorObject(748, 0, getString(R.string.error_api_invalid_format))
+                    is CancellationException -> throw e
                     else -> ErrorObject(753, 0, getString(R.string.error_api_other))
                 }
             )
