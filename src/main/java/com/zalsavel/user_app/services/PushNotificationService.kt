@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import java.util.concurrent.atomic.AtomicInteger
 import com.dorronix.bdash.mobile.analytics.notification.BDashNotification
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
@@ -15,6 +16,10 @@ import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.Tenant
 
 class PushNotificationService : FirebaseMessagingService() {
+
+    private companion object {
+        val nextRequestCode = AtomicInteger(System.currentTimeMillis().toInt())
+    }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
     }
@@ -73,7 +78,7 @@ class PushNotificationService : FirebaseMessagingService() {
         // still shown.
         val pendingIntent = PendingIntent.getActivity(
             applicationContext,
-            System.currentTimeMillis().toInt(),
+            nextRequestCode.incrementAndGet(),
             intent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
