@@ -28,8 +28,8 @@ fun AutoResizeText(
     maxLines: Int = 1,
     textAlign: TextAlign = TextAlign.Start
 ) {
-    // Remembered without keys, so a shrunken size is kept when text changes and never grows back.
-    var fontSize by remember { mutableStateOf(maxFontSize) }
+    // Keyed on text and maxFontSize, so the size starts again from the maximum when either changes.
+    var fontSize by remember(text, maxFontSize) { mutableStateOf(maxFontSize) }
     var containerWidth by remember { mutableStateOf(0) }
 
     RSText(
