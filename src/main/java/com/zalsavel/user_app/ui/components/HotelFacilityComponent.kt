@@ -262,7 +262,7 @@ fun HotelServiceLinks(
 
                 Row(modifier = Modifier.clickable { moveToUrl(link.pageUrl) }, horizontalArrangement = Arrangement.Start) {}
                 // A null pageUrl is passed on as an empty string, which shows the generic label.
-                GetForMoreInfoWidget(link.pageUrl ?: "", onGetMoreInfo)
+                GetForMoreInfoWidget(link.pageUrl ?: "") { moveToUrl(link.pageUrl) }
             }
             Spacer(Modifier.height(8.dp))
         }
