@@ -48,7 +48,7 @@ fun RSAreaSelector(
     var areasFieldWidth by remember { mutableStateOf(0.dp) }
     var dropdownIconWidth by remember { mutableStateOf(0.dp) }
     // The menu spans the selected area's text plus the arrow icon
-    val areasMenuWidth by remember(showAreas) {
+    val areasMenuWidth by remember(showAreas, areasFieldWidth, dropdownIconWidth) {
         // The 2.dp matches the Row's spacedBy(2.dp) gap. For example, a 120dp text field and a
         // 24dp icon give a 146dp menu.
         mutableStateOf(areasFieldWidth + 2.dp + dropdownIconWidth)
