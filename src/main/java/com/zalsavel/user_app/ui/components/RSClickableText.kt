@@ -48,6 +48,7 @@ fun RSClickableText(
         append(text)
 
         // Style for clickable text
+        if (startIndex >= 0) {
         addStyle(
             SpanStyle(
                 color = clickableTextColor,
@@ -67,6 +68,7 @@ fun RSClickableText(
             start = startIndex,
             end = endIndex,
         )
+        }
 
         // Apply the font size to the whole text
         addStyle(
