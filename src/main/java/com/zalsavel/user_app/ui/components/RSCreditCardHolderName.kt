@@ -33,9 +33,9 @@ fun RSCreditCardHolderName(
     maxLength: Int = 50,
     isShowDisableBackground: Boolean = false
 ) {
-    // Held across recompositions and starts empty, separate from creditCardHolderName; it tracks
+    // Held across recompositions and starts from creditCardHolderName; it tracks
     // the last text that passed the letter filter.
-    val currentHolderName = remember { mutableStateOf("") }
+    val currentHolderName = remember(creditCardHolderName) { mutableStateOf(creditCardHolderName) }
     Column(
         modifier = Modifier.fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
