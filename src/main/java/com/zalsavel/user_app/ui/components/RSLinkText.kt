@@ -40,6 +40,7 @@ fun RSLinkText(
         // clickable.
         linkText.forEachIndexed { index, s ->
             val startIndex = fullText.indexOf(s)
+            if (startIndex < 0) return@forEachIndexed
             val endIndex = startIndex + s.length
             addStyle(
                 style = SpanStyle(
