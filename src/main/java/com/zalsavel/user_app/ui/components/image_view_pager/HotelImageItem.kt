@@ -97,7 +97,7 @@ fun HotelImageItem(
                             // flag, not the current value.
                             onAction(
                                 HotelImageItemAction.OnFavorite(
-                                    isFavorite = !(hotel.isFavorite ?: true)
+                                    isFavorite = !(hotel.isFavorite ?: false)
                                 )
                             )
                         }
