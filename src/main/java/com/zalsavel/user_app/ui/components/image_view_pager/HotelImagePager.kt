@@ -54,7 +54,7 @@ fun HotelImagePager(
     val showIndicators = items.size > 1
     // These read currentPageIndex rather than the pager, so the arrows follow the index even while
     // an animation is running.
-    val canScrollForward = remember { derivedStateOf { currentPageIndex.value < items.size - 1 } }
+    val canScrollForward = remember(items.size) { derivedStateOf { currentPageIndex.value < items.size - 1 } }
     val canScrollBack = remember { derivedStateOf { currentPageIndex.value > 0 } }
 
     // Mirrors the pager's settled page into currentPageIndex, so swipes also move the dots and
@@ -119,6 +119,11 @@ fun HotelImagePager(
         }
 
         if (showIndicators) {
+            LaunchedEffect(currentPageIndex.value) {
+                lazyListState.animateScrollToItem(
+                    (currentPageIndex.value - indicatorsItemCount.value / 2).coerceAtLeast(0)
+                )
+            }
             LazyRow(
                 modifier = Modifier.padding(horizontal = 40.dp),
                 state = lazyListState,
