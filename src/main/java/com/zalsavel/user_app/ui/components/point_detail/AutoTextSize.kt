@@ -32,9 +32,9 @@ fun AutoResizeText(
     maxLines: Int = 1,
     textAlign: TextAlign = TextAlign.Start
 ) {
-    // Remembered without keys, so a shrunk size stays when text or maxFontSize change later; it
-    // never grows back.
-    var fontSize by remember { mutableStateOf(maxFontSize) }
+    // Keyed on text and maxFontSize, so the size starts again from maxFontSize when either
+    // changes.
+    var fontSize by remember(text, maxFontSize) { mutableStateOf(maxFontSize) }
     var containerWidth by remember { mutableStateOf(0) }
 
     RSText(
