@@ -71,6 +71,7 @@ fun SeagaiaSiteMapDetailScreen(navController: NavHostController, title: String, 
                             // then zoomed out to fit the screen.
                             settings.loadWithOverviewMode = true
                             settings.useWideViewPort = true
+                            webView.value = this
                             webView.value?.invalidate()
                             webView.value?.requestFocus()
                             webView.value?.setInitialScale(1)
