@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.app_terms_of_use
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -121,6 +122,7 @@ fun AppTermsOfUseScreenSeagaia(
                                     this.loadWithOverviewMode = true
                                     this.useWideViewPort = true
                                 }
+                                webViewState = webView
                                 webViewState?.invalidate()
                                 webViewState?.requestFocus()
                                 webViewState?.setInitialScale(1)
@@ -230,7 +232,11 @@ fun AppTermsOfUseScreenSeagaia(
                                                 "tel:"
                                             ) -> {
                                                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                                webView.context.startActivity(intent)
+                                                try {
+                                                    webView.context.startActivity(intent)
+                                                } catch (e: ActivityNotFoundException) {
+                                                    // No app on the device can open this link.
+                                                }
                                                 true
                                             }
 
