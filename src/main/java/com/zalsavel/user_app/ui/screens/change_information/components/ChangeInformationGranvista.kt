@@ -162,10 +162,10 @@ fun ChangeInformationGranvista(
             when (livingType.getLivingType()) {
                 LivingType.InJapan -> {
                     enableDefaultFields
-                            && lastNameKana.getLastNameKana().isNotEmpty()
+                            && (isGravistaEn || (lastNameKana.getLastNameKana().isNotEmpty()
                             && lastNameKana.getLastNameKana().isCorrectKanaFormat()
                             && firstNameKana.getFirstNameKana().isNotEmpty()
-                            && firstNameKana.getFirstNameKana().isCorrectKanaFormat()
+                            && firstNameKana.getFirstNameKana().isCorrectKanaFormat()))
                             && dateOfBirth.getDateOfBirth().isNotEmpty()
                             && phoneNumber.getPhoneNumber().length >= 9
                             && postalCode.getPostalCode().length == 7
@@ -175,10 +175,10 @@ fun ChangeInformationGranvista(
 
                 LivingType.OutsideJapan -> {
                     enableDefaultFields
-                            && lastNameKana.getLastNameKana().isNotEmpty()
+                            && (isGravistaEn || (lastNameKana.getLastNameKana().isNotEmpty()
                             && lastNameKana.getLastNameKana().isCorrectKanaFormat()
                             && firstNameKana.getFirstNameKana().isNotEmpty()
-                            && firstNameKana.getFirstNameKana().isCorrectKanaFormat()
+                            && firstNameKana.getFirstNameKana().isCorrectKanaFormat()))
                             && dateOfBirth.getDateOfBirth().isNotEmpty()
                             && phoneNumber.getPhoneNumber().length >= 9
                             && countryName.getCountryName().isNotEmpty()
@@ -482,6 +482,7 @@ fun ChangeInformationGranvista(
         }
 
         is UiState.Success -> {
+            LaunchedEffect(Unit) {
             (getPostalCodeUiState.data as UserApiV1PostalcodeGet200ResponsePayloadAddress?)?.let {
                 prefecture.setPrefecture(
                     Prefecture(
@@ -498,6 +499,7 @@ fun ChangeInformationGranvista(
                 addressOther.setAddressOther(
                     it.line2
                 )
+            }
             }
         }
 
