@@ -319,15 +319,16 @@ fun ChangeInformationMiyako(
             RSLoadingDialog()
         }
         is UiState.Success -> {
-            // This branch writes the looked-up address straight into the field states during
-            // composition. It does so on each recomposition while the state is Success and the
-            // data is non-null.
-            val result = state.data
-            if (result !=null){
-                prefecture.value = Prefecture(result.prefectureId,result.prefectureName)
-                city.value = result.cityName
-                houseNumberOrBuildingName.value = result.line1
-                addressOther.value = result.line2
+            // This branch writes the looked-up address into the field states once per lookup
+            // result, when the state is Success and the data is non-null.
+            LaunchedEffect(state){
+                val result = state.data
+                if (result !=null){
+                    prefecture.value = Prefecture(result.prefectureId,result.prefectureName)
+                    city.value = result.cityName
+                    houseNumberOrBuildingName.value = result.line1
+                    addressOther.value = result.line2
+                }
             }
         }
         else ->{}
