@@ -414,13 +414,15 @@ fun ChangeInformationNansei(
             // The cast is needed because the when branch only narrows to UiState.Success without
             // its type argument.
             val res = (getPostalCodeUiState as UiState.Success<UserApiV1PostalcodeGet200ResponsePayloadAddress>).data
-            // Unlike the two LaunchedEffect blocks, this runs in the composition body. The
-            // looked-up values are written each time this composes while the state is Success.
-            res?.apply {
-                prefecture = Prefecture(this.prefectureId, this.prefectureName)
-                city = this.cityName
-                houseNumberOrBuildingName = this.line1
-                addressOther = this.line2
+            // Like the two other LaunchedEffect blocks, the looked-up values are written once
+            // when this result arrives, so later edits to the fields are kept.
+            LaunchedEffect(res) {
+                res?.apply {
+                    prefecture = Prefecture(this.prefectureId, this.prefectureName)
+                    city = this.cityName
+                    houseNumberOrBuildingName = this.line1
+                    addressOther = this.line2
+                }
             }
         }
         else -> {}
