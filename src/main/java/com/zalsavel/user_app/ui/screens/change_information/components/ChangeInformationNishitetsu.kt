@@ -434,15 +434,17 @@ fun ChangeInformationNishitetsu(
             // The lookup result replaces the address: prefectureId and prefectureName become the
             // prefecture, line1 fills house number or building name, and line2 fills the other
             // address line.
-            getPostalCodeUiState.data?.let { postCodeResponse ->
-                // update address base on postal code
-                prefecture.value = Prefecture(
-                    postCodeResponse.prefectureId,
-                    postCodeResponse.prefectureName
-                )
-                city.value = postCodeResponse.cityName
-                houseNumberOrBuildingName.value = postCodeResponse.line1
-                addressOther.value = postCodeResponse.line2
+            LaunchedEffect(getPostalCodeUiState) {
+                getPostalCodeUiState.data?.let { postCodeResponse ->
+                    // update address base on postal code
+                    prefecture.value = Prefecture(
+                        postCodeResponse.prefectureId,
+                        postCodeResponse.prefectureName
+                    )
+                    city.value = postCodeResponse.cityName
+                    houseNumberOrBuildingName.value = postCodeResponse.line1
+                    addressOther.value = postCodeResponse.line2
+                }
             }
         }
 
