@@ -453,9 +453,8 @@ internal fun ChangeInformationSeagaia(
         else -> {}
     }
 
-    // These writes happen during composition, not in an effect. They are applied again on every
-    // recomposition while the state stays Success, so typed changes to city or lines may be
-    // overwritten.
+    // The error write happens during composition. A successful lookup is applied once per result
+    // in an effect, so later typed changes to city or lines are kept.
     val getPostalCodeState = model.getPostalCodeUiState.value
     when (getPostalCodeState) {
         is UiState.Error -> {
@@ -466,13 +465,15 @@ internal fun ChangeInformationSeagaia(
         }
 
         is UiState.Success -> {
-            getPostalCodeState.data?.let { data ->
-                prefecture.value =
-                    Prefecture(data.prefectureId, data.prefectureName)
-                city.value = data.cityName
-                houseNumberOrBuildingName.value =
-                    data.line1
-                addressOther.value = data.line2
+            LaunchedEffect(getPostalCodeState) {
+                getPostalCodeState.data?.let { data ->
+                    prefecture.value =
+                        Prefecture(data.prefectureId, data.prefectureName)
+                    city.value = data.cityName
+                    houseNumberOrBuildingName.value =
+                        data.line1
+                    addressOther.value = data.line2
+                }
             }
         }
 
