@@ -108,14 +108,15 @@ class AccountJobsTest {
     fun passwordIsChangedAndSignsIn() = runApp { backend, activity ->
         signInToHome(activity)
         openFromDrawer(activity.getString(R.string.change_password))
-        val submit = activity.getString(R.string.log_in)
+        // The screen's title, its button and the drawer's link carry the same words; the button is the second.
+        val submit = activity.getString(R.string.change_password)
         typeInto(0, MEMBER_PASSWORD)
         typeInto(1, "weakpassword")
         typeInto(2, "weakpassword")
-        onNodeWithText(submit).assertIsNotEnabled()
+        onAllNodesWithText(submit)[1].assertIsNotEnabled()
         replaceField(1, "Kyoto#2025a")
         replaceField(2, "Kyoto#2025a")
-        clickAndWaitForToast(submit, activity.getString(R.string.change_password_success))
+        clickAndWaitForToast(submit, activity.getString(R.string.change_password_success), index = 1)
         assertEquals("Kyoto#2025a", backend.password(MEMBER))
         assertTrue(runBlocking { ApiHelper.apiService.signIn(UserApiV1UsersSignInPostRequest("Kyoto#2025a", MEMBER)) }.isSuccessful)
     }

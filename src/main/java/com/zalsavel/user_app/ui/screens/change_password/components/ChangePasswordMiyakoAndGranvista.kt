@@ -228,7 +228,7 @@ fun ChangePasswordMiyakoAndGranvista(
                         .fillMaxWidth()
                 ) {
                     RSText(
-                        stringResource(R.string.log_in), modifier = Modifier.fillMaxWidth(),
+                        stringResource(R.string.change_password), modifier = Modifier.fillMaxWidth(),
                         fontSize = 11.sp, textAlign = TextAlign.Center,
                         style = RSTextStyle.ButtonTextInverted
                     )
