@@ -216,15 +216,17 @@ fun EditMemberInfoScreen(
         }
         is UiState.Success -> {
             //郵便番号から住所をセット
-            getPostalCodeUiState.data?.let {
-                //都道府県
-                prefecture.value = Prefecture(it.prefectureId, it.prefectureName)
-                //市区町村
-                city.value = it.cityName
-                //丁目
-                locality.value = it.line1
-                //丁目・番地　(ビル・マンション名)
-                houseNumberOrBuildingName.value = it.line2
+            LaunchedEffect(getPostalCodeUiState) {
+                getPostalCodeUiState.data?.let {
+                    //都道府県
+                    prefecture.value = Prefecture(it.prefectureId, it.prefectureName)
+                    //市区町村
+                    city.value = it.cityName
+                    //丁目
+                    locality.value = it.line1
+                    //丁目・番地　(ビル・マンション名)
+                    houseNumberOrBuildingName.value = it.line2
+                }
             }
         }
         else -> {
