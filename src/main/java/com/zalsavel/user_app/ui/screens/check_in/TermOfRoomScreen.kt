@@ -72,7 +72,9 @@ fun TermOfRoomScreen(
     }
     // Filled in by onSignaturePadReady. The re-sign and accept handlers read it, so both depend on
     // the pad having reported ready.
-    var signaturePadAdapter: SignaturePadAdapter? = null
+    var signaturePadAdapter by remember {
+        mutableStateOf<SignaturePadAdapter?>(null)
+    }
     // Gates the accept button. It becomes true only once the pad holds at least one stroke event,
     // and the re-sign link sets it back to false.
     var enableButton by remember {
