@@ -15,6 +15,14 @@ interface Player {
 
     fun prepare()
 
+    fun play() {
+        playWhenReady = true
+    }
+
+    fun pause() {
+        playWhenReady = false
+    }
+
     fun release()
 
     companion object {

@@ -53,16 +53,17 @@ fun Player(
     ComposableLifecycle(onEvent = { _, event ->
         when (event) {
             Lifecycle.Event.ON_START -> {
-                mediaPlayer.value = initPlayer(mContext)
+                mediaPlayer.value = initPlayer(mContext).apply { volume = if (mediaVolume.value) 0F else 1F }
                 playerView.onResume()
             }
             Lifecycle.Event.ON_RESUME -> {
-                mediaPlayer.value = initPlayer(mContext)
+                if (mediaPlayer.value == null) mediaPlayer.value = initPlayer(mContext).apply { volume = if (mediaVolume.value) 0F else 1F }
+                else mediaPlayer.value?.play()
                 playerView.onResume()
             }
             Lifecycle.Event.ON_PAUSE -> {
-                mediaPlayer.value = initPlayer(mContext)
-                playerView.onResume()
+                mediaPlayer.value?.pause()
+                playerView.onPause()
             }
             Lifecycle.Event.ON_STOP -> {
                 mediaPlayer.value?.release()
@@ -73,6 +74,13 @@ fun Player(
             else -> {}
         }
     })
+
+    DisposableEffect(mediaPlayer) {
+        onDispose {
+            mediaPlayer.value?.release()
+            mediaPlayer.value = null
+        }
+    }
 
     Box(
         Modifier.fillMaxWidth()
