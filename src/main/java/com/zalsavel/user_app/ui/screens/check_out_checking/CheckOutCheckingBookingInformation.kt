@@ -65,7 +65,7 @@ fun CheckOutCheckingBookingInformationScreen(
         snackbarHostState = snackbarHostState
     )
 
-    var repeatRequest: Job? = null
+    var repeatRequest by remember { mutableStateOf<Job?>(null) }
     val pointResultUiState = model.pointResultUiState.value
     val cancelRequestUiState = model.cancelRequestUiState.value
     var numPeopleWaiting by remember { mutableStateOf("") }
