@@ -105,10 +105,11 @@ fun CheckInCheckOutViaWebView(
                             settings.javaScriptCanOpenWindowsAutomatically = true
                             settings.domStorageEnabled = true
                             settings.loadWithOverviewMode = true
-                            webViewState?.invalidate()
-                            webViewState?.requestFocus()
-                            webViewState?.setInitialScale(1)
+                            invalidate()
+                            requestFocus()
+                            setInitialScale(1)
                             loadUrl(nishitetsuCheckInCheckOutUrl)
+                            tag = nishitetsuCheckInCheckOutUrl
                             // Stored here so the back handling and the client below use this
                             // instance.
                             webViewState = this
@@ -153,7 +154,10 @@ fun CheckInCheckOutViaWebView(
                     },
                     modifier = Modifier.fillMaxSize(),
                     update = {
-                        it.loadUrl(nishitetsuCheckInCheckOutUrl)
+                        if (it.tag != nishitetsuCheckInCheckOutUrl) {
+                            it.tag = nishitetsuCheckInCheckOutUrl
+                            it.loadUrl(nishitetsuCheckInCheckOutUrl)
+                        }
                     },
                 )
             }
