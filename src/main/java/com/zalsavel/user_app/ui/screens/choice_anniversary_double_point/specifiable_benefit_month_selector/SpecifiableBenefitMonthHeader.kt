@@ -9,6 +9,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
@@ -67,6 +68,7 @@ fun SpecifiableBenefitMonthHeader(
             content = {
                 Icon(
                     painter = painterResource(R.drawable.chevron_right),
+                    modifier = Modifier.rotate(180f),
                     contentDescription = null,
                     tint = colorResource(R.color.slate),
                 )
