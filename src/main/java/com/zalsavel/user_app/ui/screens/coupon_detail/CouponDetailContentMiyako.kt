@@ -130,7 +130,7 @@ fun CouponDetailContentMiyako(
                 val viewHeight = size.height
                 // Maps the scroll position onto the free track. With value 300 of 600, the ratio
                 // is 0.5, so the top is 0.5 * (400 - 160) = 120px.
-                val scrollRatio = scrollState.value / maxScrollValue
+                val scrollRatio = if (maxScrollValue > 0f) scrollState.value / maxScrollValue else 0f
                 // The bar's share of the track equals the visible share of the content. For
                 // example, a 400px view with maxValue 600 (1000px of content) gives 400 / 1000 *
                 // 400 = 160px. When the content fits (maxValue 0), the bar fills the whole height.
@@ -261,7 +261,7 @@ fun CouponDetailContentMiyako(
             // under the use button.
             UsageCouponInfo(coupon = coupon, textAlign = TextAlign.Center)
             // クーポン種別3のnote文言
-            if ((coupon.remainUsableCount?.let { it > 0 } ?: false) || coupon.isUsable) {
+            if (coupon.kind == Coupon.Kind._3 && ((coupon.remainUsableCount?.let { it > 0 } ?: false) || coupon.isUsable)) {
                 RSText(
                     text = stringResource(id = R.string.coupon_kind3_note),
                     fontSize = 12.sp,
