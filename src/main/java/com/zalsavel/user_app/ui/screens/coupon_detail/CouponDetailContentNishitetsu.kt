@@ -333,7 +333,7 @@ private fun BoxScope.ScrollBar(
                     val red = size.height / (contentHeight + scrollMax)
                     val scrollIndicatorHeight = red * contentHeight
                     val scrollIndicatorTop =
-                        (scrollValue / scrollMax) * (contentHeight - scrollIndicatorHeight)
+                        if (scrollMax > 0f) (scrollValue / scrollMax) * (contentHeight - scrollIndicatorHeight) else 0f
 
                     drawRect(
                         color = Color.Gray,
