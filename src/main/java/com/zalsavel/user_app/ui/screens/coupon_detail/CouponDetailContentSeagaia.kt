@@ -320,7 +320,7 @@ private fun BoxScope.CouponDetailContentSeagaiaScrollBar(
             // thumb, so the thumb's bottom reaches the bottom edge exactly at the end. For
             // example, value 300 of 600 with a 400px track and 160px thumb gives 0.5 × 240 =
             // 120px.
-            val scrollBarOffset = (scrollState.value / maxValue * (size.height - scrollBarHeight))
+            val scrollBarOffset = if (maxValue > 0f) (scrollState.value / maxValue * (size.height - scrollBarHeight)) else 0f
 
             drawRect(
                 color = Color.Gray,
