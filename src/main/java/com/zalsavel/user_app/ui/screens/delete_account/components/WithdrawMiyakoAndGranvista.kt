@@ -176,10 +176,8 @@ fun WithdrawMiyakoAndGranvista(
                         focusManager.clearFocus()
 
                         viewModel.withdraw(isDeleteAccount, reason)
-                    }, style = RSButtonStyle.Primary, content = {
-
-
-                    }, modifier = Modifier.fillMaxWidth()
+                    }, style = RSButtonStyle.Primary, content = withdrawMiyakoAndGranvistaText,
+                    modifier = Modifier.fillMaxWidth()
                 )
 
 
