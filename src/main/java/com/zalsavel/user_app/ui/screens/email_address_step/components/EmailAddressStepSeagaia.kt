@@ -192,7 +192,6 @@ fun EmailAddressStepSeagaia(
                     }
 
                     RegisterFlow.AlreadyJoined -> {
-                        viewModel.checkEmailsMatching(email, emailConfirmation)
                         viewModel.verifyNewEmail(
                             AppState.localRegisterFlow.memberInformation.oldMembershipNumber,
                             email, emailConfirmation
