@@ -80,9 +80,9 @@ fun EnterCreditCardInformationForMemberLoginScreen(
 
             Spacer(modifier = Modifier.height(32.dp))
 
-            // Until the get call succeeds, the view type stays INITIAL and only the loading dialog
-            // shows. On an error flagged as common, no alert appears here and the view type does
-            // not change.
+            // Until the get call finishes, the view type stays INITIAL and only the loading dialog
+            // shows. On an error flagged as common, no alert appears here, but the view type still
+            // moves to the registration form.
             when (enterType.value) {
                 EnterCreditCardInformationForMemberLoginScreenViewType.NOT_REGISTER_CARD -> {
                     RSPrimaryCard(
@@ -125,6 +125,7 @@ fun EnterCreditCardInformationForMemberLoginScreen(
     // from another.
     when (getCardInfoUiState) {
         is UiStateCheckInOut.Error -> {
+            enterType.value = EnterCreditCardInformationForMemberLoginScreenViewType.NOT_REGISTER_CARD
             if (!getCardInfoUiState.isCommonError()) {
                 RSAlertDialog(
                     message = getCardInfoUiState.errorMsg,
