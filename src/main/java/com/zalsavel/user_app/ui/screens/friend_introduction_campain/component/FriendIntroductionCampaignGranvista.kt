@@ -147,7 +147,7 @@ fun FriendIntroductionCampaignGranvista(
             Spacer(modifier = Modifier.height(12.dp))
             RSButton(
                 onClick = {
-                     viewModel.getInvitationCode()
+                     uriHandler.openUri(friendCampaignNoteUrl)
                 },
                 style = RSButtonStyle.Primary,
                 modifier = Modifier
