@@ -275,10 +275,12 @@ fun HomeContent(
         val context = LocalContext.current
         // Null data gives an empty list, and a null isPopup counts as false. Ids the user marked
         // "do not show again" are then dropped.
-        val notifications = (getNotificationUiState.data?.filter {
-            it.isPopup ?: false
-        } ?: emptyList()).filter {
-            !AppHelper.isPopupNotificationHidden(context = context, notificationId = it.id)
+        val notifications = remember(getNotificationUiState.data) {
+            (getNotificationUiState.data?.filter {
+                it.isPopup ?: false
+            } ?: emptyList()).filter {
+                !AppHelper.isPopupNotificationHidden(context = context, notificationId = it.id)
+            }
         }
 
         // Runs once when this branch first enters composition, so the popup can show on first load
