@@ -67,12 +67,12 @@ fun HotelListForGuestScreen(
             // A hotel click under Seagaia throws, and tenants not listed here ignore the click.
             when (AppState.envConfig.currentTenant) {
                 Tenant.Seagaia -> throw NotImplementedError()
-                // Miyako requires pageUrl: a null one throws here instead of being skipped as it
-                // is for Granvista and Nishitetsu.
+                // Miyako adds UTM parameters to pageUrl; a null one is skipped as it is for
+                // Granvista and Nishitetsu.
                 Tenant.Miyako -> {
-                    uriHandler.openUri(
-                        UrlParameterHelper.appendUtmParameterMiyako(action.clickedHotel.pageUrl!!)
-                    )
+                    action.clickedHotel.pageUrl?.let {
+                        uriHandler.openUri(UrlParameterHelper.appendUtmParameterMiyako(it))
+                    }
                 }
                 Tenant.Granvista, Tenant.Nishitetsu -> {
                     action.clickedHotel.pageUrl?.let { uriHandler.openUri(it) }
