@@ -72,7 +72,7 @@ fun HotelReservationCreditExchangeScreen(
                             settings.useWideViewPort = true
                             settings.domStorageEnabled = true
                             settings.javaScriptCanOpenWindowsAutomatically = true
-                            settings.setSupportMultipleWindows(true)
+                            settings.setSupportMultipleWindows(false)
 
                             webViewRef.value?.invalidate()
                             webViewRef.value?.requestFocus()
