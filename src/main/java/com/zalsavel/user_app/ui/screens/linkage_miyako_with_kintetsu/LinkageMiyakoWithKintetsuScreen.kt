@@ -70,9 +70,9 @@ fun LinkageMiyakoWithKintetsuScreen(
                     this.settings.displayZoomControls = false
                     this.settings.loadWithOverviewMode = true
                     this.settings.useWideViewPort = true
-                    mWebView.value?.invalidate()
-                    mWebView.value?.requestFocus()
-                    mWebView.value?.setInitialScale(1)
+                    this.invalidate()
+                    this.requestFocus()
+                    this.setInitialScale(1)
 
                     mWebView.value = this
                     mWebView.value?.webViewClient = object : WebViewClient() {
@@ -99,7 +99,6 @@ fun LinkageMiyakoWithKintetsuScreen(
                                 return true
                             } else {
                                 // Load the URL normally if it's not the callback
-                                view.loadUrl(webResourceRequest.url.toString())
                                 return false
                             }
                         }
