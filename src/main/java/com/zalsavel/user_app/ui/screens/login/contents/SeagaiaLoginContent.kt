@@ -179,6 +179,7 @@ fun SeagaiaLoginContent(
         RSButton(
             onClick = {
                 focusManager.clearFocus()
+                viewModel.resetUiState()
                 viewModel.validateEmail(email.value)
             },
             style = RSButtonStyle.Primary,
