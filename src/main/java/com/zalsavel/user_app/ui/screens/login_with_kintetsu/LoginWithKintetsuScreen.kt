@@ -51,9 +51,9 @@ fun LoginWithKintetsuScreen(
                     settings.displayZoomControls = false
                     settings.loadWithOverviewMode = true
                     settings.useWideViewPort = true
-                    webView?.invalidate()
-                    webView?.requestFocus()
-                    webView?.setInitialScale(1)
+                    invalidate()
+                    requestFocus()
+                    setInitialScale(1)
                     // Keeps the created instance in state so later code can reach it.
                     webView = this
 
@@ -74,7 +74,6 @@ fun LoginWithKintetsuScreen(
                                 true
                             } else {
                                 // Any other URL is loaded inside this WebView.
-                                view.loadUrl(webResourceRequest.url.toString())
                                 false
                             }
                         }
@@ -98,6 +97,7 @@ fun LoginWithKintetsuScreen(
                 // Home.
                 if(loginUiState.data?.isCreate == true) {
                     navController.navigate(NavRoute.TermsOfServiceKintetsu.path)
+                    viewmodel.resetLoginUiState()
                 }else{
                     // These flags are set before navigating so Home reads them on its first
                     // composition.
