@@ -249,7 +249,9 @@ fun MemberInfoRegisterReviewGranvista(
                         // Registration keeps the UI in Loading. Login starts only once
                         // registerState is Done and successful, so the loading dialog stays up
                         // through both steps. A failed Done leads to no login here.
-                        viewModel.loginGranvista(context, regState.email, regState.password)
+                        LaunchedEffect(regState) {
+                            viewModel.loginGranvista(context, regState.email, regState.password)
+                        }
                     }
                 }
 
