@@ -162,11 +162,13 @@ fun MemberInfoRegisterReviewMiyako(
             // number and password from the register state, and the loading dialog stays up while
             // it runs.
             if (registerState is RegisterState.Done && registerState.isSuccess)
-                viewModel.loginMiyako(
-                    context = context,
-                    membershipNumber = registerState.membershipNumber,
-                    password = registerState.password
-                )
+                LaunchedEffect(registerState) {
+                    viewModel.loginMiyako(
+                        context = context,
+                        membershipNumber = registerState.membershipNumber,
+                        password = registerState.password
+                    )
+                }
         }
 
         is UiState.Success<*> -> {
