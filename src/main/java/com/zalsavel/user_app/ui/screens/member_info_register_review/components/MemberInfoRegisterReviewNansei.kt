@@ -221,16 +221,18 @@ fun MemberInfoRegisterReviewNansei(
             RSLoadingDialog()
 
             // Registration can report Done while the UI state is still Loading. On success, login
-            // starts here with the email and password carried in the Done state. The call sits
-            // outside an effect, so it repeats on every recomposition that lands in this branch.
+            // starts here with the email and password carried in the Done state. The call runs in
+            // an effect keyed on the Done state, so it runs once per Done state.
             when (registerState) {
                 is RegisterState.Done -> {
                     if (registerState.isSuccess) {
-                        viewModel.loginGranvista(
-                            context = context,
-                            email = registerState.email,
-                            password = registerState.password
-                        )
+                        LaunchedEffect(registerState) {
+                            viewModel.loginGranvista(
+                                context = context,
+                                email = registerState.email,
+                                password = registerState.password
+                            )
+                        }
                     }
                 }
 
