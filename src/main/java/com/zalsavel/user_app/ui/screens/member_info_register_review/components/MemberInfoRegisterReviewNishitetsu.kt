@@ -183,12 +183,14 @@ fun MemberInfoRegisterReviewNishitetsu(
             // the loading dialog stays up until the state moves on.
             when (val result = registerResultState) {
                 is RegisterState.Done -> {
-                    if (result.isSuccess) {
-                        viewModel.loginGranvista(
-                            context = context,
-                            email = result.email,
-                            password = result.password
-                        )
+                    LaunchedEffect(result) {
+                        if (result.isSuccess) {
+                            viewModel.loginGranvista(
+                                context = context,
+                                email = result.email,
+                                password = result.password
+                            )
+                        }
                     }
                 }
 
