@@ -222,7 +222,9 @@ fun MemberInfoRegisterReviewSeagaia(
                 // Auto login is triggered only while the UI state is still Loading and
                 // registration has finished successfully, so the loading dialog stays up across
                 // both the registration and login calls.
-                viewModel.loginGranvista(context, registerState.email, registerState.password)
+                LaunchedEffect(key1 = registerState) {
+                    viewModel.loginGranvista(context, registerState.email, registerState.password)
+                }
             }
         }
 
