@@ -454,6 +454,7 @@ fun MemberInfoStepSeagaia(
 
         is UiState.Success ->
             LaunchedEffect(postalCodeInfo) {
+                errorMsg = ""
                 prefecture = Prefecture(
                     postalCodeInfo?.prefectureId ?: 0,
                     postalCodeInfo?.prefectureName ?: ""
