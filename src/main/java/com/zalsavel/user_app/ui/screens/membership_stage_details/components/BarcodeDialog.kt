@@ -168,8 +168,9 @@ fun BarcodeDialog(
                 ),
                 contentPadding = PaddingValues(
                     horizontal = 10.dp
-                )
-            ) { }
+                ),
+                content = lambda1
+            )
         }
     }
 }
