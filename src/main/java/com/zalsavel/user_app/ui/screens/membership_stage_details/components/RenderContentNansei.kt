@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.provider.Settings
 import android.view.MotionEvent
+import android.view.WindowManager
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.activity.compose.BackHandler
@@ -124,7 +125,7 @@ fun RenderContentNansei(
         backToPreviousScreen()
     }
 
-    val originalBrightness = getCurrentScreenBrightness(context)
+    val originalBrightness = remember { getCurrentScreenBrightness(context) }
 
     Column(
         modifier = Modifier
@@ -160,9 +161,9 @@ fun RenderContentNansei(
         Spacer(Modifier.height(26.dp))
         Box(
             modifier = Modifier
+                .clip(RoundedCornerShape(8.dp))
                 .background(colorResource(R.color.secondary))
                 .padding(20.dp)
-                .clip(RoundedCornerShape(8.dp))
         ) {
             Column(horizontalAlignment = Alignment.Start) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
@@ -439,9 +440,6 @@ private fun adjustBrightness(context: Context, screenBrightness: Float) {
 }
 
 private fun getCurrentScreenBrightness(context: Context): Float {
-    return Settings.System.getFloat(
-        context.contentResolver,
-        Settings.System.SCREEN_BRIGHTNESS,
-        0f  // Default value if not available
-    )
+    return (context as? Activity)?.window?.attributes?.screenBrightness
+        ?: WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE  // Default value if not available
 }
