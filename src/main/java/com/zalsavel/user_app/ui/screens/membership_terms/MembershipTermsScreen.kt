@@ -148,9 +148,9 @@ fun MembershipTermsScreen(navController: NavHostController) {
                                 settings.loadWithOverviewMode = true
                                 settings.useWideViewPort = true
 
-                                webView?.invalidate()
-                                webView?.requestFocus()
-                                webView?.setInitialScale(1)
+                                this.invalidate()
+                                this.requestFocus()
+                                this.setInitialScale(1)
                                 webViewClient = WebViewClient()
                                 this.settings.javaScriptEnabled = true
                                 this.loadUrl(termsUrl)
