@@ -139,11 +139,11 @@ fun NanseiMapScreen(navController: NavController) {
                             ViewGroup.LayoutParams.MATCH_PARENT
                         )
                         // Invalidate to force layout update
-                        webViewState.value?.invalidate()
-                        webViewState.value?.requestFocus()
+                        invalidate()
+                        requestFocus()
 
                         // Set the initial scale to ensure content is zoomed to fit
-                        webViewState.value?.setInitialScale(1)
+                        setInitialScale(1)
 
                         webViewClient = WebViewClient()
                         loadUrl(url)
