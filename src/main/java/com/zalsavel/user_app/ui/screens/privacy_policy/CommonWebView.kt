@@ -44,9 +44,9 @@ fun CommonWebView(
                 if(url == "https://inforia.jp.sharp/spi/sfhil46v/1010/"){
                     settings.userAgentString = "/IgnitionPoint/NRR"
                 }
-                webView?.invalidate()
-                webView?.requestFocus()
-                webView?.setInitialScale(1)
+                invalidate()
+                requestFocus()
+                setInitialScale(1)
                 webViewClient = WebViewClient()
                 loadUrl(url)
                 webView = this
