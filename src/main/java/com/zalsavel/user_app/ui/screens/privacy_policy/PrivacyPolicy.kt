@@ -107,9 +107,9 @@ fun PrivacyPolicyScreen(navController: NavHostController) {
                                     loadWithOverviewMode = true
                                     useWideViewPort = true
                                 }
-                                webView?.invalidate()
-                                webView?.requestFocus()
-                                webView?.setInitialScale(1)
+                                invalidate()
+                                requestFocus()
+                                setInitialScale(1)
                                 settings.javaScriptEnabled = true
                                 loadUrl(url)
                                 // This must stay before the client assignment, which goes through
