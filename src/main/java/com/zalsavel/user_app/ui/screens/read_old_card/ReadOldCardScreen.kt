@@ -147,9 +147,11 @@ fun ReadOldCardScreen(
         // The state is reset before navigating, so a later recomposition, or coming back to this
         // screen, does not see ReadCompleted again and repeat the navigation.
         ReadNfcResult.ReadCompleted -> {
-            model.resetState()
+            LaunchedEffect(nfcResult) {
+                model.resetState()
 
-            navController.navigate(NavRoute.IdentificationStep.path)
+                navController.navigate(NavRoute.IdentificationStep.path)
+            }
         }
     }
 }
