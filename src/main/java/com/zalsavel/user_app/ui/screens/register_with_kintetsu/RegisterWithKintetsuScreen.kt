@@ -57,7 +57,7 @@ fun RegisterWithKintetsuScreen(
                         loadWithOverviewMode = true
                         useWideViewPort = true
                     }
-                    webView?.apply {
+                    this.apply {
                         invalidate()
                         requestFocus()
                         setInitialScale(1)
@@ -85,7 +85,6 @@ fun RegisterWithKintetsuScreen(
                                     viewmodel.getKintetsuToken(code ?: "", context = context)
                                     true
                                 } else {
-                                    view.loadUrl(request.url.toString())
                                     false
                                 }
                             }
