@@ -189,4 +189,26 @@ fun RequestReceiveEmailAndPushNotificationScreen(
 
         else -> {}
     }
+
+    if (errorMessage.isNotEmpty()) {
+        RSConfirmDialog(
+            message = {
+                RSText(
+                    text = errorMessage,
+                )
+            },
+            button = {
+                RSButton(
+                    onClick = {
+                        model.resetState()
+                        errorMessage = ""
+                    },
+                    style = RSButtonStyle.Primary,
+                    modifier = Modifier.weight(1f)
+                ) {
+                    RSText(text = stringResource(android.R.string.ok), color = Color.White, textAlign = TextAlign.Center)
+                }
+            }
+        )
+    }
 }
