@@ -1,6 +1,7 @@
 package com.zalsavel.user_app.ui.screens.reservation_activities
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -78,9 +79,9 @@ fun ReservationActivitiesScreen(
                         settings.displayZoomControls = false
                         settings.loadWithOverviewMode = true
                         settings.useWideViewPort = true
-                        webView?.invalidate()
-                        webView?.requestFocus()
-                        webView?.setInitialScale(1)
+                        invalidate()
+                        requestFocus()
+                        setInitialScale(1)
                         webViewClient = WebViewClient()
                         @SuppressLint("SetJavaScriptEnabled")
                         settings.javaScriptEnabled = true
@@ -187,7 +188,11 @@ fun ReservationActivitiesScreen(
                                         "tel:",
                                     ) -> {
                                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No app handles this link; stay on the current page.
+                                        }
                                         true
                                     }
 
