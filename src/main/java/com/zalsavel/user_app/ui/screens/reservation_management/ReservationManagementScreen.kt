@@ -1,6 +1,7 @@
 package com.zalsavel.user_app.ui.screens.reservation_management
 
 import android.content.Intent
+import android.widget.Toast
 import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -115,9 +116,17 @@ fun ReservationManagementScreen(
                                                 // Hands the reservation's URL to whichever app
                                                 // handles ACTION_VIEW for it, using the context of
                                                 // the current composition.
-                                                context.startActivity(
-                                                    Intent(Intent.ACTION_VIEW, Uri.parse(information.url))
-                                                )
+                                                try {
+                                                    context.startActivity(
+                                                        Intent(Intent.ACTION_VIEW, Uri.parse(information.url))
+                                                    )
+                                                } catch (e: Exception) {
+                                                    Toast.makeText(
+                                                        context,
+                                                        context.getString(R.string.cant_launch_url),
+                                                        Toast.LENGTH_SHORT
+                                                    ).show()
+                                                }
                                             }
                                             // Drawn after every row, including the last, so the
                                             // list always ends with a divider.
