@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.reservation_spa
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -85,7 +86,7 @@ fun ReservationSpaScreen(
                         settings.loadWithOverviewMode = true
                         // A wide viewport with overview mode fits the page to the screen width.
                         settings.useWideViewPort = true
-                        webView.value?.apply {
+                        apply {
                             invalidate()
                             requestFocus()
                             setInitialScale(1)
@@ -191,7 +192,11 @@ fun ReservationSpaScreen(
                                     // Other web and phone links open in whatever external app
                                     // handles them, not in this WebView.
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                    ctx.startActivity(intent)
+                                    try {
+                                        ctx.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No installed app handles this link.
+                                    }
                                     true
                                 } else {
                                     // Other schemes are left for the WebView to load itself.
