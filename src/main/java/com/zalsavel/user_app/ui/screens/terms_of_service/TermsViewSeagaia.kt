@@ -175,7 +175,7 @@ fun TermsViewSeagaia(
                             false
                         }
 
-                        webView.apply {
+                        apply {
                             invalidate()
                             requestFocus()
                             setInitialScale(1)
@@ -188,6 +188,7 @@ fun TermsViewSeagaia(
                         // Closures see the variable itself, so after this the onDispose block
                         // stops and destroys the view actually shown, not the one first
                         // remembered.
+                        webView.destroy()
                         webView = this
                         webView.webViewClient = object : WebViewClient() {
                             override fun onPageStarted(
