@@ -41,7 +41,7 @@ fun UpdateUserInfoKintetsuScreen(
     val url = AppHelper.updateUserIntoKintetsuUrl
     // Reading .value here makes the screen recompose whenever the view model changes the state.
     val loginUiState = viewmodel.userInfoUiState.value
-    BackHandler(enabled = false, onBack = {
+    BackHandler(enabled = true, onBack = {
         if (viewmodel.shouldCallUpdateUserInfoWhenPressBack.value) {
             viewmodel.updateUserInfo()
         } else {
@@ -61,10 +61,10 @@ fun UpdateUserInfoKintetsuScreen(
                         settings.loadWithOverviewMode = true // 幅に合わせて倍率を自動調整
                         settings.useWideViewPort = true // 広いビューポートを使用
                         // 初期倍率を設定する
+                        webView = this
                         webView?.invalidate()
                         webView?.requestFocus()
                         webView?.setInitialScale(1)
-                        webView = this
                         webView?.webViewClient = object : WebViewClient() {
                             override fun onPageStarted(
                                 webView: WebView,
