@@ -76,7 +76,7 @@ class UsePointPaymentContent(
                         fontWeight = FontWeight.W700
                     )
                 ) {
-                    append(pointInfo?.totalAmount?.toPointFormat().toString())
+                    append(pointInfo?.totalAmount?.toPointFormat().orEmpty())
                 }
                 append(" " + stringResource(R.string.points_circle))
             },
