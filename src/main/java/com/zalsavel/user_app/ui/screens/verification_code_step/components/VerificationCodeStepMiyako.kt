@@ -259,7 +259,9 @@ fun VerificationCodeStepMiyako(
 
                 is UiState.Success -> {
                     // A successful resend clears any earlier error banner.
-                    errorMsg = ""
+                    LaunchedEffect(Unit) {
+                        errorMsg = ""
+                    }
                 }
 
                 else -> {}
@@ -307,8 +309,10 @@ fun VerificationCodeStepMiyako(
 
                 is UiState.Success -> {
                     // The guard skips the state write when the banner is already empty.
-                    if (errorMsg.isNotEmpty()) {
-                        errorMsg = ""
+                    LaunchedEffect(Unit) {
+                        if (errorMsg.isNotEmpty()) {
+                            errorMsg = ""
+                        }
                     }
                 }
 
