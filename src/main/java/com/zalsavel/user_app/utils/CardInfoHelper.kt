@@ -26,7 +26,7 @@ class CardInfoHelper {
                     "3" -> {
                         // Cards starting with 3 need two digits to tell brands apart, e.g. "37..."
                         // is American Express and "35..." is JCB.
-                        val numbers: String = cardNo.subSequence(0, 2) as String
+                        val numbers: String = cardNo.take(2)
                         if (!TextUtils.isDigitsOnly(numbers)) {
                             context.getString(R.string.card_brand_unknown)
                         } else {
