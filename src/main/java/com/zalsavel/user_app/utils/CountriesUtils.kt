@@ -19,7 +19,7 @@ object CountriesUtils {
             val isr = InputStreamReader(inputStream)
             // TypeToken keeps the List element type that erasure would otherwise hide from Gson.
             val type = object : TypeToken<List<Prefecture>>() {}.type
-            val countries: List<Prefecture> = Gson().fromJson<List<Prefecture>>(isr, type)
+            val countries: List<Prefecture> = isr.use { Gson().fromJson<List<Prefecture>>(it, type) }
 
             countries
         } catch (e: Exception) {
