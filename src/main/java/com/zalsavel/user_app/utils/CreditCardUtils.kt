@@ -77,7 +77,7 @@ object CreditCardUtils {
      */
     fun getCardBrandName(context: Context, cardNo: String): String {
         if (cardNo.isEmpty()) return cardNo
-        return when (cardNo.take(1).toInt()) {
+        return when (cardNo.take(1).toIntOrNull()) {
             4 -> { // VISA
                 context.getString(R.string.card_brand_visa)
             }
@@ -87,7 +87,7 @@ object CreditCardUtils {
             }
 
             3 -> {
-                val numbers: String = cardNo.subSequence(0, 2) as String
+                val numbers: String = cardNo.take(2)
                 if (!TextUtils.isDigitsOnly(numbers)) {
                     context.getString(R.string.card_brand_unknown)
                 } else {
