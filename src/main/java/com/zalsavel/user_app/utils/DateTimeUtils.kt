@@ -72,7 +72,7 @@ class DateTimeUtils {
         }
 
         fun formatDateTimeByPattern(datetime: LocalDate, format: String = "yyyy/MM/dd HH:mm:ss"): String {
-            return datetime.format(DateTimeFormatter.ofPattern(format))
+            return datetime.atStartOfDay().format(DateTimeFormatter.ofPattern(format))
         }
     }
 }
