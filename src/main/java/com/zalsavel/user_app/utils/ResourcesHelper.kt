@@ -110,7 +110,7 @@ class ResourcesHelper {
             return userBadges.mapNotNull { badge ->
                 var resId: Int? = context.resources.getIdentifier("member_badge_${badge.id}", "drawable", context.packageName)
 
-                if (badge.id == 0) {
+                if (badge.id == 0 || resId == 0) {
                     resId = null
                 }
                 resId
