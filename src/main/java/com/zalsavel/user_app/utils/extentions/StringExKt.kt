@@ -153,7 +153,7 @@ fun String.isCardNumberValid(): Boolean {
 fun String.isCorrectKanaFormat() = KATAKANA_REGEX.matches(this)
 
 fun String.isCorrectEmail() =
-    Regex("^([a-zA-Z0-9.!#\$%&'*+=?^_`\\\\{|}~-]+[@＠][a-zA-Z0-9.-]+\\.[a-zA-Z]{2,6})*\$").matches(this)
+    Regex("^([a-zA-Z0-9.!#\$%&'*+=?^_`\\\\{|}~-]+[@＠][a-zA-Z0-9.-]+\\.[a-zA-Z]{2,6})\$").matches(this)
 
 fun String.getDrawableResource(context: Context): Int? {
     try {
