@@ -13,14 +13,14 @@ class ResultResponse<T>(
         // set by success/failure right before the instance is created
         private var _isSuccess: Boolean = false
 
-        fun <T> success(value: T): ResultResponse<T> {
+        fun <T> success(value: T): ResultResponse<T> = synchronized(this) {
             _isSuccess = true
-            return ResultResponse(value)
+            ResultResponse(value)
         }
 
-        fun <T> failure(error: ErrorObject): ResultResponse<T> {
+        fun <T> failure(error: ErrorObject): ResultResponse<T> = synchronized(this) {
             _isSuccess = false
-            return ResultResponse(null, error)
+            ResultResponse(null, error)
         }
     }
 }
