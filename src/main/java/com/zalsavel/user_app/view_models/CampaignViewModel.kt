@@ -28,9 +28,9 @@ class CampaignViewModel : ViewModel() {
         if (isLoadMore && isLastPage.value) return
 
 
-        // A refresh reloads currentPage, while a load-more requests the next page, for example
+        // A refresh reloads the first page, while a load-more requests the next page, for example
         // page 3 when currentPage is 2.
-        val pageToLoad = if (isLoadMore) currentPage.value + 1 else currentPage.value
+        val pageToLoad = if (isLoadMore) currentPage.value + 1 else 1
 
         viewModelScope.launch(Dispatchers.IO) {
             try {
@@ -50,6 +50,7 @@ class CampaignViewModel : ViewModel() {
                             currentPage.value++
                             campaigns.addAll(newCampaigns)
                         } else {
+                            currentPage.value = 1
                             campaigns.clear()
                             campaigns.addAll(newCampaigns)
                         }
