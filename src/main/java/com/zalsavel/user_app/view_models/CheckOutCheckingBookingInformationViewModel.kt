@@ -23,8 +23,8 @@ import org.openapitools.client.models.PointResultResponse
 class CheckOutCheckingBookingInformationViewModel : ViewModel() {
     var rpaTimeOut: CountDownTimerExt? = null
     /**
-     * Own Job, separate from viewModelScope, so clearing the ViewModel does not cancel polling
-     * started here; only cancelling completableJob does.
+     * Own Job, separate from viewModelScope; polling started here stops when completableJob is
+     * cancelled, which onCleared does.
      */
     private val completableJob = Job()
     private val coroutineScope = CoroutineScope(Dispatchers.IO + completableJob)
@@ -118,5 +118,10 @@ class CheckOutCheckingBookingInformationViewModel : ViewModel() {
     fun resetUiState() {
         _cancelRequestUiState.value = UiStateCheckInOut.Default
         _pointResultUiState.value = UiStateCheckInOut.Default
+    }
+
+    override fun onCleared() {
+        completableJob.cancel()
+        super.onCleared()
     }
 }
