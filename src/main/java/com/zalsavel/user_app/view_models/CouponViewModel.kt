@@ -29,9 +29,9 @@ class CouponViewModel : ViewModel() {
             return
         }
 
-        // Load-more asks for the page after the last one loaded. Otherwise the current page number
-        // is requested again as it is.
-        val page = if (isLoadMore) currentPage.value + 1 else currentPage.value
+        // Load-more asks for the page after the last one loaded. Otherwise the first page is
+        // requested again.
+        val page = if (isLoadMore) currentPage.value + 1 else 1
         val membershipNumber = LoginState.instance.membershipNumber
 
         // With no membership number, no request is sent and the error is set at once.
@@ -62,6 +62,7 @@ class CouponViewModel : ViewModel() {
                                         )
                                     )
                                 } else {
+                                    currentPage.value = 1
                                     coupons.clear()
                                     coupons.addAll(AppHelper.getValidCoupons(body.payload.coupons))
                                 }
