@@ -127,6 +127,7 @@ class CreditCardInformationViewModel : ViewModel() {
                     pointInfo?.requestId ?: "",
                     pointInfo?.totalAmount?.toInt() ?: 0,
                     usePoint, brandName, DUMMY_TOKEN, DUMMY_CARD_SEQ, cvv, "false")
+                return@launch
             }
 
             getGmoToken(shopId, hashKey, publicKeyBase64, cardNum, year, month, name, cvv)
