@@ -53,9 +53,7 @@ class ForceUpdatePasswordViewModel : ViewModel() {
                 // Switches back to Main so the state is only written from the main thread.
                 withContext(Dispatchers.Main) {
                     if(response.isSuccessful) {
-                        response.body()?.let {
-                            forceUpdatePasswordState.value = UiState.Success()
-                        }
+                        forceUpdatePasswordState.value = UiState.Success()
 
                     } else {
                         forceUpdatePasswordState.value = UiState.Error(response)
