@@ -302,7 +302,7 @@ class HomeViewModel(private val savedStateHandle: SavedStateHandle) : ViewModel(
             if (specifiedBenefitMonth == null || year == null || month == null) return true
 
             val currentYear = Calendar.getInstance().get(Calendar.YEAR)
-            val currentMonth = Calendar.getInstance().get(Calendar.MONTH)
+            val currentMonth = Calendar.getInstance().get(Calendar.MONTH) + 1
 
             when {
                 // Setting is more than two years old
