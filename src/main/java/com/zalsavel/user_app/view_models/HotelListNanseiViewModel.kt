@@ -29,6 +29,8 @@ class HotelListNanseiViewModel : ViewModel() {
                         // A successful response with no body leaves the state as it was, which is
                         // Loading on the first call.
                         response.body()?.let {
+                            hotels.clear()
+                            hotels.addAll(it.payload.hotelsLists)
                             _getHotelsUiState.value =
                                 UiState.Success(it.payload.hotelsLists)
                         }
