@@ -10,6 +10,7 @@ import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.LoginState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.openapitools.client.models.Coupon
@@ -24,6 +25,8 @@ class NanseiCouponViewModel : ViewModel() {
 
     private val isLastPage = mutableStateOf(value = false)
 
+    private var loadMoreJob: Job? = null
+
     /**
      * All fetched coupons are kept locally in this [coupons] state;
      * a load-more call appends the next page to it.
@@ -32,14 +35,15 @@ class NanseiCouponViewModel : ViewModel() {
         // Load-more stops once the server has reported the last page; a refresh still goes
         // through.
         if (isLoadMore && isLastPage.value) return
+        if (isLoadMore && loadMoreJob?.isActive == true) return
         // Load-more asks for the page after the last one appended. The counter only advances once
         // that page arrives, so a failed load-more retries the same page.
-        val page = if (isLoadMore) currentPage.value + 1 else currentPage.value
+        val page = if (isLoadMore) currentPage.value + 1 else 1
         val membershipNumber = LoginState.instance.membershipNumber
 
         // Without a membership number no request is made and the screen gets an error instead.
         if (membershipNumber.isNotEmpty()) {
-            viewModelScope.launch(context = Dispatchers.IO) {
+            val job = viewModelScope.launch(context = Dispatchers.IO) {
                 try {
                     val response = ApiHelper.apiService.getCoupons(membershipNumber, page)
                     withContext(context = Dispatchers.Main) {
@@ -55,6 +59,7 @@ class NanseiCouponViewModel : ViewModel() {
                                 } else {
                                     // A refresh replaces the whole list instead of appending to
                                     // it.
+                                    currentPage.value = 1
                                     coupons.clear()
                                     coupons.addAll(elements = AppHelper.getValidCoupons(coupons = body.payload.coupons))
                                 }
@@ -73,6 +78,7 @@ class NanseiCouponViewModel : ViewModel() {
                     }
                 }
             }
+            if (isLoadMore) loadMoreJob = job
         } else getCouponsUiState.value =
             UiState.Error.onException(messageId = R.string.unexpected_api_request)
     }
