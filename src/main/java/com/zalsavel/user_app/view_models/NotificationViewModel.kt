@@ -33,7 +33,7 @@ class NotificationViewModel : ViewModel() {
         if (isLoadMore && isLastPage) {
             return
         }
-        val page = if (isLoadMore) currentPage + 1 else currentPage
+        val page = if (isLoadMore) currentPage + 1 else 1
         val membershipNumber = LoginState.instance.membershipNumber
 
         if (membershipNumber.isNotEmpty()) {
@@ -48,6 +48,7 @@ class NotificationViewModel : ViewModel() {
                                 if (isLoadMore) {
                                     currentPage++
                                 } else {
+                                    currentPage = 1
                                     notifications.clear()
                                 }
                                 notifications.addAll(it.payload.informations)
