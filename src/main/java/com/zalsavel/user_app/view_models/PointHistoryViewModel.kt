@@ -28,6 +28,7 @@ class PointHistoryViewModel : ViewModel() {
     private val _pointHistories = mutableStateListOf<PointHistory>()
     private val currentPage = mutableStateOf(1)
     private val isLastPage = mutableStateOf(false)
+    private var isLoadingMore = false
 
     fun getUserInformation() {
         viewModelScope.launch(Dispatchers.IO) {
@@ -65,16 +66,17 @@ class PointHistoryViewModel : ViewModel() {
     }
 
     fun getPointHistories(isLoadMore: Boolean = false) {
-        // Once the server reports the last page, both refresh and load-more return here, and this
-        // class never sets the flag back to false.
-        if (isLastPage.value) return // Exit if already on the last page
+        // Once the server reports the last page, or while a load-more is in flight, load-more
+        // returns here. A refresh always fetches the first page again.
+        if (isLoadMore && (isLastPage.value || isLoadingMore)) return // Exit if already on the last page
 
         val pageToFetch =
-            if (isLoadMore) currentPage.value + 1 else currentPage.value // Next page when loading more
+            if (isLoadMore) currentPage.value + 1 else 1 // Next page when loading more
 
         val membershipNumber = LoginState.getInstance().getMembershipNumber()
         // An empty membership number reports an error without sending a request.
         if (membershipNumber.isNotEmpty()) {
+            if (isLoadMore) isLoadingMore = true
             viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response = ApiHelper.apiService.getPointHistories(
@@ -82,6 +84,7 @@ class PointHistoryViewModel : ViewModel() {
                         page = pageToFetch
                     )
                     withContext(Dispatchers.Main) {
+                        if (isLoadMore) isLoadingMore = false
                         if (response.isSuccessful) {
                             response.body()?.let { body ->
                                 isLastPage.value = body.payload.pagination.isLastPage
@@ -91,9 +94,10 @@ class PointHistoryViewModel : ViewModel() {
                                     // so a failed request retries the same page. For example, with
                                     // currentPage 2 a load-more fetches page 3 and sets
                                     // currentPage to 3 only when that response arrives.
-                                    currentPage.value += 1
+                                    currentPage.value = pageToFetch
                                     _pointHistories.addAll(body.payload.histories)
                                 } else {
+                                    currentPage.value = 1
                                     _pointHistories.clear()
                                     _pointHistories.addAll(body.payload.histories)
                                 }
@@ -109,6 +113,7 @@ class PointHistoryViewModel : ViewModel() {
                     }
                 } catch (e: Exception) {
                     withContext(Dispatchers.Main) {
+                        if (isLoadMore) isLoadingMore = false
                         _getPointHistoriesUiState.value = UiState.Error.onException()
                     }
                 }
