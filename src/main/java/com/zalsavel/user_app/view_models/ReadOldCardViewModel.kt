@@ -32,7 +32,7 @@ class ReadOldCardViewModel : ViewModel() {
     @Suppress("deprecation")
     private fun enableReaderMode() {
         try {
-            val intent = Intent(MainActivity.instance, javaClass).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            val intent = Intent(MainActivity.instance, MainActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             val flags = PendingIntent.FLAG_MUTABLE
 
             val pi = PendingIntent.getActivity(MainActivity.instance, 0, intent, flags)
