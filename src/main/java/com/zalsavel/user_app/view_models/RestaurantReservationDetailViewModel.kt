@@ -90,7 +90,7 @@ class RestaurantReservationDetailViewModel : ViewModel() {
                     // otherwise it is null. For example, tablecheckUrl "T" and token "abc" give
                     // "T?utm_source=<utmSource>&user_token=abc". A missing body or payload leaves
                     // user_token empty.
-                    val url = if (hotel.tablecheckUrl.isNotNullOrEmpty()) "${hotel.tablecheckUrl}?utm_source=${utmSource}&user_token=${token}" else null
+                    val url = if (hotel.tablecheckUrl.isNotNullOrEmpty()) "${hotel.tablecheckUrl}${if (hotel.tablecheckUrl?.contains('?') == true) "&" else "?"}utm_source=${utmSource}&user_token=${token}" else null
 
                     // Success can carry a null url when the hotel has no TableCheck link.
                     _checkTableTokenUiState.value = if (response.isSuccessful) UiState.Success(url) else UiState.Error(response)
