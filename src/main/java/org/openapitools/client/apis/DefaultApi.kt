@@ -58,6 +58,7 @@ import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.HTTP
 import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -286,7 +287,7 @@ interface DefaultApi {
      * @param userApiV1UsersMembershipNumberDeleteRequest1  (optional)
      * @return [UserApiV1UsersMembershipNumberDelete200Response1]
      */
-    @DELETE("user/api/v1/users/{membership_number}/")
+    @HTTP(method = "DELETE", path = "user/api/v1/users/{membership_number}/", hasBody = true)
     suspend fun userApiV1UsersMembershipNumberDelete(@Header("AUTHORIZATION-CLIENT") aUTHORIZATIONCLIENT: kotlin.String, @Header("Authorization") authorization: kotlin.String, @Path("membership_number") membershipNumber: kotlin.String, @Query("lang") lang: Lang_userApiV1UsersMembershipNumberDelete = Lang_userApiV1UsersMembershipNumberDelete.ja, @Header("Build-Version") buildVersion: kotlin.String? = null, @Header("Device-Type") deviceType: kotlin.String? = null, @Body userApiV1UsersMembershipNumberDeleteRequest1: UserApiV1UsersMembershipNumberDeleteRequest1? = null): Response<UserApiV1UsersMembershipNumberDelete200Response1>
 
     /**
