@@ -213,5 +213,5 @@ private fun adjustBrightness(context: Context, screenBrightness: Float) {
 
 private fun getCurrentScreenBrightness(context: Context): Float {
     val contentResolver = context.contentResolver
-    return Settings.System.getFloat(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0f)
+    return Settings.System.getFloat(contentResolver, Settings.System.SCREEN_BRIGHTNESS, 0f) / 255f
 }
