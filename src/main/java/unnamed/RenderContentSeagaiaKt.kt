@@ -276,9 +276,9 @@ fun RenderContentSeagaia(
                             view.isVerticalScrollBarEnabled = false
                             view.settings.domStorageEnabled = true
 
-                            webView.invalidate()
-                            webView.requestFocus()
-                            webView.setInitialScale(1)
+                            view.invalidate()
+                            view.requestFocus()
+                            view.setInitialScale(1)
                             view.loadUrl(url)
                             webView = view
 

@@ -74,9 +74,9 @@ fun HotelReservationCreditExchangeScreen(
                             settings.javaScriptCanOpenWindowsAutomatically = true
                             settings.setSupportMultipleWindows(false)
 
-                            webViewRef.value?.invalidate()
-                            webViewRef.value?.requestFocus()
-                            webViewRef.value?.setInitialScale(1)
+                            invalidate()
+                            requestFocus()
+                            setInitialScale(1)
                             webViewClient = WebViewClient()
                             layoutParams = ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -78,11 +78,9 @@ fun RestaurantReservationSeagaia(
                             loadWithOverviewMode = true
                             useWideViewPort = true
                         }
-                        webView?.apply {
-                            invalidate()
-                            requestFocus()
-                            setInitialScale(1)
-                        }
+                        invalidate()
+                        requestFocus()
+                        setInitialScale(1)
                         webViewClient = WebViewClient()
                         settings.javaScriptEnabled = true
                         loadUrl(AppHelper.restaurantReservationUrlSeagaia)
