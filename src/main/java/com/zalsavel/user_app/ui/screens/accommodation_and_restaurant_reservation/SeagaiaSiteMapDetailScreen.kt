@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.accommodation_and_restaurant_reservation
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -93,7 +94,11 @@ fun SeagaiaSiteMapDetailScreen(navController: NavHostController, title: String, 
                                         )
                                     ) {
                                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No app handles this link; stay on the current page.
+                                        }
                                         true
                                     } else false
                                 }

@@ -1,6 +1,7 @@
 package com.zalsavel.user_app.ui.screens.membership_terms
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -261,7 +262,11 @@ fun MembershipTermsScreen(navController: NavHostController) {
                                             val intent = Intent(
                                                 Intent.ACTION_VIEW, Uri.parse(url)
                                             )
-                                            ctx.startActivity(intent)
+                                            try {
+                                                ctx.startActivity(intent)
+                                            } catch (e: ActivityNotFoundException) {
+                                                // No app handles this link; stay on the current page.
+                                            }
                                             return true
                                         }
 

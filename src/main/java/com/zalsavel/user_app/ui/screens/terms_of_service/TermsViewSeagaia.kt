@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.terms_of_service
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -224,7 +225,11 @@ fun TermsViewSeagaia(
                                     url.startsWith("tel:")
                                 ) {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                    ctx.startActivity(intent)
+                                    try {
+                                        ctx.startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        // No app handles this link; stay on the current page.
+                                    }
                                     return true
                                 }
                                 return false

@@ -1,5 +1,6 @@
 package com.zalsavel.user_app.ui.screens.restaurant_reservation.components
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -136,7 +137,11 @@ fun RestaurantReservationSeagaia(
                                         "tel:"
                                     ) -> {
                                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-                                        context.startActivity(intent)
+                                        try {
+                                            context.startActivity(intent)
+                                        } catch (e: ActivityNotFoundException) {
+                                            // No app handles this link; stay on the current page.
+                                        }
                                         true
                                     }
 
