@@ -102,8 +102,6 @@ fun UpdateUserInfoKintetsuScreen(
                                         }
                                     }
                                     return true
-                                } else {
-                                    webView.loadUrl(request.url.toString())
                                 }
                                 return false
                             }
