@@ -362,5 +362,5 @@ private fun getCurrentScreenBrightness(context: Context): Float {
         context.contentResolver,
         Settings.System.SCREEN_BRIGHTNESS,
         0f
-    )
+    ) / 255f
 }
