@@ -312,7 +312,7 @@ private fun ScrollBar(
                 .fillMaxSize()) {
                 val maxScrollValue = scrollState.maxValue.toFloat()
                 val scrollBarHeight = size.height
-                val scrollProgress = scrollState.value / maxScrollValue
+                val scrollProgress = if (maxScrollValue > 0f) scrollState.value / maxScrollValue else 0f
                 // Thumb length is proportional to the visible share of the whole content
                 val scrollBarHeightPx = scrollBarHeight / (maxScrollValue + scrollBarHeight) * scrollBarHeight
                 // Example: a 400px viewport over 600px of hidden content gives a thumb of 400 /
