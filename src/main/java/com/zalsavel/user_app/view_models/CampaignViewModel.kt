@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.services.ApiHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.openapitools.client.models.Campaign
@@ -22,17 +23,19 @@ class CampaignViewModel : ViewModel() {
     private var campaigns: SnapshotStateList<Campaign> = mutableStateListOf<Campaign>()
     private var currentPage = mutableStateOf(1)
     private var isLastPage = mutableStateOf(false)
+    private var loadMoreJob: Job? = null
 
     fun getCampaigns(isLoadMore: Boolean = false, onlyFavorite:Boolean) {
         // Only a load-more is skipped once the last page is reached; a refresh always runs.
         if (isLoadMore && isLastPage.value) return
+        if (isLoadMore && loadMoreJob?.isActive == true) return
 
 
         // A refresh reloads the first page, while a load-more requests the next page, for example
         // page 3 when currentPage is 2.
         val pageToLoad = if (isLoadMore) currentPage.value + 1 else 1
 
-        viewModelScope.launch(Dispatchers.IO) {
+        val job = viewModelScope.launch(Dispatchers.IO) {
             try {
                 val result = ApiHelper.apiService.getCampaigns(
                     page = pageToLoad,
@@ -68,6 +71,7 @@ class CampaignViewModel : ViewModel() {
                 }
             }
         }
+        if (isLoadMore) loadMoreJob = job
     }
 
     fun changeFavoriteState(onlyFavorite: Boolean) {

@@ -13,6 +13,7 @@ import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.LoginState
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -23,11 +24,13 @@ class CouponViewModel : ViewModel() {
     private val coupons = mutableStateListOf<Coupon>()
     private val currentPage = mutableStateOf(1)
     private val isLastPage = mutableStateOf(false)
+    private var loadMoreJob: Job? = null
 
     fun getCoupons(isLoadMore: Boolean = false) {
         if (isLoadMore && isLastPage.value) {
             return
         }
+        if (isLoadMore && loadMoreJob?.isActive == true) return
 
         // Load-more asks for the page after the last one loaded. Otherwise the first page is
         // requested again.
@@ -36,7 +39,7 @@ class CouponViewModel : ViewModel() {
 
         // With no membership number, no request is sent and the error is set at once.
         if (membershipNumber.isNotEmpty()) {
-            viewModelScope.launch(Dispatchers.IO) {
+            val job = viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val response =
                         ApiHelper.apiService.getCoupons(
@@ -81,6 +84,7 @@ class CouponViewModel : ViewModel() {
                     }
                 }
             }
+            if (isLoadMore) loadMoreJob = job
         } else {
             _getCouponsUiState.value =
                 UiState.Error.onException(R.string.unexpected_api_request)

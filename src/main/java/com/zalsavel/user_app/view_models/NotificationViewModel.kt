@@ -10,6 +10,7 @@ import com.zalsavel.user_app.models.ui_states.UiState
 import com.zalsavel.user_app.services.ApiHelper
 import com.zalsavel.user_app.utils.LoginState
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.openapitools.client.models.Information
@@ -24,6 +25,7 @@ class NotificationViewModel : ViewModel() {
     private val notifications = mutableStateListOf<Information>()
     private var currentPage = 1
     private var isLastPage = false
+    private var loadMoreJob: Job? = null
 
     /** Seagaia scrolls to the notice it was opened for once, on the first load only. */
     var needScrollToIndex = true
@@ -33,11 +35,12 @@ class NotificationViewModel : ViewModel() {
         if (isLoadMore && isLastPage) {
             return
         }
+        if (isLoadMore && loadMoreJob?.isActive == true) return
         val page = if (isLoadMore) currentPage + 1 else 1
         val membershipNumber = LoginState.instance.membershipNumber
 
         if (membershipNumber.isNotEmpty()) {
-            viewModelScope.launch(Dispatchers.IO) {
+            val job = viewModelScope.launch(Dispatchers.IO) {
                 try {
                     // The notices screen is where they are read, so the fetched ones are marked read.
                     val response = ApiHelper.apiService.getNotifications(membershipNumber, page, isMarkAsRead = true)
@@ -64,6 +67,7 @@ class NotificationViewModel : ViewModel() {
                     }
                 }
             }
+            if (isLoadMore) loadMoreJob = job
         } else {
             _getNotificationUiState.value = UiState.Error.onException(R.string.unexpected_api_request)
         }
