@@ -603,6 +603,7 @@ fun MemberInfoStepGranvista(
             // only once per new result, and later edits by the user are kept. Missing parts become
             // 0 or "", which leaves the Next button disabled until they are filled in.
             LaunchedEffect(key1 = postalCodeInfo) {
+                errorMsg.value = ""
                 prefecture.value = Prefecture(
                     id = postalCodeInfo?.prefectureId ?: 0,
                     name = postalCodeInfo?.prefectureName ?: ""

@@ -194,6 +194,7 @@ fun MemberInfoStepMiyako(viewModel: MemberInfoStepViewModel, navController: NavH
     // user typed there. A null result leaves the fields unchanged.
     LaunchedEffect(postalCodeInfo) {
         postalCodeInfo?.let {
+            errorMsg = ""
             prefecture = Prefecture(it.prefectureId, it.prefectureName)
             cityName = it.cityName
             houseNumberOrBuildingName = it.line1

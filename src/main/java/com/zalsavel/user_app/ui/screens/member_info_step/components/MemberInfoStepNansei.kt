@@ -506,6 +506,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
             // re-enters composition. Any field missing from the response falls back to 0 or "".
             // This overwrites what the user had typed in the prefecture, city and address lines.
             LaunchedEffect(key1 = postalCodeInfo) {
+                errorMsg = ""
                 prefecture = Prefecture(
                     id = postalCodeInfo?.prefectureId ?: 0,
                     name = postalCodeInfo?.prefectureName ?: ""

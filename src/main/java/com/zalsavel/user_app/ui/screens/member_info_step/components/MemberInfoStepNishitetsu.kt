@@ -406,6 +406,7 @@ fun MemberInfoStepNishitetsu(viewModel: MemberInfoStepViewModel, navController: 
             // Keyed on postalCodeInfo, so this reruns for each new lookup result. Missing fields
             // become 0 or empty and overwrite what the user typed.
             LaunchedEffect(postalCodeInfo) {
+                errorMsg = ""
                 prefecture = Prefecture(
                     postalCodeInfo?.prefectureId ?: 0,
                     postalCodeInfo?.prefectureName ?: ""
