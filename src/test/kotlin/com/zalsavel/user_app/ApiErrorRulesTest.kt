@@ -13,6 +13,7 @@ import com.zalsavel.user_app.utils.LoginState
 import com.zalsavel.user_app.utils.networking.ErrorObject
 import java.net.ConnectException
 import java.net.SocketTimeoutException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.Protocol
@@ -22,6 +23,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -104,6 +106,10 @@ class ApiErrorRulesTest {
         assertFalse(with400.isCommonError)
         assertEquals("有効なアクセストークンではありません", with400.errorMsg)
         assertFalse(AppState.authenticationError)
+        // A proxy's HTML page in place of the server's JSON gives the unexpected-error message.
+        val htmlPage = UiState.Error(Response.error<Any>(502, "<html></html>".toResponseBody("text/html".toMediaType())))
+        assertFalse(htmlPage.isCommonError)
+        assertEquals(activity.getString(R.string.unexpected_error_message), htmlPage.errorMsg)
         val signInRequest = Request.Builder().url(AppState.envConfig.baseUrl + "user/api/v1/users/sign_in").build()
         val raw401 = okhttp3.Response.Builder().request(signInRequest).protocol(Protocol.HTTP_1_1).code(401).message("Unauthorized").build()
         val with401 = UiState.Error(Response.error<Any>(body2802(), raw401))
@@ -192,6 +198,8 @@ class ApiErrorRulesTest {
         assertEquals(ErrorObject.API_INVALID_FORMAT, failure { throw MalformedJsonException("x") }.detailCode)
         assertEquals(ErrorObject.API_OTHER, failure { throw IllegalStateException() }.detailCode)
         assertEquals(ErrorObject.NO_CONNECTION, failure { throw ConnectException() }.detailCode)
+        // A cancelled call ends its caller, it is no failure to report.
+        assertThrows(CancellationException::class.java) { runBlocking { service.apiCall<String> { throw CancellationException() } } }
         setOnline(false)
         assertEquals(ErrorObject.API_UNKNOWN_HOST, failure { throw ConnectException() }.detailCode)
     }

@@ -7,6 +7,7 @@ import com.zalsavel.user_app.utils.AppHelper
 import com.zalsavel.user_app.utils.AppState
 import com.zalsavel.user_app.utils.DateTimeUtils
 import com.zalsavel.user_app.utils.MEMBERSHIP_NUMBER_LENGTH
+import com.zalsavel.user_app.utils.ResourcesHelper
 import com.zalsavel.user_app.utils.Tenant
 import com.zalsavel.user_app.utils.extentions.clearMembershipNumberFormat
 import com.zalsavel.user_app.utils.extentions.isCorrectEmail
@@ -30,6 +31,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.openapitools.client.models.PointType
+import org.openapitools.client.models.UserBadge
 import org.openapitools.client.models.UserPointsExpirationListInner
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -52,6 +54,12 @@ class CoreRulesTest {
     @Before
     fun setUp() {
         activity = constructMainActivity()
+    }
+
+    @Test
+    fun theMemberCardShowsOnlyBadgesThatHaveAnImage() {
+        val badges = listOf(UserBadge(1, "Gold"), UserBadge(99, "New"), UserBadge(0, "None"))
+        assertEquals(listOf(R.drawable.member_badge_1), ResourcesHelper.getMemberBadgeImageList(activity, badges))
     }
 
     @Test
@@ -98,6 +106,7 @@ class CoreRulesTest {
         assertTrue("taro.yamada+1@example.co.jp".isCorrectEmail())
         assertTrue("taro@example.com".isCorrectEmail())
         assertTrue("taro＠example.com".isCorrectEmail())
+        assertFalse("".isCorrectEmail())
         assertFalse("taro@example".isCorrectEmail())
         assertFalse("taro@example.c".isCorrectEmail())
         assertFalse("taro@@example.com".isCorrectEmail())

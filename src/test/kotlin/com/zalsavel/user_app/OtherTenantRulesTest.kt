@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Base64
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import com.zalsavel.user_app.utils.CardInfoHelper
 import com.zalsavel.user_app.utils.CreditCardUtils
 import com.zalsavel.user_app.utils.extentions.isCardNumberValid
 import com.zalsavel.user_app.utils.extentions.validateSecurityCode
@@ -83,6 +84,10 @@ class OtherTenantRulesTest {
         assertEquals(activity.getString(R.string.card_brand_unknown), brand("30569309025904"))
         assertEquals(activity.getString(R.string.card_brand_unknown), brand("6011111111111117"))
         assertEquals("", brand(""))
+        // A number cut short or masked as the server sends it back is of an unknown brand.
+        assertEquals(activity.getString(R.string.card_brand_unknown), brand("3"))
+        assertEquals(activity.getString(R.string.card_brand_unknown), brand("*1234"))
+        assertEquals(activity.getString(R.string.card_brand_unknown), CardInfoHelper.getCardBrandName(activity, "3"))
     }
 
     @Test
