@@ -216,7 +216,7 @@ fun CouponDetailContentNansei(
             Spacer(Modifier.height(7.dp))
             UsageCouponInfo(coupon, TextAlign.Center, RSTextStyle.Normal)
             Spacer(Modifier.height(20.dp))
-            if (coupon.isUsable) {
+            if (coupon.kind == Coupon.Kind._3 && coupon.isUsable) {
                 RSText(
                     text = stringResource(R.string.coupon_kind3_note),
                     modifier = Modifier.fillMaxWidth(),
