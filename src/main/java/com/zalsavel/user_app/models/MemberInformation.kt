@@ -62,19 +62,19 @@ internal fun MemberInformation.toUpdateMemberInfoPutRequest(
 ): UsersMembershipNumberDeleteRequest {
 	// Residents in Japan always send the fixed country name "日本"; others send the country they
 	// entered.
-	val v1 = when (this.isForeignCountry) {
+	val countryNameToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> "日本"
 		LivingType.OutsideJapan -> countryName
 	}
 	// Prefecture applies only inside Japan; overseas members send null even if a prefecture is
 	// still held.
-	val v2 = when (this.isForeignCountry) {
+	val prefectureIdToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> this.prefecture.id
 		LivingType.OutsideJapan -> null
 	}
 
 	// Postal code follows the same rule: null for overseas residents.
-	val v9 = when (this.isForeignCountry) {
+	val postalCodeToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> this.postalCode
 		LivingType.OutsideJapan -> null
 	}
@@ -115,7 +115,7 @@ internal fun MemberInformation.toUpdateMemberInfoPutRequest(
 			/**
 			 * Country of residence
 			 */
-			countryName = v1,
+			countryName = countryNameToSend,
 
 			/**
 			 * メール配信設定
@@ -137,12 +137,12 @@ internal fun MemberInformation.toUpdateMemberInfoPutRequest(
 			/**
 			 * 郵便番号
 			 */
-			postalCode = v9,
+			postalCode = postalCodeToSend,
 
 			/**
 			 * 住所（都道府県）
 			 */
-			addressPrefectureId = v2,
+			addressPrefectureId = prefectureIdToSend,
 
 			/**
 			 * 住所（市町村区/番地）
@@ -194,17 +194,17 @@ internal fun MemberInformation.toUpdateMemberInfoPutRequest(
  * code and old membership number.
  */
 internal fun MemberInformation.toUserPostRequest(needTriggerFacility: Boolean): UserPostRequest {
-	val v1 = when (this.isForeignCountry) {
+	val countryNameToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> "日本"
 		LivingType.OutsideJapan -> countryName
 	}
-	val v2 = when (this.isForeignCountry) {
+	val prefectureIdToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> this.prefecture.id
 		LivingType.OutsideJapan -> null
 	}
 
 	// Same Japan-only split as the update request, so both bodies fill address fields alike.
-	val v9 = when (this.isForeignCountry) {
+	val postalCodeToSend = when (this.isForeignCountry) {
 		LivingType.InJapan -> this.postalCode
 		LivingType.OutsideJapan -> null
 	}
@@ -246,12 +246,12 @@ internal fun MemberInformation.toUserPostRequest(needTriggerFacility: Boolean): 
 		/**
 		 * 郵便番号
 		 */
-		postalCode = v9,
+		postalCode = postalCodeToSend,
 
 		/**
 		 * 住所（都道府県）
 		 */
-		addressPrefectureId = v2,
+		addressPrefectureId = prefectureIdToSend,
 
 		/**
 		 * 住所（市町村区/番地）
@@ -271,7 +271,7 @@ internal fun MemberInformation.toUserPostRequest(needTriggerFacility: Boolean): 
 		/**
 		 * Country of residence
 		 */
-		countryName = v1,
+		countryName = countryNameToSend,
 
 		/**
 		 * メール配信設定
