@@ -91,11 +91,11 @@ class ChoiceAnniversaryViewModel : ViewModel() {
                         if (response.isSuccessful) {
                             // A successful response with a null body leaves the state at Loading.
                             response.body()?.let {
-                                val rawDate = it.payload.specifiableBenefitMonths
+                                val rawData = it.payload.specifiableBenefitMonths
                                 //グループ化処理
                                 //年ごとにグループ化
                                 //生データを一度だけ走査して、年ごとのリストを作成
-                                val filteredData: List<GroupedSpecifiableBenefitMonth> = filterSpecifiableBenefitMonths(rawDate)
+                                val filteredData: List<GroupedSpecifiableBenefitMonth> = filterSpecifiableBenefitMonths(rawData)
                                 _getSpecifiableBenefitMonthsUiState.value = UiState.Success(filteredData)
                             }
                         } else {

@@ -130,11 +130,11 @@ fun NormalPointsView(
         val sendingGiftPoint = AppState.userSession?.giftPointStatus?.sendingGiftPoint
         // The case is fixed when this composes, so the click passes whatever the session held at
         // the last recomposition. Any non-null sendingGiftPoint counts as Existed.
-        val sgpc = if (sendingGiftPoint != null) {
+        val sendGiftPointsCase = if (sendingGiftPoint != null) {
             SendGiftPointsCase.Existed
         } else SendGiftPointsCase.NotExisted
         RSButton(
-            onClick = { onGiveGiftPoints(sgpc) },
+            onClick = { onGiveGiftPoints(sendGiftPointsCase) },
             style = RSButtonStyle.Primary,
             modifier = Modifier
                 .padding(horizontal = 71.dp)

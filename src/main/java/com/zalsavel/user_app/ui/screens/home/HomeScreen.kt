@@ -274,7 +274,7 @@ fun HomeScreen(
                 }
             }
 
-            val homeContentModifier1 = when (AppState.envConfig.currentTenant) {
+            val homeContentOffsetModifier = when (AppState.envConfig.currentTenant) {
                 // Shifts the content up 10dp over the banner's bottom edge. offset does not change
                 // the measured size, so the layout around it is not moved.
                 Tenant.Nansei -> Modifier.offset(y = (-10).dp)
@@ -282,7 +282,7 @@ fun HomeScreen(
             }
 
             Box(
-                modifier = homeContentModifier1,
+                modifier = homeContentOffsetModifier,
                 contentAlignment = Alignment.TopStart
             ) {
                 // The chosen action is stored before the token is requested, so the result

@@ -129,12 +129,12 @@ fun BreakdownOfPointsHeldSeagaia(
                     // Which case applies depends only on whether the session holds a sending gift
                     // point. It is read at composition, and the click handler uses these captured
                     // values.
-                    val selected = AppState.userSession?.giftPointStatus?.sendingGiftPoint
-                    val sgpc = if (selected != null) SendGiftPointsCase.Existed else SendGiftPointsCase.NotExisted
+                    val sendingGiftPoint = AppState.userSession?.giftPointStatus?.sendingGiftPoint
+                    val sendGiftPointsCase = if (sendingGiftPoint != null) SendGiftPointsCase.Existed else SendGiftPointsCase.NotExisted
                     // This is null when any link in the chain is null. The date part of the
                     // sending gift point's expiry is taken first and then formatted with
                     // toBirthdayServerFormat.
-                    val birthdayServerDate = AppState.userSession?.giftPointStatus?.sendingGiftPoint?.expiredAt?.dateOnly()?.toBirthdayServerFormat()
+                    val pointExpiredAt = AppState.userSession?.giftPointStatus?.sendingGiftPoint?.expiredAt?.dateOnly()?.toBirthdayServerFormat()
                     RSButton(
                         modifier = Modifier
                             .padding(horizontal = 12.dp)
@@ -163,7 +163,7 @@ fun BreakdownOfPointsHeldSeagaia(
                         },
                         style = RSButtonStyle.Primary,
                         onClick = {
-                            when(sgpc) {
+                            when(sendGiftPointsCase) {
                                 SendGiftPointsCase.NotExisted -> {
                                     // Navigate to Give Gift Points flow
                                     navController.navigate(NavRoute.GiveGiftPointsMembershipNumber.path)
@@ -172,7 +172,7 @@ fun BreakdownOfPointsHeldSeagaia(
                                 // is passed when that date could not be built.
                                 SendGiftPointsCase.Existed -> {
                                     // Navigate to Existed Give Gift Point screen
-                                    navController.navigate(NavRoute.ExistedGiveGiftPointSeagaia.withPointExpiredAt(birthdayServerDate ?: ""))
+                                    navController.navigate(NavRoute.ExistedGiveGiftPointSeagaia.withPointExpiredAt(pointExpiredAt ?: ""))
                                 }
                                 else -> {}
                             }

@@ -110,7 +110,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
             AppState.localRegisterFlow.memberInformation.houseNumberOrBuildingName
         )
     }
-    var other by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.addressOther) }
+    var addressOther by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.addressOther) }
     var countryName by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.countryName) }
     var foreignAddress by remember { mutableStateOf(AppState.localRegisterFlow.memberInformation.foreignAddress) }
     // A missing stored flag defaults to opted-in only for NotEnrolled. AlreadyJoined and
@@ -328,7 +328,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                             showPrefectures =  prefectureExpanded,
                             city =  city,
                             houseNumberOrBuildingName =  houseNumberOrBuildingName,
-                            addressOther =  other,
+                            addressOther =  addressOther,
                             onAction = { action ->
                                 when (action) {
                                     JapanAddressFieldAction.GetPostalCodeInfo -> {
@@ -358,7 +358,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                                             prefecture = Prefecture(id = 0, name = "")
                                             city = ""
                                             houseNumberOrBuildingName = ""
-                                            other = ""
+                                            addressOther = ""
                                         }
                                     }
                                     JapanAddressFieldAction.GetPrefectures -> viewModel.getPrefectures()
@@ -371,7 +371,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                                     }
                                     is JapanAddressFieldAction.ChangeCity -> {city = action.city}
                                     is JapanAddressFieldAction.ChangeHouseNumberOrBuildingName -> {houseNumberOrBuildingName = action.houseNumberOrBuildingName}
-                                    is JapanAddressFieldAction.ChangeAddressOther -> {other = action.addressOther}
+                                    is JapanAddressFieldAction.ChangeAddressOther -> {addressOther = action.addressOther}
                                 }
                             },
                             titleStyle = RSTextStyle.Normal,
@@ -388,7 +388,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                         prefecture = Prefecture(id = 0, name = "")
                         city = ""
                         houseNumberOrBuildingName = ""
-                        other = ""
+                        addressOther = ""
                         // The country list is read from the view model's state on each
                         // recomposition of this branch.
                         OutSideAddressFieldNansei(countryName = countryName, foreignAddress = foreignAddress, countries = viewModel.countriesList.value,onChangeCountryName = {countryName = it},
@@ -469,7 +469,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                     prefecture = prefecture,
                     cityName = city,
                     houseNumberOrBuildingName = houseNumberOrBuildingName,
-                    addressOther = other,
+                    addressOther = addressOther,
                     countryName = countryName,
                     foreignAddress = foreignAddress,
                     triggerFacility = triggerFacility,
@@ -513,7 +513,7 @@ fun MemberInfoStepNansei(viewModel: MemberInfoStepViewModel, navController: NavH
                 )
                 city = postalCodeInfo?.cityName ?: ""
                 houseNumberOrBuildingName = postalCodeInfo?.line1 ?: ""
-                other = postalCodeInfo?.line2 ?: ""
+                addressOther = postalCodeInfo?.line2 ?: ""
             }
         }
         else -> {

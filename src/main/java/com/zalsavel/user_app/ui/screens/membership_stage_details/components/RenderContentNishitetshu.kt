@@ -214,7 +214,7 @@ private fun getMemberStatusUrl(): String {
     val paidAmount = AppState.userSession?.presentTerm?.totalUsedAmount ?: 0
     val stayedNights = AppState.userSession?.presentTerm?.totalNightsStayed ?: 0
     val requiredPoint = AppState.userSession?.nextRank?.requiredPointsEarned ?: 0
-    val requiredPointsEarned = AppState.userSession?.presentTerm?.totalPointsEarned ?: 0
+    val totalPointsEarned = AppState.userSession?.presentTerm?.totalPointsEarned ?: 0
     val authorization = LoginState.instance.accessToken.value
     val membershipNumber = LoginState.instance.membershipNumber
 
@@ -222,7 +222,7 @@ private fun getMemberStatusUrl(): String {
             "?lang=${lang}&current_rank_id=${cRankId}&current_rank_name=${cRankName}" +
             "&next_rank_id=${nRankId}&next_rank_name=${nRankName}" +
             "&paid_amount=${paidAmount}&stayed_nights=${stayedNights}&required_amount_left=${amountLeft}&required_nights_left=${stayedNightsLeft}" +
-            "&required_points_earned=${requiredPoint}&total_points_earned=${requiredPointsEarned}&authorization=${authorization}&membership_number=${membershipNumber}"
+            "&required_points_earned=${requiredPoint}&total_points_earned=${totalPointsEarned}&authorization=${authorization}&membership_number=${membershipNumber}"
 }
 
 private fun adjustBrightness(context: Context, screenBrightness: Float) {

@@ -154,12 +154,12 @@ fun NewPasswordSeagaia(
                 // it reports Matched.
                 RSButton(
                     onClick = {
-                        val just = model.checkPasswordsMatching(
+                        val passwordMatchResult = model.checkPasswordsMatching(
                             password,
                             passwordConfirmation
                         )
 
-                        if (just == ValidatePasswordResult.Matched) {
+                        if (passwordMatchResult == ValidatePasswordResult.Matched) {
                             // Any earlier server error is cleared before the new request, so a
                             // stale message does not stay beside the loading dialog.
                             errorMsg = ""
