@@ -89,9 +89,8 @@ object ApiHelper {
 
     fun convertApiError(data: String): ApiError {
         val gson = Gson()
-        val errorBody = data
         // Malformed JSON throws JsonSyntaxException.
-        return gson.fromJson(errorBody, ApiError::class.java)
+        return gson.fromJson(data, ApiError::class.java)
     }
 
     fun addAuthorizationType(requestBuilder: Request.Builder) {

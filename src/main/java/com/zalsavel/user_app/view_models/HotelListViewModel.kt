@@ -36,8 +36,7 @@ class HotelListViewModel : ViewModel() {
     internal var areas = listOf<Area>()
 
     fun getAreas(context: Context) {
-        val VM = viewModelScope
-        VM.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 val apiResponse = ApiHelper.apiService.getAreas()
                 withContext(Dispatchers.Main) {
@@ -117,12 +116,11 @@ class HotelListViewModel : ViewModel() {
     }
 
     fun favoriteHotel(hotelId: Int, isFavorite: Boolean) {
-        val VM = viewModelScope
         // Loading is set before the membership check, so the error branch below always replaces
         // it.
         _favoriteHotelUiState.value = UiState.Loading
         LoginState.instance.membershipNumber.takeIf { it.isNotEmpty() }?.let { membershipNumber ->
-            VM.launch(Dispatchers.IO) {
+            viewModelScope.launch(Dispatchers.IO) {
                 try {
                     val apiResponse = if (isFavorite) {
                         ApiHelper.apiService.setFavoriteHotel(

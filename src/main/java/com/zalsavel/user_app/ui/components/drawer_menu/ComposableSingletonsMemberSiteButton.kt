@@ -28,15 +28,13 @@ internal object ComposableSingletonsMemberSiteButtonKt {
      */
     @Suppress("ktlint:standard:property-wrapping")
     val lambda1: @Composable RowScope.() -> Unit = {
-        val painter = painterResource(
-            R.drawable.share_ic
-        )
-        val color = colorResource(R.color.primary)
         Icon(
-            painter = painter,
+            painter = painterResource(
+                R.drawable.share_ic
+            ),
             contentDescription = null,
             modifier = Modifier.size(20.dp),
-            tint = color
+            tint = colorResource(R.color.primary)
         )
         Spacer(modifier = Modifier.width(12.dp))
         RSText(

@@ -14,17 +14,12 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
 
 // Content of the "search address" button: a single centered line of text.
 internal val searchAddressButtonContent: @Composable (RowScope.() -> Unit) = {
-    val buttonTextId = R.string.search_address
-    val buttonText = stringResource(buttonTextId)
-
-    val style = RSTextStyle.Secondary
-
     RSText(
-        text = buttonText,
+        text = stringResource(R.string.search_address),
         modifier = Modifier.fillMaxWidth(),
         fontSize = 13.sp,
         textAlign = TextAlign.Center,
         maxLines = 1,
-        style = style
+        style = RSTextStyle.Secondary
     )
 }

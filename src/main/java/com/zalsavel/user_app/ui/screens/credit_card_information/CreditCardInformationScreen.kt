@@ -498,12 +498,7 @@ internal fun CreditCardView(
             // The form hands back a two-digit year, which gets the prefix "20" before sending, so
             // "27" becomes "2027".
             RegisterCreditCardInformation(onSubmit = { cardNum, year, month, name, cvv ->
-                val cardNumSend = cardNum
-                val monthSend = month
-                val yearSend = "20$year"
-                val nameSend = name
-                val cvvSend = cvv
-                model.requestPaymentWithNewCard(cvvSend, cardNumSend, yearSend, monthSend, nameSend)
+                model.requestPaymentWithNewCard(cvv, cardNum, "20$year", month, name)
             },
                 model.interactCardFormFlow,
                 onEnableButton = {

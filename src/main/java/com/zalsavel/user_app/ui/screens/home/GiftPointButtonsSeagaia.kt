@@ -28,9 +28,8 @@ fun GiftPointButtonsSeagaia(
         horizontalAlignment = Alignment.Start,
         verticalArrangement = Arrangement.spacedBy(20.dp)
     ) {
-        val usr = AppState.userSession
         // A null list and an empty list both hide this button.
-        if (!usr?.giftPointStatus?.acceptedGiftPoints.isNullOrEmpty()) {
+        if (!AppState.userSession?.giftPointStatus?.acceptedGiftPoints.isNullOrEmpty()) {
             RSButton(
                 modifier = Modifier
                     .padding(horizontal = 15.dp)
@@ -44,8 +43,7 @@ fun GiftPointButtonsSeagaia(
                 }
             )
         }
-        val usr2 = AppState.userSession
-        if (!usr2?.giftPointStatus?.returnedGiftPoints.isNullOrEmpty()) {
+        if (!AppState.userSession?.giftPointStatus?.returnedGiftPoints.isNullOrEmpty()) {
             RSButton(
                 modifier = Modifier
                     .padding(horizontal = 15.dp)
@@ -59,9 +57,8 @@ fun GiftPointButtonsSeagaia(
                 }
             )
         }
-        val usr3 = AppState.userSession
         // This is a single value, not a list: any non-null value shows the button.
-        if (usr3?.giftPointStatus?.acceptableGiftPoint != null) {
+        if (AppState.userSession?.giftPointStatus?.acceptableGiftPoint != null) {
             RSButton(
                 modifier = Modifier
                     .padding(horizontal = 15.dp)

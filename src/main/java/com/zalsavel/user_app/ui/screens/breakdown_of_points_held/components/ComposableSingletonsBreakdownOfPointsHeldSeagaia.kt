@@ -22,20 +22,14 @@ internal object ComposableSingletonsBreakdownOfPointsHeldSeagaia {
   // Content of the "give gift points" button
   @JvmField
   internal val lambda_1: @Composable RowScope.() -> Unit = {
-    val modifier: Modifier.Companion = Modifier
-    val rSTextStyle: RSTextStyle = RSTextStyle.Secondary
-    val text: String = stringResource(R.string.give_gift_points)
-    val modifier2: Modifier = modifier.fillMaxWidth()
-    val center: TextAlign = TextAlign.Center
-    val w900: FontWeight = FontWeight.W900
     RSText(
-        text = text,
-        modifier = modifier2,
+        text = stringResource(R.string.give_gift_points),
+        modifier = Modifier.fillMaxWidth(),
         fontSize = 15.sp,
-        textAlign = center,
-        fontWeight = w900,
+        textAlign = TextAlign.Center,
+        fontWeight = FontWeight.W900,
         maxLines = 1,
-        style = rSTextStyle,
+        style = RSTextStyle.Secondary,
     )
   }
 }
