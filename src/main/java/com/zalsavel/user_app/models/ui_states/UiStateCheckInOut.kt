@@ -41,11 +41,11 @@ sealed class UiStateCheckInOut<out T> {
                 when (error.detailCode) {
                     // These codes set a global AppState flag or dialog and leave errorMsg empty;
                     // isCommonError marks that handling already happened here.
-                    1120, 1109, 1101 -> {
+                    ErrorObject.MISSING_DEVICE_TOKEN, ErrorObject.NOT_MATCH_SPCM_ID, ErrorObject.AUTH_TOKEN_EXPIRE -> {
                         isCommonError = true
                         AppState.authenticationError = true
                     }
-                    1138 -> {
+                    ErrorObject.FORCE_UPDATE -> {
                         isCommonError = true
                         AppState.showForceUpdateDialog()
                     }

@@ -33,6 +33,7 @@ import com.zalsavel.user_app.ui.components.RSText
 import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
+import com.zalsavel.user_app.utils.CheckOut
 import com.zalsavel.user_app.utils.extentions.isNotNullOrEmpty
 import com.zalsavel.user_app.view_models.CheckInAndCheckOutViewModel
 
@@ -171,7 +172,7 @@ fun CheckInAndCheckOutScreen(
             when (state.detailCode) {
                 // Detail code 1114 goes to the already-checked-out screen. Here navigation comes
                 // before the reset, the reverse of the check-in branch.
-                1114 -> {
+                CheckOut.ALREADY_CHECK_OUT -> {
                     navController.navigate(NavRoute.AlreadyCheckout.path)
                     model.resetUiState()
                 }

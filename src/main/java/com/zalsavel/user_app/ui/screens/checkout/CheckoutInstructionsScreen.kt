@@ -37,6 +37,7 @@ import com.zalsavel.user_app.ui.components.RSTextStyle
 import com.zalsavel.user_app.ui.components.RSTitleWithBackButton
 import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.utils.AppState
+import com.zalsavel.user_app.utils.CheckOut
 import com.zalsavel.user_app.view_models.CheckOutInstructionViewModel
 
 @Composable
@@ -158,7 +159,7 @@ fun CheckoutInstructionsScreen(
         // The timeout case pops back to CheckInAndCheckOut and keeps that route on the stack
         // because inclusive is false. It also sets checkOutFlow.errorMessage to "timeout" after
         // resetting the state.
-        if (state.detailCode == 1117){
+        if (state.detailCode == CheckOut.CHECKOUT_TIMEOUT_SERVER){
             // Request timed out
             RSAlertDialog(
                 message = stringResource(R.string.error_new_total_payment_timeout),

@@ -44,6 +44,7 @@ import com.zalsavel.user_app.ui.components.RSTitleWithBackButton
 import com.zalsavel.user_app.ui.navigation.NavRoute
 import com.zalsavel.user_app.ui.theme.notoSanJpBold
 import com.zalsavel.user_app.utils.AppState
+import com.zalsavel.user_app.utils.CheckOut
 import com.zalsavel.user_app.view_models.CheckOutEditInvoiceNameViewModel
 
 @Composable
@@ -153,7 +154,7 @@ fun CheckOutEditInvoiceNameScreen(
             // Detail code 1117 gets its own dialog. It pops back to the CheckInAndCheckOut route,
             // keeping that entry because inclusive is false, and leaves "timeout" in
             // AppState.checkOutFlow.errorMessage.
-            if (state.detailCode == 1117) {
+            if (state.detailCode == CheckOut.CHECKOUT_TIMEOUT_SERVER) {
                 RSAlertDialog(
                     message = stringResource(R.string.error_new_total_payment_timeout),
                     okButtonText = stringResource(R.string.check_out_again_button),
