@@ -46,7 +46,7 @@ fun RSMultiLineTextField(
     }
     // The 6.dp corner radius matches the decoration's shape, so the border follows the white
     // container's corners.
-    val composedMigrate = modifier
+    val borderedModifier = modifier
         .border(
             1.dp,
             colorResource(R.color.primary_text_field_border),
@@ -77,7 +77,7 @@ fun RSMultiLineTextField(
     }
 
     BasicTextField(
-        modifier = composedMigrate,
+        modifier = borderedModifier,
         value = value,
         onValueChange = validateValueSelector,
         textStyle = textStyle,

@@ -218,16 +218,16 @@ fun CreditCardInformationScreen(
     }
     // A fatal error shows a generic message and returns to Home. Other errors show the server
     // message and go back one screen. Both reset the state so the dialog is not shown again.
-    when (val v = registeredCardInfoUiState) {
+    when (val state = registeredCardInfoUiState) {
         is UiStateCheckInOut.Error -> {
             RSAlertDialog(
-                message = if (v.isFatalError()) {
+                message = if (state.isFatalError()) {
                     stringResource(id = R.string.error_settlement_api_failed)
                 } else {
-                    v.errorMsg
+                    state.errorMsg
                 },
                 onConfirm = {
-                    if (v.isFatalError()) {
+                    if (state.isFatalError()) {
                         navController.popBackStack(NavRoute.Home.path, inclusive = false)
                     } else {
                         navController.popBackStack()
@@ -242,7 +242,7 @@ fun CreditCardInformationScreen(
         }
 
         is UiStateCheckInOut.Success -> {
-            val data = v.data
+            val data = state.data
             registeredCardMaskedNumber.value = CardInfoHelper.getBlindCardNumber(
                 context,
                 data?.cardNo
@@ -269,12 +269,12 @@ fun CreditCardInformationScreen(
 
     // A payment error built from the API object ends the flow at Home. Any other error is cleared
     // so the user stays here and can try again.
-    when (val v = postPaymentUiState) {
+    when (val state = postPaymentUiState) {
         is UiStateCheckInOut.Error -> {
             RSAlertDialog(
-                message = v.errorMsg,
+                message = state.errorMsg,
                 onConfirm = {
-                    if (v.isPayErrorApiObject()) {
+                    if (state.isPayErrorApiObject()) {
                         navController.popBackStack(NavRoute.Home.path, inclusive = false)
                     } else {
                         model.resetPostPaymentUiState()
