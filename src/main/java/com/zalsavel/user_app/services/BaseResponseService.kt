@@ -32,10 +32,10 @@ open class BaseResponseService {
                     try {
                         ResultResponse.success(response.data!!)
                     } catch (_: Exception) {
-                        ResultResponse.failure(ErrorObject(754, 0, getString(R.string.error_api_other)))
+                        ResultResponse.failure(ErrorObject(ErrorObject.API_UNCAUGHT_ERROR, 0, getString(R.string.error_api_other)))
                     }
                 } else {
-                    ResultResponse.failure(ErrorObject(750, 0, getString(R.string.error_api_invalid_format)))
+                    ResultResponse.failure(ErrorObject(ErrorObject.API_DATA_EMPTY, 0, getString(R.string.error_api_invalid_format)))
                 }
             } else {
                 // Server failures that carry a message keep the server's detailCode and errorCode;
@@ -49,7 +49,7 @@ open class BaseResponseService {
                         )
                     )
                 } else {
-                    ResultResponse.failure(ErrorObject(749, 0, getString(R.string.error_api_invalid_format)))
+                    ResultResponse.failure(ErrorObject(ErrorObject.API_ERROR_MSG_EMPTY, 0, getString(R.string.error_api_invalid_format)))
                 }
             }
         } catch (e: Exception) {
@@ -59,16 +59,16 @@ open class BaseResponseService {
                         // The code depends on whether the device reports a network at the moment
                         // the request failed.
                         if (!NetworkUtils.isOnline(MainActivity.getContext())) {
-                            ErrorObject(751, 0, getString(R.string.error_api_unknown_host))
+                            ErrorObject(ErrorObject.API_UNKNOWN_HOST, 0, getString(R.string.error_api_unknown_host))
                         } else {
-                            ErrorObject(710, 0, getString(R.string.error_no_connection))
+                            ErrorObject(ErrorObject.NO_CONNECTION, 0, getString(R.string.error_no_connection))
                         }
                     }
-                    is SocketTimeoutException -> ErrorObject(752, 0, getString(R.string.error_api_request_timeout))
+                    is SocketTimeoutException -> ErrorObject(ErrorObject.API_REQUEST_TIMEOUT, 0, getString(R.string.error_api_request_timeout))
                     is HttpException -> createHttpError(e)
-                    is MalformedJsonException -> ErrorObject(748, 0, getString(R.string.error_api_invalid_format))
+                    is MalformedJsonException -> ErrorObject(ErrorObject.API_INVALID_FORMAT, 0, getString(R.string.error_api_invalid_format))
                     is CancellationException -> throw e
-                    else -> ErrorObject(753, 0, getString(R.string.error_api_other))
+                    else -> ErrorObject(ErrorObject.API_OTHER, 0, getString(R.string.error_api_other))
                 }
             )
         }
@@ -94,7 +94,7 @@ open class BaseResponseService {
                     if (!TextUtils.isEmpty(errorResponse.errorMsg)) {
                         return ErrorObject(errorResponse.detailCode, detailCode, errorResponse.errorMsg)
                     } else {
-                        return ErrorObject(749, detailCode, getString(R.string.error_api_invalid_format))
+                        return ErrorObject(ErrorObject.API_ERROR_MSG_EMPTY, detailCode, getString(R.string.error_api_invalid_format))
                     }
                 }
             } catch (_: Exception) { }
@@ -109,13 +109,13 @@ open class BaseResponseService {
      */
     private fun createHttpErrorFromHttpStatus(httpStatus: Int): ErrorObject {
         val errorCode = when (httpStatus) {
-            401 -> 755    // Unauthorized
-            403 -> 756    // Forbidden
-            404 -> 757    // Not Found
-            422 -> 759    // Unprocessable Entity
-            500 -> 760    // Internal Server Error
-            408 -> 758    // Request Timeout
-            else -> 761
+            401 -> ErrorObject.API_HTTP_STATUS_401    // Unauthorized
+            403 -> ErrorObject.API_HTTP_STATUS_403    // Forbidden
+            404 -> ErrorObject.API_HTTP_STATUS_404    // Not Found
+            422 -> ErrorObject.API_HTTP_STATUS_422    // Unprocessable Entity
+            500 -> ErrorObject.API_HTTP_STATUS_500    // Internal Server Error
+            408 -> ErrorObject.API_HTTP_STATUS_408    // Request Timeout
+            else -> ErrorObject.API_HTTP_STATUS_OTHER
         }
         return ErrorObject(
             errorCode,
