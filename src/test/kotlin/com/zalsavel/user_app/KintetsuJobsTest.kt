@@ -11,6 +11,9 @@ import android.webkit.WebView
 import androidx.compose.ui.test.ComposeUiTest
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.onNodeWithText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -213,6 +216,14 @@ class KintetsuJobsTest {
         clickText(next)
 
         waitForText(activity.getString(R.string.enter_verification_code))
+        // A rejected code, then a resend: the resend's success clears the rejection's message.
+        val wrongCode = backend.lastCode(miyakoMember)!!.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+        typeInto(0, wrongCode)
+        clickText(next)
+        waitForText("認証コードが正しくありません")
+        tapText(activity.getString(R.string.resend_verification_code))
+        waitFor("the rejection's message cleared") { onAllNodesWithText("認証コードが正しくありません").fetchSemanticsNodes().isEmpty() }
+        onAllNodes(hasSetTextAction())[0].performTextClearance()
         val code = backend.lastCode(miyakoMember)!!
         typeInto(0, code.dropLast(1))
         onNodeWithText(next).assertIsNotEnabled()

@@ -15,8 +15,8 @@ import kotlinx.coroutines.withContext
 import org.openapitools.client.models.UserApiV1UsersKintetsuLinkagePostRequest
 
 /**
- * Holds two independent request flows, code verification and code resend, each with its own
- * UiState, so one request's progress never overwrites the other's.
+ * Holds two request flows, code verification and code resend, each with its own UiState. Starting
+ * one clears the other's result, as the screen shows both through one error message.
  */
 class KintetsuAuthenticationCodeViewModel : ViewModel() {
     private val _verifyCodeLinkKintetsuMemberWithMiyakoState: MutableState<UiState<Any?>> = mutableStateOf(
@@ -30,6 +30,7 @@ class KintetsuAuthenticationCodeViewModel : ViewModel() {
     fun verifyCodeLinkKintetsuMemberWithMiyakoAccount(membershipNumber: String, code: String,context: Context){
         // Set before launching so the UI shows Loading right away, ahead of the network call.
         _verifyCodeLinkKintetsuMemberWithMiyakoState.value = UiState.Loading
+        _resendCodeState.value = UiState.Default
         viewModelScope.launch(Dispatchers.IO) {
             try{
                 val response = ApiHelper.apiService.verifyCodeKintetsuRequestLinkWithMiyakoAccount(membershipNumber,code)
@@ -56,6 +57,7 @@ class KintetsuAuthenticationCodeViewModel : ViewModel() {
 
     fun resendCode(membershipNumber: String) {
         _resendCodeState.value = UiState.Loading
+        _verifyCodeLinkKintetsuMemberWithMiyakoState.value = UiState.Default
         viewModelScope.launch(Dispatchers.IO) {
             try{
                 // Resending posts the same linkage request again, built from the membership number

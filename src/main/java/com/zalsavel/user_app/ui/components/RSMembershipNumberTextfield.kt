@@ -166,8 +166,7 @@ fun RSMembershipNumberTextField(
                             IconButton(
                                 onClick = {
                                     if (membershipNumbers.isNotEmpty()) isExpandedMenu.value = true
-                                }) {
-                            }
+                                }, content = ComposableSingletonsKt.RSMembershipNumberTextfieldKt.lambda1)
                         }
                     },
                     shape = RoundedCornerShape(6.dp),

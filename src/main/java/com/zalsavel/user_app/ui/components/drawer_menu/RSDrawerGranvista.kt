@@ -1,8 +1,10 @@
 package com.zalsavel.user_app.ui.components.drawer_menu
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -154,7 +156,11 @@ fun RSDrawerGranvista(
                             MemberSiteButton(
                                 onClick = {
                                     onClose()
-                                    context.startActivity(memberIntent)
+                                    try {
+                                        context.startActivity(memberIntent)
+                                    } catch (e: ActivityNotFoundException) {
+                                        Toast.makeText(context, context.getString(R.string.cant_launch_url), Toast.LENGTH_SHORT).show()
+                                    }
                                 }
                             )
                             Spacer(Modifier.height(15.dp))

@@ -14,6 +14,7 @@ import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.rememberBottomSheetScaffoldState
 import androidx.compose.material3.rememberStandardBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Alignment
@@ -65,8 +66,11 @@ fun CheckingBookingInformation(
         snackbarHostState = snackBarHostState
     )
 
-    // Starts as null, so the sheet content must handle a missing reservation.
+    // Starts as null, so the sheet content must handle a missing reservation until the result
+    // for requestId arrives.
     val bookingInfo = remember { mutableStateOf<ReservationResult<ReservationObject>?>(null) }
+    LaunchedEffect(requestId) { model.getReservationResult(requestId) }
+    (model.reservationResultUiState.value as? UiStateCheckInOut.Success)?.let { bookingInfo.value = it.data }
     // Reading value during composition makes this screen recompose whenever the cancel request
     // state changes.
     val uiState = model.cancelRequestUiState.value

@@ -174,7 +174,7 @@ fun ChangeEmailNishitetsu(
                 style = RSButtonStyle.Primary,
                 enabled = enableNextButton,
                 modifier = Modifier.fillMaxWidth(),
-                text = {}
+                text = { RSText(text = stringResource(R.string.next)) }
             )
         }
         // This runs during composition, not in a callback, so each branch runs again on every
